@@ -1,0 +1,261 @@
+package ai.strategy;
+
+import board.Move;
+import app.model.GameController;
+import app.model.Group;
+import app.model.Mark;
+import app.model.Schedule;
+import moves.AttackMove;
+import moves.JoinMove;
+import units.Archer;
+import app.game.units.Castle;
+import units.Cavalry;
+import app.game.units.Footman;
+import units.Spearman;
+import app.game.units.UnitBase;
+import util.Rng;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Works through the current territory: picks a character (possibly recruiting a stronger one)
+ * and moves it, preferring attacks on castles, then joins, tree cutting and enhancements.
+ */
+public final class TurnPlayer extends Schedule {
+
+  /**
+   * Holds a two-step move between calls: the first step is applied when chosen, and the second
+   * step on the following call.
+   */
+  public Move pendingMove;
+
+  public TurnPlayer(final GameController host, final Mark owner) {
+    super(host, owner);
+  }
+
+  /**
+   * True when the level reaches the type's minimum and either enough is available or the surplus
+   * level covers the shortfall's triangular sum. Example: Spearman (min 20, max 6) with 3
+   * available leaves a shortfall of 3, so sumUpTo(3) = 6 and the level must be at least 26.
+   */
+  public static boolean isInRange(final Group territory, final Class<?> type) {
+    return territory.level >= minRequired(type)
+        && (territory.available() >= maxAllowed(type)
+            || territory.level - minRequired(type) >= sumUpTo(maxAllowed(type) - territory.available()));
+  }
+
+  public static int minRequired(final Class<?> type) {
+    if (type.equals(Cavalry.class)) {
+      return 40;
+    }
+    if (type.equals(Archer.class)) {
+      return 30;
+    }
+    if (type.equals(Spearman.class)) {
+      return 20;
+    }
+    if (type.equals(Footman.class)) {
+      return 10;
+    }
+    // Only the four recruitable types are accepted.
+    throw new IllegalArgumentException();
+  }
+
+  public static int maxAllowed(final Class<?> type) {
+    if (type.equals(Cavalry.class)) {
+      return 24;
+    }
+    if (type.equals(Archer.class)) {
+      return 12;
+    }
+    if (type.equals(Spearman.class)) {
+      return 6;
+    }
+    if (type.equals(Footman.class)) {
+      return 2;
+    }
+    throw new IllegalArgumentException();
+  }
+
+  // Sum of 1..n; zero when n is not positive.
+  private static int sumUpTo(final int n) {
+    int sum = 0;
+    for (int k = 1; k <= n; k++) {
+      sum += k;
+    }
+    return sum;
+  }
+
+  /**
+   * Tries the strongest type first and returns null when no type is both in range and has
+   * candidates.
+   */
+  public final UnitBase pickCharacter(final Group territory) {
+    if (isInRange(territory, Cavalry.class) && !fetchRecord(territory, Cavalry.class).getCandidates().isEmpty()) { return getItem(territory, Cavalry.class); }
+    if (isInRange(territory, Archer.class) && !fetchRecord(territory, Archer.class).getCandidates().isEmpty()) { return getItem(territory, Archer.class); }
+    if (isInRange(territory, Spearman.class) && !fetchRecord(territory, Spearman.class).getCandidates().isEmpty()) { return getItem(territory, Spearman.class); }
+    if (isInRange(territory, Footman.class) && !fetchRecord(territory, Footman.class).getCandidates().isEmpty()) { return getItem(territory, Footman.class); }
+    return null;
+  }
+
+  @Override
+  public final void merge(final UnitBase previous, final UnitBase upcoming, final UnitBase product) {
+    super.merge(previous, upcoming, product);
+    // A product that was already triggered is not taken up as the new focus.
+    if (!(product.wasTriggered)) {
+      focus = product;
+      dispatch(product);
+    }
+  }
+
+  @Override
+  public final boolean isActive() {
+    // Returns true only when no incomplete territory is left; every other path returns false.
+    if (current == null) {
+      if ((current = findIncomplete()) != null) {
+        process(current);
+      }
+      return current == null;
+    }
+    if (focus == null) {
+      var piece = firstAvailable(current);
+      final boolean canRecruit = current.level >= 10 && host.canRecruit(current.key);
+      if (piece != null && canRecruit) {
+        // Even with an available piece, a coin flip may swap it for a recruit.
+        if (Rng.random.nextBoolean()) {
+          var alt2 = pickCharacter(current);
+          if (alt2 != null) {
+            piece = alt2;
+          }
+        }
+      } else if (piece == null) {
+        piece = canRecruit ? pickCharacter(current) : null;
+      }
+      if ((focus = piece) != null) {
+        dispatch(focus);
+      } else {
+        // Nothing left to do here: mark the territory as finished.
+        if (!completed.containsKey(current)) {
+          throw new IllegalArgumentException();
+        }
+        completed.put(current, Boolean.TRUE);
+        current = null;
+      }
+    } else if (pendingMove == null) {
+      final var key = current.key;
+      final var moves = host.collectMoveTargets(focus, focus.position, focus.getIdleFrames());
+      final List attackMoves = (List) moves.attackMoves;
+      final List enhanceMoves = (List) moves.enhanceMoves;
+      final List joinMoves = (List) moves.joinMoves;
+      final List cutTreeMoves = (List) moves.cutTreeMoves;
+      // Castle attacks win outright; otherwise the other options are shuffled before one is
+      // picked.
+      if (!attackMoves.isEmpty()) {
+        final List castleAttacks = new ArrayList<>();
+        for (final Object item : attackMoves) {
+          if (((AttackMove) item).target instanceof Castle) {
+            castleAttacks.add(item);
+          }
+        }
+        final var bestAttack = (AttackMove) u3.g_2.j0(castleAttacks, G3.e_2.o);
+        if (bestAttack != null) {
+          pendingMove = bestAttack;
+        } else {
+          final List conquest = u3.g_2.m0(u3.g_2.h0(u3.g_2.h0(attackMoves, enhanceMoves), attackMoves));
+          Collections.shuffle(conquest);
+          pendingMove = (Move) u3.g_2.i0(conquest, G3.e_2.o);
+        }
+      } else if (!joinMoves.isEmpty() && !((List) moves.blockedMoves).isEmpty()) {
+        final List joinable = new ArrayList<>();
+        for (final Object item : joinMoves) {
+          final UnitBase target = ((JoinMove) item).target;
+          if (target.wasTriggered) {
+            continue;
+          }
+          // The pair's walk frames plus the territory's available count must cover the pairing
+          // cost, or the level must cover sumUpTo of the shortfall. Example: Footman with Spearman
+          // costs 12; combined 9 leaves 3, so level 6 is needed.
+          final int combined = current.available() + focus.getWalkFrames() + target.getWalkFrames();
+          final int cost;
+          if (focus instanceof Footman) {
+            if (target instanceof Footman) {
+              cost = 6;
+            } else if (target instanceof Spearman) {
+              cost = 12;
+            } else if (target instanceof Archer) {
+              cost = 24;
+            } else {
+              // Pairings outside this table throw.
+              throw new IllegalArgumentException();
+            }
+          } else if (focus instanceof Spearman) {
+            if (target instanceof Footman) {
+              cost = 12;
+            } else if (target instanceof Spearman) {
+              cost = 24;
+            } else {
+              throw new IllegalArgumentException();
+            }
+          } else if (focus instanceof Archer) {
+            if (!(target instanceof Footman)) {
+              throw new IllegalArgumentException();
+            }
+            cost = 24;
+          } else {
+            throw new IllegalArgumentException();
+          }
+          if (combined - cost < 0 && current.level < sumUpTo(cost - combined)) {
+            continue;
+          }
+          joinable.add(item);
+        }
+        pendingMove = (JoinMove) u3.g_2.j0(joinable, G3.e_2.o);
+        if (pendingMove == null) {
+          pendingMove = (Move) u3.g_2.j0(u3.g_2.h0(cutTreeMoves, enhanceMoves), G3.e_2.o);
+        }
+      } else if (!cutTreeMoves.isEmpty() && current.reserved >= current.items.size()) {
+        pendingMove = (Move) u3.g_2.i0(cutTreeMoves, G3.e_2.o);
+      } else {
+        pendingMove = (Move) u3.g_2.j0(u3.g_2.h0(cutTreeMoves, enhanceMoves), G3.e_2.o);
+      }
+      if (pendingMove != null) {
+        final var target1 = host.getFigureAt(pendingMove.firstStep);
+        final var caster1 = host.getOwnerAt(focus.position);
+        // Whether to attack or move is decided by comparing the owner at the focus square with the
+        // owner at the step square.
+        if (caster1.equals(host.getOwnerAt(pendingMove.firstStep))) {
+          host.applyAttack(focus, caster1, pendingMove.firstStep, target1);
+        } else {
+          host.applyMove(focus, caster1, pendingMove.firstStep, target1);
+        }
+      } else if (current.level >= 10 && host.canRecruit(key)) {
+        var piece = pickCharacter(current);
+        if (piece != null) {
+          dispatch(piece);
+        } else {
+          // With nothing to do and no recruit possible, the focus is marked triggered so it is not
+          // chosen again.
+          focus.wasTriggered = true;
+          piece = null;
+        }
+        focus = piece;
+      } else {
+        focus.wasTriggered = true;
+        focus = null;
+      }
+    } else {
+      final var target1 = host.getFigureAt(pendingMove.secondStep);
+      final var caster1 = host.getOwnerAt(focus.position);
+      if (caster1.equals(host.getOwnerAt(pendingMove.secondStep))) {
+        host.applyAttack(focus, caster1, pendingMove.secondStep, target1);
+      } else {
+        host.applyMove(focus, caster1, pendingMove.secondStep, target1);
+      }
+      focus = null;
+      pendingMove = null;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,56 @@
+package app.game.units;
+
+import app.dirs.Dirs;
+import app.engine.Actor;
+import app.geom.Point;
+import app.media.CanvasRenderer;
+import app.sprites.Sprite;
+import app.sprites.SpriteFrame;
+
+import static app.engine.Constants.scale;
+
+public class Castle extends Actor {
+
+    public final Sprite carried;
+    public int state = 1;
+
+    public Castle(SpriteFrame sf, Sprite sprite) {
+        super(sf, new Point(64.0F * scale, 92.0F * scale));
+        carried = new Sprite(sprite);
+    }
+
+    @Override
+    public void draw(CanvasRenderer c) {
+        super.draw(c);
+        // The carried sprite is drawn and advanced only while state is 4, so it advances once per
+        // draw rather than once per tick.
+        if (state == 4) {
+            c.drawSprite(carried, bounds);
+            carried.advance();
+        }
+    }
+
+    @Override
+    public final boolean tick() {
+        // Branches on the ordinal of state; unhandled ordinals return false.
+        switch (Dirs.ordinalOf(state)) {
+            case 3:
+                if (carried.atEnd()) {
+                    state = 5;
+                }
+                return true;
+
+            // Removes itself but still returns true.
+            case 4:
+                game.removeFigure(this);
+                return true;
+
+            default:
+                return false;
+        }
+    }
+
+    public final boolean isWaiting() {
+        return state == 1;
+    }
+}

@@ -1,0 +1,243 @@
+package app.media;
+
+import app.core.Constants;
+import app.log.Logger;
+import app.sprite.Sprite;
+import app.sprite.SpriteFrame;
+import app.sprite.SpriteSheet;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.util.Xml;
+
+import j$.util.Objects;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+public final class AssetLoader {
+    public final Context context;
+    public final Bitmap.Config bitmapConfig;
+    public final SoundPlayer soundPlayer;
+    public final HashMap assetAliases = new HashMap<>();
+    public final HashMap soundAliases = new HashMap<>();
+    public final HashMap sheetAliases = new HashMap<>();
+    public final HashMap fileAliases = new HashMap<>();
+    public final HashMap textAliases = new HashMap<>();
+    public final Logger logger;
+    /**
+     * Maps each parser or serializer to the stream it wraps. The close methods release the stream
+     * through this entry, and a second close finds nothing and does nothing.
+     */
+    public final HashMap readers;
+    public final HashMap writers;
+
+    /**
+     * The application context is kept so no activity is held. The alias maps are copied, so later
+     * changes to the caller's maps have no effect here.
+     */
+    public AssetLoader(Context context, SoundPlayer soundPlayer, Logger logger, Map assetAliases, Map soundAliases, Map sheetAliases, Map fileAliases, Map textAliases) {
+        this.context = context.getApplicationContext();
+        this.soundPlayer = soundPlayer;
+        this.logger = logger;
+        this.assetAliases.putAll(assetAliases);
+        this.soundAliases.putAll(soundAliases);
+        this.sheetAliases.putAll(sheetAliases);
+        this.fileAliases.putAll(fileAliases);
+        this.textAliases.putAll(textAliases);
+        readers = new HashMap();
+        writers = new HashMap();
+
+        // Hardware bitmaps are immutable and cannot be drawn into by a software canvas. Older
+        // devices get ARGB_8888.
+        if (Build.VERSION.SDK_INT >= 26) {
+            bitmapConfig = Bitmap.Config.HARDWARE;
+        } else {
+            bitmapConfig = Bitmap.Config.ARGB_8888;
+        }
+    }
+
+    public void closeReader(XmlPullParser xp) {
+        Reader reader = (Reader) readers.remove(xp);
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException e2) {
+                Logger.log(e2);
+            }
+        }
+    }
+
+    public void closeWriter(XmlSerializer xs) {
+        Writer writer = (Writer) writers.remove(xs);
+        if (writer != null) {
+            try {
+                writer.close();
+            } catch (IOException e2) {
+                Logger.log(e2);
+            }
+        }
+    }
+
+    public List listBattleFiles() throws IOException {
+        try {
+            String[] files = context.getAssets().list("battles");
+            Objects.requireNonNull(files);
+            return Arrays.asList(files);
+        } catch (Exception e1) {
+            Logger.log(e1);
+
+            // Any failure, including a null listing, is rethrown as IOException carrying only the
+            // message.
+            throw new IOException(e1.getMessage());
+        }
+    }
+
+    /**
+     * Returns null when the asset cannot be opened or decoded. Callers must handle that.
+     */
+    public Bitmap loadBitmap(String filename, Bitmap.Config config) {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inTempStorage = new byte[16384];
+        opts.inPreferredConfig = config;
+        Bitmap bitmap = null;
+        InputStream stream = null;
+
+        try {
+            stream = context.getAssets().open(filename);
+            bitmap = BitmapFactory.decodeStream(stream, null, opts);
+        } catch (IOException e1) {
+            Logger.log(e1);
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e2) {
+                    Logger.log(e2);
+                }
+            }
+
+        }
+
+        return bitmap;
+    }
+
+    public XmlPullParser openXmlParser(String filename) throws IOException {
+        Object stream;
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Reads from the app's private files directory, not from assets. The opened stream is
+            // owned by the registered reader.
+            java.nio.file.Path path = (new File(context.getFilesDir(), filename)).toPath();
+            stream = Files.newInputStream(path);
+        } else {
+            stream = new FileInputStream(new File(context.getFilesDir(), filename));
+        }
+
+        return createXmlParser((InputStream) stream);
+    }
+
+    public XmlSerializer openXmlWriter(String filename) throws IOException {
+        FileWriter writer = new FileWriter(new File(context.getFilesDir(), filename));
+        XmlSerializer xs = Xml.newSerializer();
+        xs.setOutput(writer);
+        writers.put(xs, writer);
+        return xs;
+    }
+
+    public XmlPullParser createXmlParser(InputStream stream) throws IOException {
+        InputStreamReader reader = new InputStreamReader(stream);
+        XmlPullParser xp = Xml.newPullParser();
+
+        try {
+            xp.setInput(reader);
+        } catch (XmlPullParserException e1) {
+            Logger.log(e1);
+
+            throw new IOException(e1.getMessage());
+        }
+
+        readers.put(xp, reader);
+        return xp;
+    }
+
+    public Sprite loadSprite(String aliasKey, int textureUnit) {
+        Bitmap b = loadBitmap("sprites/" + aliasKey + ".png", bitmapConfig);
+        return new Sprite(b, Constants.SPRITE_SCALE, textureUnit);
+    }
+
+    public void loadSound(String aliasKey) {
+        AssetFileDescriptor fd = null;
+
+        try {
+            fd = context.getAssets().openFd("sounds/" + aliasKey + ".ogg");
+            soundPlayer.loadAsset(aliasKey, fd);
+        } catch (IOException e1) {
+            Logger.log(e1);
+        } finally {
+            if (fd != null) {
+                try {
+                    // The descriptor is closed right after the load call returns.
+                    fd.close();
+                } catch (IOException e2) {
+                    Logger.log(e2);
+                }
+            }
+
+        }
+
+    }
+
+    /**
+     * The key is a path from the asset root with no "sprites/" prefix. A missing asset fails on
+     * getWidth.
+     */
+    public SpriteFrame loadFrame(String aliasKey) {
+        Bitmap b = loadBitmap(aliasKey + ".png", bitmapConfig);
+        return new SpriteFrame(b.getWidth(), b.getHeight(), b);
+    }
+
+    public SpriteSheet loadSpriteSheet(String... aliasKeys) {
+        SpriteSheet sheet = new SpriteSheet();
+
+        // A repeated key replaces the earlier bitmap. Missing assets are stored as null.
+        for (String key : aliasKeys) {
+            Bitmap b = loadBitmap("sprites/" + key + ".png", bitmapConfig);
+            sheet.bitmaps.put(key, b);
+        }
+
+        return sheet;
+    }
+
+    public void unloadSound(String aliasKey) {
+        soundPlayer.unload(aliasKey);
+    }
+
+    /**
+     * Only Bitmap instances are recycled. Other values are left alone.
+     */
+    public static void recycleBitmaps(SpriteFrame frame) {
+        Object bitmap = frame.bitmap;
+        if (bitmap instanceof Bitmap) {
+            ((Bitmap) bitmap).recycle();
+        }
+
+    }
+}

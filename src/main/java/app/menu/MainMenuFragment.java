@@ -1,0 +1,256 @@
+package app.menu;
+
+import app.lifecycle.ModelProvider;
+
+import app.tasks.FragmentBase;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Y;
+
+import app.state.BaseViewModel;
+import app.state.ViewState;
+
+import com.jalnera.hexkingdom.ui.custom.button.CustomButton;
+import com.google.android.gms.internal.measurement.S1_2;
+
+import app.component.ComponentContextWrapper;
+import app.component.ComponentHolder;
+
+import app.inject.ComponentProvider;
+
+import app.layout.MainMenuBinding;
+
+import app.ui.WindowInsetsListener;
+
+import app.util.UiUtils;
+
+import app.viewmodel.FactoryWrapper;
+
+/**
+ * Main menu screen. It wraps its context for component lookup, keeps the view model and the view
+ * binding, and wires the menu buttons.
+ */
+public final class MainMenuFragment extends FragmentBase implements ComponentProvider {
+    /**
+     * volatile is needed by the double-checked locking in getGeneratedComponent.
+     */
+    public volatile ComponentHolder componentHolder;
+    public final Object lock = new Object();
+    public boolean componentContextSet;
+    public boolean injected = false;
+    public ComponentContextWrapper componentManager;
+    public MainMenuViewModel viewModel;
+    public MainMenuBinding hh_stats;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The view model is obtained in onCreate, so it exists before onViewCreated attaches
+        // listeners that use it.
+        viewModel = (MainMenuViewModel) new ModelProvider(this).get(MainMenuViewModel.class);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        View mainMenuTemplate = inflater.inflate(2131492914, container, false);
+        // mainViewResId tracks the view being looked up, so the exception below names the missing
+        // one.
+        int mainViewResId = 2131296564;
+        if ((CustomButton) UiUtils.findChildViewById(mainMenuTemplate, 2131296564) != null) {
+            mainViewResId = 2131296565;
+            CustomButton firstButton = (CustomButton) UiUtils.findChildViewById(mainMenuTemplate, 2131296565);
+            if (firstButton != null) {
+                mainViewResId = 2131296566;
+                View actionLegal = UiUtils.findChildViewById(mainMenuTemplate, 2131296566);
+                if (actionLegal != null) {
+                    FrameLayout mainMenuLayout = (FrameLayout) actionLegal;
+                    mainViewResId = 2131296567;
+                    View actionBarView = UiUtils.findChildViewById(mainMenuTemplate, 2131296567);
+                    if (actionBarView != null) {
+
+                          S1_2 activBar = S1_2.i(actionBarView);
+
+                        mainViewResId = 2131296568;
+                        CustomButton secondButton = (CustomButton) UiUtils.findChildViewById(mainMenuTemplate, 2131296568);
+                            if(secondButton !=null) {
+                            mainViewResId = 2131296569;
+                            CustomButton thirdButton = (CustomButton) UiUtils.findChildViewById(mainMenuTemplate, 2131296569);
+                            if (thirdButton != null) {
+
+                                mainViewResId = 2131296570;
+                                CustomButton fourthButton = (CustomButton) UiUtils.findChildViewById(mainMenuTemplate, 2131296570);
+                                if (fourthButton != null) {
+
+                                    mainViewResId = 2131296571;
+                                    CustomButton fifthButton = (CustomButton) UiUtils.findChildViewById(mainMenuTemplate, 2131296571);
+
+                                    if (fifthButton != null) {
+
+
+                                        mainViewResId = 2131296572;
+                                        CustomButton sixthButton = (CustomButton) UiUtils.findChildViewById(mainMenuTemplate, 2131296572);
+                                        if (sixthButton != null) {
+                                            ConstraintLayout mainMenuTemplate0 = (ConstraintLayout) mainMenuTemplate;
+                                            // The arguments must follow the binding constructor's
+                                            // order: root, first button, header, then the
+                                            // remaining buttons.
+                                            this.hh_stats = new MainMenuBinding(mainMenuTemplate0, firstButton, activBar,
+                                                    secondButton, thirdButton, fourthButton, fifthButton, sixthButton);
+                                            return mainMenuTemplate0;
+
+                                        }
+
+                                    }
+
+                                }
+
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        String resIdName = mainMenuTemplate.getResources().getResourceName(mainViewResId);
+        throw new NullPointerException("Missing required view with ID: " + resIdName);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // render and onViewCreated dereference hh_stats without a check, so both must run only
+        // while the view exists.
+        hh_stats = null;
+        called = true;
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // The inflater is cloned over the component context wrapper, so views inflated through it
+        // see that context.
+        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((TextView) ((S1_2) hh_stats.header).q).setText(2131820572);
+
+        ((CustomButton)hh_stats.tutorialButton).setOnClickListener(new MenuClickListener(this, 0));
+        ((CustomButton)hh_stats.scenarioButton).setOnClickListener(new MenuClickListener(this, 1));
+        ((CustomButton)hh_stats.campaignButton).setOnClickListener(new MenuClickListener(this, 2));
+        ((CustomButton)hh_stats.privacyButton).setOnClickListener(new MenuClickListener(this, 3));
+        ((CustomButton)hh_stats.aboutButton).setOnClickListener(new MenuClickListener(this, 4));
+        ((CustomButton)hh_stats.soundButton).setOnClickListener(new MenuClickListener(this, 5));
+
+
+        // The insets listener is attached only on API 28 and later.
+        if (Build.VERSION.SDK_INT >= 28) {
+            ConstraintLayout hh_layout = (ConstraintLayout) this.hh_stats.root;
+            hh_layout.setOnApplyWindowInsetsListener(new WindowInsetsListener(5, this));
+        }
+    }
+
+
+    @Override
+    public final Context getContext() {
+        // Before attach this returns null unless ensureComponentManager has already set
+        // componentContextSet. Otherwise it always returns the wrapper, never the raw context.
+        if (super.getContext() == null && !componentContextSet) {
+            return null;
+        } else {
+            ensureComponentManager();
+            return componentManager;
+        }
+    }
+
+    /**
+     * The wrapper is created once; later calls do nothing, so the context seen at the first call
+     * is kept.
+     */
+    public final void ensureComponentManager() {
+        if (componentManager == null) {
+            componentManager = new ComponentContextWrapper(super.getContext(), this);
+            componentContextSet = UiUtils.shouldKeepContext(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentManager();
+        // The injected flag makes the component lookup run once across both onAttach overloads.
+        if (!injected) {
+            injected = true;
+            ((FragmentComponent) getGeneratedComponent()).getClass();
+        }
+    }
+
+    @Override
+    public final Object getGeneratedComponent() {
+        // The outer check avoids locking once the holder exists. The inner check, under the lock,
+        // stops two threads from each creating a holder. volatile makes the published holder
+        // visible to other threads.
+        if (componentHolder == null) {
+            synchronized (lock) {
+                if (componentHolder == null) {
+                    componentHolder = new ComponentHolder(this);
+                }
+            }
+        }
+        return componentHolder.getGeneratedComponent();
+    }
+
+    @Override
+    public final Y getViewModelStore() {
+        return FactoryWrapper.wrap(this, super.getViewModelStore());
+    }
+
+    @Override
+    public final String getScreenName() {
+        return "MainMenu";
+    }
+
+    @Override
+    public final BaseViewModel getDefaultViewModelCreationExtras() {
+        return viewModel;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        called = true;
+        ComponentContextWrapper componentManager = this.componentManager;
+        // The condition holds on the first attach, when there is no wrapper yet, or when the
+        // wrapper's activity is the one now attaching.
+        android.support.v4.media.session.a_2.f(
+                (componentManager == null || ComponentHolder.findActivity(componentManager) == activity),
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        if (!injected) {
+            injected = true;
+            ((FragmentComponent) getGeneratedComponent()).getClass();
+        }
+    }
+
+    @Override
+    public final void render(ViewState viewState) {
+        // The sound button label follows soundEnabled; hh_stats must be set when this runs.
+        if (((MainMenuViewState)viewState).soundEnabled) {
+            ((CustomButton)hh_stats.soundButton).setText(2131820759);
+        } else {
+
+            ((CustomButton)hh_stats.soundButton).setText(2131820758);
+
+        }
+    }
+}

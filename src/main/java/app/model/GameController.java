@@ -1,0 +1,1544 @@
+package app.model;
+
+import app.fonts.FontLoader;
+
+import app.colors.ColorResolver;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
+
+import com.google.android.gms.internal.measurement.S1_2;
+
+import j$.util.DesugarCollections;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ArrayBlockingQueue;
+
+import app.figures.Effect;
+import app.figures.Piece;
+import app.figures.TilePredicate;
+import app.figures.Unit;
+import app.render.SceneController;
+import app.board.Board;
+import app.board.Neighbors;
+import app.board.Position;
+import app.board.PositionPair;
+import app.board.Reachable;
+import app.input.Input;
+import app.input.Reset;
+import app.graphics.FloatRect;
+import app.graphics.TextStyle;
+import app.sprites.Sprite;
+import app.sprites.SpriteFrame;
+import app.sprites.SpriteSheet;
+import app.actions.ActionSets;
+import app.util.Localizer;
+import app.render.RenderContext;
+import app.assets.SpriteSheets;
+import app.media.AssetLoader;
+import app.media.CanvasRenderer;
+import app.types.ClassTypeHolder;
+import app.types.EndTurnEvent;
+import app.types.QuitEvent;
+import app.types.ProceedEvent;
+import app.game.units.Banner;
+import app.game.units.Barracks;
+import app.game.units.Castle;
+import app.game.units.Footman;
+import app.game.units.Joiner;
+import app.game.units.Knight;
+import app.game.units.Master;
+import app.game.units.Ruins;
+import app.game.units.StaticSprite;
+import app.game.units.Swordsman;
+import app.game.units.UnitBase;
+import ai.strategy.ExpansionPlayer;
+import ai.strategy.TurnPlayer;
+import app.ui.ViewModelHolder;
+import app.targets.AttackTarget;
+import app.targets.FlagTarget;
+import app.targets.MoveTarget;
+import app.events.Notifier;
+import app.state.StateStore;
+import app.ui2.GameViewModel;
+import app.ui2.GameViewState;
+import app.text.Strings;
+import app.hex.HexMath;
+
+public abstract class GameController implements Effect {
+
+    public StaticSprite pendingFigure;
+    public Mark activePlayer;
+    public final GameContext context;
+    public SceneController engine;
+    public final RenderContext renderer;
+    public int state;
+    public Battle mode;
+    public final S1_2 factory;
+    public final SpriteSheets resources;
+    public final ArrayList playerStates;
+    public final Progress pathCache;
+    public Board board;
+    public Piece selectedFigure;
+    public ViewModelHolder ui;
+    public int turnCount;
+
+    public GameController(GameContext context, RenderContext renderer, SpriteSheets resources, S1_2 factory) {
+        // Turn numbering starts at 1 and increases in startNewRound.
+        this.turnCount = 1;
+        this.playerStates = new ArrayList();
+        this.pathCache = new Progress();
+        this.context = context;
+        this.renderer = renderer;
+        this.resources = resources;
+        this.factory = factory;
+    }
+
+    /**
+     * Battle needs both a mode set by setMode and a state in the battle range.
+     */
+    public boolean isInBattle() {
+        return this.mode != null && isBattleState();
+    }
+
+    public void moveUnit(Castle castle) {
+        Mark m = getOwnerAt(castle.position);
+        Schedule pc = getPlayerState(m);
+        ViewModelHolder ui_2 = this.ui;
+        if (ui_2 != null) {
+            int str = pc.getLevel(castle);
+            int num = pc.getCapacity(castle);
+            StateStore stateStore = (GameViewModel) ui_2.viewModel;
+            stateStore.update(GameViewState.copy((GameViewState) stateStore.value, 0, 0, null, false, false, str, num, 63));
+        }
+        selectFigure(castle);
+    }
+
+    /**
+     * True only for an ExpansionPlayer in state 13, 14 or 16.
+     */
+    public boolean isPendingAction() {
+        if (getActivePlayerState() instanceof ExpansionPlayer) {
+            int i = this.state;
+            if (i == 13 || i == 16 || i == 14) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean isBattleState() {
+        switch (HexMath.ordinal(this.state)) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+            case 22:
+                return false;
+            case 5:
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+            case 16:
+                return true;
+            default:
+                throw new IncompatibleClassChangeError();
+        }
+    }
+
+    /**
+     * Setting the current value is a no-op, and listeners hear nothing.
+     */
+    public final void setState(int state) {
+        if (this.state != state) {
+            this.state = state;
+            Notifier notifier = new Notifier(12);
+            ViewModelHolder holder = this.ui;
+            if (holder != null) {
+                notifier.send(holder);
+            }
+        }
+    }
+
+    public void endTurn() {
+        if (isBattleState()) {
+            setState(7);
+        } else if (this.state == 4) {
+            Iterator it = this.playerStates.iterator();
+            while (it.hasNext()) {
+                Schedule schedule = (Schedule) it.next();
+                Mark currentMark = schedule.mark;
+                Iterator it2 = ((HashSet) schedule.collectOwners()).iterator();
+                while (it2.hasNext()) {
+                    Castle castle = (Castle) it2.next();
+                    Reachable reachable = computeReachable(castle.position, new MarkPredicate(currentMark));
+                    applyPath(schedule, castle, reachable);
+                }
+            }
+            setState(7);
+        }
+    }
+
+    public final void setMode(Battle mode, boolean success) {
+        this.mode = mode;
+        if (success) {
+            setState(3);
+        } else {
+            setState(1);
+        }
+    }
+
+    /**
+     * Returns the first free same-owner neighbour in side order, or null when all are taken.
+     */
+    public final Position findFreeSpawnTile(Castle castle) {
+        Position castlePos = castle.position;
+        Neighbors neighbors = getNeighborhood(castlePos, new MarkPredicate(getOwnerAt(castlePos)));
+        for (int k = 0; k < 6; k++) {
+            Position pos = neighbors.cells[k];
+            if (pos != null && getFigureAt(pos) == null) {
+                return pos;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Recruiting needs a level of at least 10, the same threshold that raises the left banner, and
+     * a free spawn tile.
+     */
+    public final boolean canRecruit(Castle castle) {
+        Schedule pc = getPlayerState(getOwnerAt(castle.position));
+        return pc.findGroup(castle).level >= 10 && findFreeSpawnTile(castle) != null;
+    }
+
+    public void updateStateForUnits() {
+        boolean z = false;
+        boolean z2 = false;
+        for (Schedule schedule : (ArrayList<Schedule>) this.playerStates) {
+            if (schedule instanceof ExpansionPlayer) {
+                if (schedule.hasGroups()) {
+                    z = true;
+                }
+            } else if (schedule.hasGroups()) {
+                z2 = true;
+            }
+        }
+        // While both kinds of player still have groups, the state is left unchanged. Otherwise
+        // state 18 or 19 records which kind remains.
+        if (z && z2) {
+            setState(this.state);
+        } else if (z) {
+            setState(18);
+        } else if (z2) {
+            setState(19);
+        }
+    }
+
+    public void startNewRound() {
+        updateStateForUnits();
+        if (isBattleState()) {
+            Iterator it = this.playerStates.iterator();
+            while (it.hasNext()) {
+                Schedule schedule = (Schedule) it.next();
+                if (schedule.hasGroups()) {
+                    Iterator itr2 = ((HashSet) schedule.collectOwners()).iterator();
+                    while (itr2.hasNext()) {
+                        Castle castle = (Castle) itr2.next();
+                        // Income is the castle's level plus its capacity. If the sum would go
+                        // negative, the level is set to 0 and the group's units are released.
+                        int level = schedule.getLevel(castle) + schedule.getCapacity(castle);
+                        if (level >= 0) {
+                            schedule.setLevel(castle, level);
+                        } else {
+                            schedule.setLevel(castle, 0);
+                            Group group = schedule.findGroup(castle);
+                            if (group == null) {
+                                throw new IllegalArgumentException();
+                            }
+                            schedule.releaseItems(group);
+                        }
+                        if (schedule instanceof ExpansionPlayer) {
+                            updateUnitFlags((Barracks) castle);
+                        }
+                    }
+                    resetUnitStates(schedule);
+                    schedule.setAll(false);
+                    schedule.focus = null;
+                    schedule.current = null;
+                }
+            }
+            // Each active ruins may, by chance, turn one free owned neighbour tile away from castles.
+            ArrayList positions = new ArrayList();
+            nextRuins:
+            for (Piece piece : (HashSet<Piece>) getAllFigures()) {
+                if (!(piece instanceof Ruins) || !((Ruins) piece).isActive()) {
+                    continue;
+                }
+                Neighbors neighbors = this.board.neighbors(piece.position, null);
+                for (int side = 0; side < 6; side++) {
+                    Position[] nPos = neighbors.cells;
+                    Position neighborPos = nPos[side];
+                    if (neighborPos == null || getOwnerAt(neighborPos) == null || getFigureAt(neighborPos) != null) {
+                        continue;
+                    }
+                    Neighbors neighbors2 = this.board.neighbors(neighborPos, null);
+                    boolean nearCastle = false;
+                    for (int k = 0; k < 6; k++) {
+                        if (getFigureAt(neighbors2.cells[k]) instanceof Castle) {
+                            nearCastle = true;
+                            break;
+                        }
+                    }
+                    if (nearCastle || positions.contains(neighborPos)) {
+                        continue;
+                    }
+                    int randomDirection = Localizer.random.nextInt(6);
+                    int newDirection = 7;
+                    for (int rotation = 0; rotation < 6; rotation++) {
+                        if (nPos[rotation] == neighborPos) {
+                            newDirection = HexMath.values(7)[rotation];
+                            break;
+                        }
+                    }
+                    if (randomDirection == HexMath.ordinal(newDirection)) {
+                        positions.add(neighborPos);
+                        continue nextRuins;
+                    }
+                }
+            }
+            // Chosen tiles are resolved only after the scan, so new figures never change which
+            // tiles qualify in the same round.
+            Iterator itPositions = positions.iterator();
+            while (itPositions.hasNext()) {
+                resolveCombatAt((Position) itPositions.next());
+            }
+            // getAllFigures returns a copy, so figures added above do not disturb this loop.
+            Iterator itr3 = getAllFigures().iterator();
+            while (itr3.hasNext()) {
+                Piece object = (Piece) itr3.next();
+                if (object instanceof UnitBase) {
+                    ((UnitBase) object).wasTriggered = false;
+                }
+            }
+            this.turnCount++;
+            setState(11);
+        }
+    }
+
+    public boolean advanceState() {
+        switch (HexMath.ordinal(this.state)) {
+            case 9:
+                Schedule schedule = getActivePlayerState();
+                if (schedule != null) {
+                    // Every player listed before the active one is marked as finished for this
+                    // round.
+                    for (int i = 0; i < this.playerStates.indexOf(schedule); i++) {
+                        ((Schedule) this.playerStates.get(i)).setAll(true);
+                    }
+                    if (schedule instanceof ExpansionPlayer) {
+                        setState(13);
+                    } else {
+                        setState(17);
+                    }
+                } else {
+                    setState(12);
+                }
+                return true;
+            case 10:
+                setState(12);
+                return false;
+            case 11:
+                // The next active player is the first in list order that still has groups and is
+                // not yet finished. When there is none, a new round starts.
+                this.activePlayer = null;
+                Iterator it = this.playerStates.iterator();
+                while (it.hasNext()) {
+                    Schedule schedule2 = (Schedule) it.next();
+                    if (schedule2.hasGroups() && !schedule2.allComplete()) {
+                        this.activePlayer = schedule2.mark;
+                        break;
+                    }
+                }
+                Schedule schedule3 = getActivePlayerState();
+                if (schedule3 != null) {
+                    if (schedule3 instanceof ExpansionPlayer) {
+                        setState(13);
+                    } else {
+                        setState(17);
+                    }
+                } else {
+                    startNewRound();
+                }
+                return true;
+            case 12:
+                Schedule schedule4 = getActivePlayerState();
+                if (schedule4 == null || schedule4.allComplete()) {
+                    setState(16);
+                    return true;
+                }
+                return schedule4.isActive();
+            case 13:
+            case 14:
+                setState(13);
+                return true;
+            case 16:
+                Schedule schedule5 = getActivePlayerState();
+                if (schedule5 == null || schedule5.allComplete()) {
+                    setState(12);
+                    return true;
+                }
+                return schedule5.isActive();
+            case 17:
+                setState(21);
+                return false;
+            case 18:
+                setState(22);
+                return false;
+        }
+        return false;
+    }
+
+    /**
+     * The new position comes from board.position rather than targetPos itself. markAttackable and
+     * collectMoveTargets compare positions with ==.
+     */
+    public final void moveFigure(Piece figure, Position targetPos) {
+        Board board2 = this.board;
+        if (((HashSet) board2.figures).contains(figure)) {
+            figure.position = board2.position(targetPos.x, targetPos.y);
+            return;
+        }
+        throw new IllegalArgumentException("Figure was already removed.");
+    }
+
+    // Keeps the stage list ordered by layer depth after a figure's depth changed.
+    public final void reorderFigure(Piece figure) {
+        ArrayList figures = this.engine.stage.figures;
+        int index;
+        for (index = figures.indexOf(figure); index > 0 && index < figures.size(); index--) {
+            int previous = index - 1;
+            if (!(((Piece) figures.get(previous)).layer.depth > figure.layer.depth)) {
+                break;
+            }
+            Collections.swap(figures, previous, index);
+        }
+        int next;
+        for (; index >= 0 && index < figures.size() - 1; index = next) {
+            next = index + 1;
+            if (!(((Piece) figures.get(next)).layer.depth < figure.layer.depth)) {
+                break;
+            }
+            Collections.swap(figures, index, next);
+        }
+    }
+
+    public final void applyMove(UnitBase unit, Mark turnMark, Position pos, Piece target) {
+        int direction = getDirection(unit.position, pos);
+        if (target == null) {
+            unit.pendingOrder = direction;
+            unit.setFacing(direction);
+            unit.wasTriggered = true;
+            moveFigure(unit, pos);
+        } else if (target instanceof Ruins) {
+            Ruins ruins = (Ruins) target;
+            if (ruins.isActive()) {
+                Position position = ruins.position;
+                Mark pos2 = getOwnerAt(position);
+                Castle castleUnit = findUnitAt(ruins.position, pos2);
+                if (castleUnit != null && castleUnit.isActive()) {
+                    Group group = getPlayerState(pos2).findGroup(castleUnit);
+                    if (group == null) {
+                        throw new IllegalArgumentException();
+                    }
+                    int i = group.reserved;
+                    if (i <= 0) {
+                        throw new IllegalArgumentException();
+                    }
+                    group.reserved = i - 1;
+                }
+                unit.target = ruins;
+                unit.pendingOrder = direction;
+                unit.setFacing(direction);
+                ruins.state = 4;
+                unit.wasTriggered = true;
+                moveFigure(unit, position);
+            } else {
+                return;
+            }
+        } else if (target instanceof Castle) {
+            Castle castle2 = (Castle) target;
+            if (castle2.isActive()) {
+                Schedule defenderState = getPlayerState(getOwnerAt(castle2.position));
+                Schedule attackerState = getPlayerState(getOwnerAt(unit.position));
+                Castle attackerStronghold = attackerState.getOwner(unit);
+                // Integer halving: a defender level of 7 gives 3 to the attacker, and a level of 1
+                // gives 0, which also skips the banner below.
+                int captureBonus = defenderState.getLevel(castle2) / 2;
+                attackerState.setLevel(attackerStronghold, attackerState.getLevel(attackerStronghold) + captureBonus);
+                defenderState.removeGroup(castle2);
+                Position castlePos = castle2.position;
+                Mark castleOwner = getOwnerAt(castlePos);
+                Reachable castleReach = computeReachable(castlePos, new MarkPredicate(castleOwner));
+                Castle newGroupLeader = null;
+                // After a castle falls, the defender's remaining region needs at least 3 tiles and
+                // a free best tile before it gets a replacement castle. That castle starts with
+                // the same captureBonus the attacker received.
+                if (castleReach.tiles.size() >= 3 && castleReach.bestTile != null) {
+                    newGroupLeader = createUnitAt(castleReach.bestTile);
+                    addFigure(newGroupLeader, castleReach.bestTile);
+                }
+                if (newGroupLeader != null) {
+                    defenderState.addGroup(newGroupLeader);
+                    defenderState.setLevel(newGroupLeader, captureBonus);
+                    applyPath(defenderState, newGroupLeader, castleReach);
+                } else if (!defenderState.hasGroups()) {
+                    resetUnitStates(defenderState);
+                    updateStateForUnits();
+                }
+                unit.target = castle2;
+                unit.pendingOrder = direction;
+                unit.setFacing(direction);
+                unit.wasTriggered = true;
+                moveFigure(unit, castle2.position);
+                if ((attackerState instanceof ExpansionPlayer) && captureBonus > 0) {
+                    updateUnitFlags((Barracks) attackerStronghold);
+                    S1_2 gameFactory = this.factory;
+                    Locale locale = Locale.getDefault();
+                    Integer bonus = captureBonus;
+                    AssetLoader assets = (AssetLoader) gameFactory.p;
+                    Integer coinsId = (Integer) assets.plurals.get("coins");
+                    if (coinsId == null) {
+                        throw new IllegalArgumentException();
+                    }
+                    Context assetContext = assets.context;
+                    String text = String.format(locale, "+ %d %s", bonus,
+                            assetContext.getResources().getQuantityString(coinsId.intValue(), captureBonus));
+                    Integer fontId = (Integer) assets.fonts.get("im_fell_great_primer_sc");
+                    if (fontId == null) {
+                        throw new IllegalArgumentException();
+                    }
+                    int fontRes = fontId;
+                    ThreadLocal fontCache = FontLoader.cache;
+                    Typeface typeface = assetContext.isRestricted() ? null
+                            : FontLoader.loadFont(assetContext, fontRes, new TypedValue(), 0, null, false, false);
+                    TextStyle style = new TextStyle(typeface);
+                    HashMap dimens = assets.dimens;
+                    Integer textSizeId = (Integer) dimens.get("text_size");
+                    if (textSizeId == null) {
+                        throw new IllegalArgumentException();
+                    }
+                    float textSize = assetContext.getResources().getDimension(textSizeId);
+                    Integer paddingId = (Integer) dimens.get("text_padding");
+                    if (paddingId == null) {
+                        throw new IllegalArgumentException();
+                    }
+                    float padding = assetContext.getResources().getDimension(paddingId);
+                    HashMap colors = assets.colors;
+                    Integer goldId = (Integer) colors.get("gold");
+                    if (goldId == null) {
+                        throw new IllegalArgumentException();
+                    }
+                    int gold = ColorResolver.resolve(assetContext, goldId);
+                    Integer backgroundId = (Integer) colors.get("background");
+                    if (backgroundId == null) {
+                        throw new IllegalArgumentException();
+                    }
+                    int background = ColorResolver.resolve(assetContext, backgroundId);
+                    addFigure(new Banner(castle2, text, style, textSize, padding, gold, background), castle2.position);
+                } else {
+                    castle2.state = 3;
+                }
+            } else {
+                return;
+            }
+        } else if (target instanceof UnitBase) {
+            UnitBase enemyUnit = (UnitBase) target;
+            // A unit can only be beaten by a strictly stronger unit, and only while the defender
+            // is idle.
+            if (unit.getIdleFrames() > enemyUnit.getIdleFrames() && enemyUnit.isIdle()) {
+                Position unitPos = enemyUnit.position;
+                Schedule enemyPc = getPlayerState(getOwnerAt(unitPos));
+                Castle enemyCastle = enemyPc.getOwner(enemyUnit);
+                enemyPc.removeItem(enemyUnit);
+                if (enemyCastle != null && (enemyPc instanceof ExpansionPlayer)) {
+                    updateUnitFlags((Barracks) enemyCastle);
+                }
+                unit.target = enemyUnit;
+                unit.pendingOrder = direction;
+                unit.setFacing(direction);
+                unit.wasTriggered = true;
+                enemyUnit.target = unit;
+                // The defender turns to face the attacker, three sides round the six-sided ring. A
+                // non-adjacent direction (7) stays 7.
+                int opposite = HexMath.matches(direction, 7) ? 7 : HexMath.values(7)[(Strings.ordinal(direction) + 3) % 6];
+                enemyUnit.setFacing(opposite);
+                unit.wasTriggered = true;
+                moveFigure(unit, unitPos);
+            } else {
+                return;
+            }
+        } else {
+            return;
+        }
+        // The old owner must be read before tile.mark is overwritten further down. Without this,
+        // the split handling could not find the defender's regions.
+        Mark currentMark = getOwnerAt(pos);
+        // A non-empty result means this tile joins two or more separate regions of the mover.
+        // Those regions are merged under the moving unit's castle.
+        ArrayList ownedNeighbors = collectAdjacentOwned(pos, turnMark);
+        if (!ownedNeighbors.isEmpty()) {
+            Schedule playerState = getPlayerState(turnMark);
+            Castle newLeader = playerState.getOwner(unit);
+            Reachable mergedReachable = new Reachable();
+            Group group2 = playerState.findGroup(newLeader);
+            if (group2 == null) {
+                throw new IllegalArgumentException();
+            }
+            // The leader's units are released and its reserve zeroed here because applyPath below
+            // adds them back from the merged region.
+            playerState.releaseItems(group2);
+            Group group3 = playerState.findGroup(newLeader);
+            if (group3 == null) {
+                throw new IllegalArgumentException();
+            }
+            group3.reserved = 0;
+            Iterator it = ownedNeighbors.iterator();
+            while (it.hasNext()) {
+                Position neighborPos = (Position) it.next();
+                Reachable neighborReach = computeReachable(neighborPos, new MarkPredicate(turnMark));
+                HashSet figures = neighborReach.figures;
+                // Only the first castle found in the joined region is merged into the new leader.
+                for (Piece piece : (HashSet<Piece>) figures) {
+                    if (!(piece instanceof Castle)) {
+                        continue;
+                    }
+                    Castle defender = (Castle) piece;
+                    if (!defender.equals(newLeader) && defender.isActive()) {
+                        int level = playerState.getLevel(newLeader);
+                        playerState.setLevel(newLeader, playerState.getLevel(defender) + level);
+                        playerState.setLevel(defender, 0);
+                        playerState.removeGroup(defender);
+                        defender.state = 5;
+                    }
+                    break;
+                }
+                // The merged best tile keeps the candidate with the strictly largest free-side
+                // count, so on a tie the earlier region wins.
+                mergedReachable.tiles.addAll(neighborReach.tiles);
+                mergedReachable.figures.addAll(figures);
+                Position bestTile = neighborReach.bestTile;
+                if (bestTile != null) {
+                    int bestCount = neighborReach.bestNeighborCount;
+                    if (bestCount > mergedReachable.bestNeighborCount) {
+                        mergedReachable.bestTile = bestTile;
+                        mergedReachable.bestNeighborCount = bestCount;
+                    }
+                }
+            }
+            applyPath(playerState, newLeader, mergedReachable);
+            playerState.addItem(newLeader, unit);
+        }
+        Mark none = Mark.NONE;
+        if (currentMark != null && !currentMark.equals(none)) {
+            Castle oldLeader = findUnitAt(pos, currentMark);
+            if (oldLeader != null && oldLeader.isActive()) {
+                Schedule defenderPc = getPlayerState(currentMark);
+                Group group4 = defenderPc.findGroup(oldLeader);
+                if (group4 == null) {
+                    throw new IllegalArgumentException();
+                }
+                // The defender's tile count drops by one and the attacker's rises by one, with no
+                // recount. The regions that actually change are recomputed through applyPath.
+                defenderPc.setCount(oldLeader, group4.capacity - 1);
+                if (defenderPc instanceof ExpansionPlayer) {
+                    updateUnitFlags((Barracks) oldLeader);
+                }
+            }
+        }
+        Marking tile = getTile(pos);
+        if (!(tile instanceof Marking)) {
+            throw new IllegalArgumentException();
+        }
+        tile.mark = turnMark;
+        Schedule attackerPc = getPlayerState(turnMark);
+        Castle castle3 = attackerPc.getOwner(unit);
+        Group group5 = attackerPc.findGroup(castle3);
+        if (group5 == null) {
+            throw new IllegalArgumentException();
+        }
+        attackerPc.setCount(castle3, group5.capacity + 1);
+        if (attackerPc instanceof ExpansionPlayer) {
+            updateUnitFlags((Barracks) castle3);
+        }
+        if (currentMark != null && !currentMark.equals(none)) {
+            // A non-empty result means taking this tile cut the defender's land into separate
+            // regions.
+            ArrayList neighborsSplit = collectAdjacentOwned(pos, currentMark);
+            if (!neighborsSplit.isEmpty()) {
+                Schedule enemyPc = getPlayerState(currentMark);
+                ArrayList distinctPathGroups = new ArrayList();
+                nextSplit:
+                for (Position splitPos : (ArrayList<Position>) neighborsSplit) {
+                    Reachable splitPath = computeReachable(splitPos, new MarkPredicate(currentMark));
+                    // Two neighbours in the same region give identical tile sets, so each region
+                    // is handled only once.
+                    for (Reachable known : (ArrayList<Reachable>) distinctPathGroups) {
+                        int size = known.tiles.size();
+                        HashSet splitTiles = splitPath.tiles;
+                        if (size == splitTiles.size() && known.tiles.containsAll(splitTiles)) {
+                            continue nextSplit;
+                        }
+                    }
+                    distinctPathGroups.add(splitPath);
+                }
+                // The first split region that still holds a castle keeps it, with its units released.
+                for (Reachable testPath : (ArrayList<Reachable>) distinctPathGroups) {
+                    Iterator itr = testPath.figures.iterator();
+                    Castle castle4;
+                    while (true) {
+                        if (!itr.hasNext()) {
+                            castle4 = null;
+                            break;
+                        }
+                        Piece figure = (Piece) itr.next();
+                        if (!(figure instanceof Castle)) {
+                            continue;
+                        }
+                        castle4 = (Castle) figure;
+                        Group group6 = enemyPc.findGroup(castle4);
+                        if (group6 == null) {
+                            throw new IllegalArgumentException();
+                        }
+                        enemyPc.releaseItems(group6);
+                        Group group7 = enemyPc.findGroup(castle4);
+                        if (group7 == null) {
+                            throw new IllegalArgumentException();
+                        }
+                        group7.reserved = 0;
+                        break;
+                    }
+                    if (castle4 != null) {
+                        break;
+                    }
+                }
+                for (Reachable enemyPath : (ArrayList<Reachable>) distinctPathGroups) {
+                    Iterator itr3 = enemyPath.figures.iterator();
+                    Castle leader = null;
+                    while (itr3.hasNext()) {
+                        Piece figure = (Piece) itr3.next();
+                        if (figure instanceof Castle) {
+                            leader = (Castle) figure;
+                            break;
+                        }
+                    }
+                    // A region left without a castle gets a new one only if it has at least 2
+                    // tiles and a free best tile. Otherwise its units stay unassigned.
+                    if (leader == null) {
+                        Castle newCastle = null;
+                        if (enemyPath.tiles.size() >= 2 && enemyPath.bestTile != null) {
+                            newCastle = createUnitAt(enemyPath.bestTile);
+                            addFigure(newCastle, enemyPath.bestTile);
+                        }
+                        if (newCastle != null) {
+                            enemyPc.addGroup(newCastle);
+                            applyPath(enemyPc, newCastle, enemyPath);
+                        }
+                    } else {
+                        applyPath(enemyPc, leader, enemyPath);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Iterates over a copy, so the loop does not depend on removeItem leaving player.pending
+     * untouched.
+     */
+    public final void resetUnitStates(Schedule player) {
+        Iterator it = new HashSet(player.pending).iterator();
+        while (it.hasNext()) {
+            UnitBase unit = (UnitBase) it.next();
+            player.removeItem(unit);
+            unit.die(1);
+            resolveCombatAt(unit.position);
+        }
+    }
+
+    public final void applyAttack(UnitBase unit, Mark myMark, Position enemyPos, Piece enemyEntity) {
+        int direction = getDirection(unit.position, enemyPos);
+        if (enemyEntity == null) {
+            if (getFigureAt(enemyPos) == null) {
+                // A move onto an empty tile is allowed only inside the mover's own connected
+                // region.
+                Iterator itr = computeReachable(unit.position, new MarkPredicate(myMark)).tiles.iterator();
+                do {
+                    if (!itr.hasNext()) {
+                        return;
+                    }
+                } while (!((Position) itr.next()).equals(enemyPos));
+                moveFigure(unit, enemyPos);
+                unit.onPlaced();
+                Schedule pc = getPlayerState(getOwnerAt(unit.position));
+                if (pc instanceof ExpansionPlayer) {
+                    markAttackable(unit);
+                }
+                engine.updateOffset(unit.position);
+                unit.showText((String) Localizer.getString(Keys.unitReplies));
+            }
+        } else if (!(enemyEntity instanceof Ruins)) {
+            if (enemyEntity instanceof UnitBase) {
+                if (direction != 7) {
+                    UnitBase enemyUnit = (UnitBase) enemyEntity;
+                    if (enemyUnit.isIdle()) {
+                        UnitBase promoted = null;
+                        S1_2 gameFactory = this.factory;
+                        if (unit instanceof Footman) {
+                            if (enemyUnit instanceof Footman) {
+                                promoted = new Swordsman((Sprite) ((SpriteSheets) gameFactory.q).swordsman);
+                            } else if (enemyUnit instanceof Swordsman) {
+                                promoted = new Knight((Sprite) ((SpriteSheets) gameFactory.q).knight);
+                            } else if (enemyUnit instanceof Knight) {
+                                promoted = new Master((Sprite) ((SpriteSheets) gameFactory.q).master);
+                            }
+                        } else if (unit instanceof Swordsman) {
+                            if (enemyUnit instanceof Footman) {
+                                promoted = new Knight((Sprite) ((SpriteSheets) gameFactory.q).knight);
+                            } else if (enemyUnit instanceof Swordsman) {
+                                promoted = new Master((Sprite) ((SpriteSheets) gameFactory.q).master);
+                            }
+                        } else if ((unit instanceof Knight) && (enemyUnit instanceof Footman)) {
+                            promoted = new Master((Sprite) ((SpriteSheets) gameFactory.q).master);
+                        }
+                        // The promoted unit inherits wasTriggered, so a join cannot give a unit
+                        // that already acted a fresh move.
+                        if (promoted != null && enemyUnit.wasTriggered) {
+                            promoted.wasTriggered = true;
+                        }
+                        if (promoted != null) {
+                            // Promotions follow a fixed table: Footman+Footman gives Swordsman,
+                            // Footman+Swordsman gives Knight, Footman+Knight gives Master,
+                            // Swordsman+Footman gives Knight, Swordsman+Swordsman gives Master,
+                            // and Knight+Footman gives Master. Any other pair does nothing.
+                            Joiner joiner = new Joiner((SpriteSheet) ((SpriteSheets) gameFactory.q).joinAnimation, unit, enemyUnit, promoted, this);
+                            unit.target = joiner;
+                            unit.pendingOrder = direction;
+                            unit.setFacing(direction);
+                            enemyUnit.state = 11;
+                            unit.wasTriggered = true;
+                            moveFigure(unit, enemyPos);
+                            addFigure(joiner, enemyUnit.position);
+                        }
+                    }
+                }
+            }
+        } else if (direction != 7) {
+            Ruins ruins = (Ruins) enemyEntity;
+            if (ruins.isActive()) {
+                unit.target = ruins;
+                unit.pendingOrder = direction;
+                unit.setFacing(direction);
+                ruins.state = 4;
+                unit.wasTriggered = true;
+                moveFigure(unit, enemyPos);
+                Schedule pc2 = getPlayerState(myMark);
+                Castle castleUnit = pc2.getOwner(unit);
+                Group group = pc2.findGroup(castleUnit);
+                if (group == null) {
+                    throw new IllegalArgumentException();
+                }
+                int i = group.reserved;
+                // Taking one's own ruins uses up one reserve. Throws when the group has none left.
+                if (i <= 0) {
+                    throw new IllegalArgumentException();
+                }
+                group.reserved = i - 1;
+                if (pc2 instanceof ExpansionPlayer) {
+                    updateUnitFlags((Barracks) castleUnit);
+                }
+            }
+        }
+    }
+
+    public final void markAttackable(UnitBase unit) {
+        clearHighlights();
+        ActionSets actions = collectMoveTargets(unit, unit.position, unit.getIdleFrames());
+        for (PositionPair pair : (ArrayList<PositionPair>) actions.allMoves()) {
+            // When the action starts on the unit's own tile, the target tile is highlighted.
+            // Otherwise the tile to move through first is highlighted.
+            if (pair.from == unit.position) {
+                getTile(pair.to).highlighted = true;
+            } else {
+                getTile(pair.from).highlighted = true;
+            }
+        }
+    }
+
+    public final void updateUnitFlags(Barracks castle) {
+        Schedule playerSchedule = getPlayerState(getOwnerAt(castle.position));
+        // The left banner means the castle can afford a recruit (level 10 or more). The right
+        // banner means its per-round income is negative.
+        castle.hasLeftBanner = playerSchedule.getLevel(castle) >= 10;
+        castle.hasRightBanner = playerSchedule.getCapacity(castle) < 0;
+    }
+
+    /**
+     * Only one pending figure exists at a time; the previous one leaves the board first.
+     */
+    public void setPendingFigure(StaticSprite figure, Position spawnTile) {
+        clearPendingFigure();
+        addFigure(figure, spawnTile);
+        this.pendingFigure = figure;
+    }
+
+    public final void clearPendingFigure() {
+        StaticSprite ghost = this.pendingFigure;
+        if (ghost != null) {
+            removeFigure(ghost);
+            this.pendingFigure = null;
+        }
+    }
+
+    public final void drawBackground(CanvasRenderer target, FloatRect bounds) {
+        SpriteFrame background = (SpriteFrame) this.resources.background;
+        Object drawableObject = background.drawable;
+        // Only bitmap backgrounds are drawn, tiled with REPEAT over the rounded bounds. Any other
+        // drawable draws nothing.
+        if (drawableObject instanceof BitmapDrawable) {
+            BitmapDrawable drawable = (BitmapDrawable) drawableObject;
+            Shader.TileMode mode = Shader.TileMode.REPEAT;
+            drawable.setTileModeXY(mode, mode);
+            drawable.setBounds(Math.round(bounds.left), Math.round(bounds.top), Math.round(bounds.right), Math.round(bounds.bottom));
+            drawable.draw((Canvas) target.canvas);
+        }
+    }
+
+    public final void selectFigure(Piece selected) {
+        this.selectedFigure = selected;
+        if (selected != null) {
+            engine.updateOffset(selected.position);
+        } else {
+            engine.surface.dirty = true;
+        }
+        // Only exact classes match, so a subclass selection shows no message.
+        Class cls = selected.getClass();
+        if (cls == Barracks.class) {
+            showMessage("castle");
+        } else if (cls == Footman.class) {
+            showMessage("footman");
+        } else if (cls == Swordsman.class) {
+            showMessage("swordsman");
+        } else if (cls == Knight.class) {
+            showMessage("knight");
+        } else if (cls == Master.class) {
+            showMessage("master");
+        }
+        boolean isUnit = selected instanceof UnitBase;
+        if (isUnit) {
+            markAttackable((UnitBase) selected);
+        } else {
+            clearHighlights();
+        }
+        Schedule pc = getActivePlayerState();
+        if (pc instanceof ExpansionPlayer) {
+            ExpansionPlayer eState = (ExpansionPlayer) pc;
+            if (isUnit) {
+                UnitBase unit = (UnitBase) selected;
+                Group group = eState.findGroupOf(unit);
+                // A unit that already acted can make its group current but does not take focus.
+                if (group != null && !eState.isComplete(group)) {
+                    if (!unit.wasTriggered) {
+                        eState.focus = unit;
+                    }
+                    eState.current = group;
+                }
+            } else if (selected instanceof Barracks) {
+                Group group2 = eState.findGroup((Castle) selected);
+                if (!eState.isComplete(group2)) {
+                    eState.focus = null;
+                    eState.current = group2;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean onInput(Input input) {
+        if (input instanceof ProceedEvent) {
+            if (this.state == 7) {
+                setState(10);
+            }
+        } else if (input instanceof EndTurnEvent) {
+            if (isPendingAction()) {
+                deselectFigure();
+                clearPendingFigure();
+                Schedule schedule = getActivePlayerState();
+                if (schedule != null) {
+                    schedule.setAll(true);
+                }
+                setState(12);
+            }
+        } else {
+            if (input instanceof ClassTypeHolder) {
+                Barracks castle = null;
+                ClassTypeHolder spawnInput = (ClassTypeHolder) input;
+                int i = this.state;
+                // Recruiting is only handled in state 13 or 9, with a Barracks selected. Otherwise
+                // the input is ignored.
+                if (i == 13 || i == 9) {
+                    Piece piece = this.selectedFigure;
+                    if (piece instanceof Barracks) {
+                        castle = (Barracks) piece;
+                    }
+                    if (castle != null) {
+                        clearSelectionGlow();
+                        if (canRecruit(castle)) {
+                            UnitBase newUnit = createUnit(castle, spawnInput.targetClass);
+                            selectFigure(newUnit);
+                            setState(14);
+                        } else {
+                            setState(15);
+                        }
+                    }
+                }
+            } else if (input instanceof QuitEvent) {
+                deselectFigure();
+                clearPendingFigure();
+                this.activePlayer = null;
+                ArrayList players = this.playerStates;
+                Iterator it = players.iterator();
+                while (it.hasNext()) {
+                    Schedule pc = (Schedule) it.next();
+                    pc.focus = null;
+                    pc.current = null;
+                }
+                players.clear();
+                SceneController m = this.engine;
+                ((ArrayBlockingQueue) m.inputQueue.queue).clear();
+                m.pieces.selected = null;
+                m.reset();
+                m.game.context.reset();
+                m.game.endTurn();
+            } else if (input instanceof Reset) {
+                clearPendingFigure();
+                setState(23);
+            }
+        }
+        // Always returns false, whatever the input.
+        return false;
+    }
+
+    public final void addFigure(Piece figure, Position position) {
+        figure.game = this;
+        // Registration on the board comes first, and the figure is only positioned and staged once
+        // that succeeds.
+        if (!((HashSet) this.board.figures).add(figure)) {
+            throw new IllegalArgumentException("Figure was already added.");
+        }
+        figure.position = position;
+        SceneController scene = this.engine;
+        int index = 0;
+        ArrayList figures;
+        // Insert before the first figure with a greater layer depth.
+        while (true) {
+            figures = scene.stage.figures;
+            // Strict < places a new figure after existing ones of equal depth, so it draws above
+            // them.
+            if (index >= figures.size() || figure.layer.depth < ((Piece) figures.get(index)).layer.depth) {
+                break;
+            }
+            index++;
+        }
+        figures.add(index, figure);
+        figure.onPlaced();
+    }
+
+    public final void showMessage(String name_shortcut) {
+        this.engine.viewport.show(name_shortcut);
+    }
+
+    /**
+     * Walks the six neighbours as a ring and counts how often ownership switches between myMark
+     * and anything else. Each separate run of owned sides adds two switches, so fewer than 4 means
+     * at most one run, and the list is cleared. Example: sides 0 and 3 owned gives 4 switches and
+     * returns both positions, while sides 0, 1 and 2 owned gives 2 switches and returns an empty
+     * list.
+     */
+    public final ArrayList collectAdjacentOwned(Position gridCoords, Mark myMark) {
+        ArrayList adjToMine = new ArrayList();
+        Neighbors neighbors = this.board.neighbors(gridCoords, null);
+        // The previous owner is seeded from the neighbour chosen by Strings.ordinal(6), so the
+        // first side is compared against it and the ring closes.
+        Mark i = null;
+        if (neighbors.cells[Strings.ordinal(6)] != null) {
+            i = getOwnerAt(neighbors.cells[Strings.ordinal(6)]);
+        }
+        int minTransitions = 0;
+        for (int k = 0; k < 6; k++) {
+            Position neighborCoord = neighbors.cells[k];
+            Mark ownerAt = null;
+            if (neighborCoord != null) {
+                ownerAt = getOwnerAt(neighborCoord);
+            }
+            // With a null myMark the roles flip: a new entry is recorded wherever a run of unowned
+            // sides starts after an owned one.
+            if (myMark == null) {
+                if (i != null && ownerAt == null) {
+                    minTransitions++;
+                    adjToMine.add(neighborCoord);
+                } else if (i == null && ownerAt != null) {
+                    minTransitions++;
+                }
+            } else if (!myMark.equals(i) && myMark.equals(ownerAt)) {
+                minTransitions++;
+                adjToMine.add(neighborCoord);
+            } else if (myMark.equals(i) && !myMark.equals(ownerAt)) {
+                minTransitions++;
+            }
+            // Only the position where an owned run begins is added, so each separate run
+            // contributes exactly one position.
+            i = ownerAt;
+        }
+        if (minTransitions < 4) {
+            adjToMine.clear();
+        }
+        return adjToMine;
+    }
+
+    /**
+     * Always places one new figure from the factory on the tile. If the tile's region still holds
+     * a castle and its owner has groups, that castle also gains a reserve first.
+     */
+    public final void resolveCombatAt(Position gridCoords) {
+        Mark enemyMark = getOwnerAt(gridCoords);
+        if (enemyMark != null) {
+            Iterator itr = computeReachable(gridCoords, new MarkPredicate(enemyMark)).figures.iterator();
+            Piece piece;
+            do {
+                if (!itr.hasNext()) {
+                    addFigure(this.factory.m(), gridCoords);
+                    return;
+                }
+                piece = (Piece) itr.next();
+            } while (!(piece instanceof Castle));
+            Castle castle = (Castle) piece;
+            Schedule enemyPc = getPlayerState(enemyMark);
+            if (enemyPc.hasGroups()) {
+                enemyPc.addReserve(castle);
+                if (enemyPc instanceof ExpansionPlayer) {
+                    updateUnitFlags((Barracks) castle);
+                }
+            }
+        }
+        addFigure(this.factory.m(), gridCoords);
+    }
+
+    /**
+     * Sets the group's tile count to the region size, then re-adds its units and reserves from the
+     * figures inside it. Callers pass a freshly computed region, so this rebuilds the group's
+     * membership for that region instead of patching it.
+     */
+    public final void applyPath(Schedule pc, Castle castle, Reachable path) {
+        pc.setCount(castle, path.tiles.size());
+        for (Piece obstacle : (HashSet<Piece>) path.figures) {
+            if (obstacle instanceof UnitBase) {
+                UnitBase unit = (UnitBase) obstacle;
+                // A unit with state 11 is one that applyAttack is joining into another, so it is
+                // left out here. A unit in a later state is skipped as well.
+                if (HexMath.ordinal(unit.state) < 11) {
+                    pc.addItem(castle, unit);
+                }
+                continue;
+            }
+            if (obstacle instanceof Ruins) {
+                Ruins ruins = (Ruins) obstacle;
+                int i = ruins.state;
+                // Ruins in state 1 or 2 count toward the reserve just like active ones.
+                if (i == 1 || i == 2 || ruins.isActive()) {
+                    pc.addReserve(castle);
+                }
+            }
+        }
+        if (pc instanceof ExpansionPlayer) {
+            updateUnitFlags((Barracks) castle);
+        }
+    }
+
+    /**
+     * Breadth-first flood over tiles accepted by TilePredicate with the filter. The queue list
+     * doubles as the visited set. A start tile that fails the test gives an empty result.
+     */
+    public final Reachable computeReachable(Position startNode, MarkPredicate filter) {
+        Board board2 = this.board;
+        TilePredicate tilePredicate = new TilePredicate(filter, 1);
+        ArrayList queue = new ArrayList();
+        Reachable reachable = new Reachable();
+        if (tilePredicate.test(board2.tile(startNode))) {
+            queue.add(startNode);
+            int front = 0;
+            while (front < queue.size()) {
+                Position pos = (Position) queue.get(front);
+                front++;
+                Position cur = pos;
+                Neighbors neighbors = board2.neighbors(cur, tilePredicate);
+                for (int k = 0; k < 6; k++) {
+                    Position neighborCoord = neighbors.cells[k];
+                    if (neighborCoord != null && !queue.contains(neighborCoord)) {
+                        queue.add(neighborCoord);
+                    }
+                }
+                HashSet tileFigures = new HashSet<>();
+                HashSet hashSet = (HashSet) board2.figures;
+                for (Piece piece : (HashSet<Piece>) hashSet) {
+                    if (piece.position.equals(cur)) {
+                        tileFigures.add(piece);
+                    }
+                }
+                if (tileFigures.isEmpty()) {
+                    int freeSides = 0;
+                    for (Position neighbor : neighbors.cells) {
+                        if (neighbor != null) {
+                            freeSides++;
+                        }
+                    }
+                    // Only empty tiles can become bestTile, and a tile with no accepted neighbours
+                    // never does. The >= makes the last tile reached with the highest count win.
+                    // Example: counts 2, 3, 3 pick the third tile.
+                    if (reachable.tiles.add(cur) && freeSides > 0 && freeSides >= reachable.bestNeighborCount) {
+                        reachable.bestNeighborCount = freeSides;
+                        reachable.bestTile = cur;
+                    }
+                } else {
+                    // Tiles holding figures still count toward tiles, so region sizes include
+                    // occupied tiles.
+                    reachable.figures.addAll(tileFigures);
+                    reachable.tiles.add(cur);
+                }
+            }
+        }
+        return reachable;
+    }
+
+    /**
+     * Collects the actions reachable from each empty tile of the source's region, plus the source
+     * tile itself.
+     */
+    public final ActionSets collectMoveTargets(UnitBase activeUnit, Position sourcePos, int moveLimit) {
+        ActionSets allTargets = new ActionSets();
+        Reachable moveMap = computeReachable(sourcePos, new MarkPredicate(getOwnerAt(sourcePos)));
+        Iterator itr = moveMap.tiles.iterator();
+        while (itr.hasNext()) {
+            Position midPos = (Position) itr.next();
+            Piece unitAt = getFigureAt(midPos);
+            if (sourcePos != midPos && unitAt != null) {
+                continue;
+            }
+            Neighbors neighbors = this.board.neighbors(midPos, null);
+            for (int k = 0; k < 6; k++) {
+                Position neighborCoord = neighbors.cells[k];
+                if (neighborCoord == null) {
+                    continue;
+                }
+                Mark enemyMarkAt = getOwnerAt(neighborCoord);
+                if (getOwnerAt(sourcePos).equals(enemyMarkAt)) {
+                    Piece enemyAt = getFigureAt(neighborCoord);
+                    if (enemyAt instanceof Ruins) {
+                        FlagTarget action = new FlagTarget(midPos, neighborCoord);
+                        ((List) allTargets.flags).add(action);
+                    } else if (enemyAt instanceof UnitBase && enemyAt != activeUnit) {
+                        UnitBase u = (UnitBase) enemyAt;
+                        // A join is offered only while the combined strength stays at most 4.
+                        // Example: 2 + 2 is allowed, 3 + 2 is not.
+                        if (u.getIdleFrames() + moveLimit <= 4) {
+                            AttackTarget action2 = new AttackTarget(midPos, neighborCoord, u);
+                            ((List) allTargets.joins).add(action2);
+                        }
+                    }
+                } else if (enemyMarkAt != null) {
+                    Unit threat = findStrongestNeighbor(neighborCoord);
+                    // Defence on the target tile counts a unit's strength, a castle as 1, and
+                    // nothing as 0. An attack needs moveLimit to be strictly above it: with
+                    // moveLimit 2, a defence of 1 is attackable and a defence of 2 is blocked.
+                    int threatStr = threat instanceof UnitBase ? ((UnitBase) threat).getIdleFrames() : threat instanceof Castle ? 1 : 0;
+                    if (threatStr < moveLimit) {
+                        Piece enemyEntity = getFigureAt(neighborCoord);
+                        List attacks = (List) allTargets.attacks;
+                        if (enemyEntity instanceof UnitBase && moveLimit > ((UnitBase) enemyEntity).getIdleFrames()) {
+                            attacks.add(new MoveTarget(midPos, neighborCoord, (Unit) enemyEntity));
+                        } else if (enemyEntity instanceof Castle && moveLimit > 1) {
+                            attacks.add(new MoveTarget(midPos, neighborCoord, (Unit) enemyEntity));
+                        } else if ((enemyEntity instanceof Ruins) || enemyEntity == null) {
+                            ((List) allTargets.captures).add(new PositionPair(midPos, neighborCoord));
+                        }
+                    } else {
+                        ((List) allTargets.blocked).add(new PositionPair(midPos, neighborCoord));
+                    }
+                }
+            }
+        }
+        return allTargets;
+    }
+
+    /**
+     * Returns the strongest defender among the tile itself and its same-owner neighbours. Ties
+     * keep the earlier find. It returns null for an unowned tile or when nothing defends it.
+     */
+    public final Unit findStrongestNeighbor(Position pos) {
+        Mark myMark = getOwnerAt(pos);
+        Piece strongestUnit = null;
+        if (myMark != null) {
+            Piece me = getFigureAt(pos);
+            int maxStrength = 0;
+            boolean isUnit = me instanceof UnitBase;
+            if (isUnit) {
+                UnitBase myUnit = (UnitBase) me;
+                if (myUnit.getIdleFrames() >= 0) {
+                    maxStrength = myUnit.getIdleFrames();
+                    strongestUnit = me;
+                }
+            } else if (me instanceof Castle) {
+                maxStrength = 1;
+                strongestUnit = me;
+            }
+            Neighbors neighbors = getNeighborhood(pos, new MarkPredicate(myMark));
+            for (int k = 0; k < 6; k++) {
+                Position neighborCoord = neighbors.cells[k];
+                if (neighborCoord != null) {
+                    Piece enemyUnit = getFigureAt(neighborCoord);
+                    if (enemyUnit instanceof UnitBase) {
+                        UnitBase validEnemy = (UnitBase) enemyUnit;
+                        if (validEnemy.getIdleFrames() > maxStrength) {
+                            maxStrength = validEnemy.getIdleFrames();
+                            strongestUnit = enemyUnit;
+                        }
+                    } else if (enemyUnit instanceof Castle && 1 > maxStrength) {
+                        maxStrength = 1;
+                        strongestUnit = enemyUnit;
+                    }
+                }
+            }
+        }
+        return (Unit) strongestUnit;
+    }
+
+    /**
+     * Neighbour directions on a board whose columns are offset by parity. For u=(2,3): v=(3,2)
+     * gives 5 and v=(3,3) gives 6. For u=(1,3): v=(2,3) gives 5 and v=(2,4) gives 6.
+     */
+    public final int getDirection(Position u, Position v) {
+        if (v.x == u.x && v.y == u.y - 1) {
+            return 4;
+        }
+        if (v.x != u.x + 1 || v.y != u.y - ((u.x + 1) % 2)) {
+            if (v.x != u.x + 1 || v.y != (u.x % 2) + u.y) {
+                if (v.x != u.x || v.y != u.y + 1) {
+                    if (v.x != u.x - 1 || v.y != (u.x % 2) + u.y) {
+                        // Any pair that is not adjacent returns 7. applyAttack uses this value to
+                        // reject non-adjacent joins and ruins.
+                        return (v.x != u.x - 1 || v.y != u.y - ((u.x + 1) % 2)) ? 7 : 3;
+                    }
+                    return 2;
+                }
+                return 1;
+            }
+            return 6;
+        }
+        return 5;
+    }
+
+    /**
+     * Owners of type ExpansionPlayer always get a Barracks here. The casts to Barracks in
+     * updateUnitFlags callers depend on this.
+     */
+    public Castle createUnitAt(Position targetTile) {
+        S1_2 gameFactory = this.factory;
+        if (getPlayerState(getOwnerAt(targetTile)) instanceof ExpansionPlayer) {
+            SpriteSheets sheets = (SpriteSheets) gameFactory.q;
+            return new Barracks((SpriteFrame) sheets.castleImage, (SpriteSheet) sheets.castleAnimation, (SpriteFrame) sheets.leftBanner, (SpriteFrame) sheets.rightBanner);
+        }
+        SpriteSheets sheets = (SpriteSheets) gameFactory.q;
+        return new Castle((SpriteFrame) sheets.castleImage, (SpriteSheet) sheets.castleAnimation);
+    }
+
+    public Schedule createPlayer(Mark mark) {
+        Schedule player;
+        // Only Mark.HUMAN gets an ExpansionPlayer; every other mark is played by TurnPlayer.
+        if (Mark.HUMAN.equals(mark)) {
+            player = new ExpansionPlayer(this, mark);
+        } else {
+            player = new TurnPlayer(this, mark);
+        }
+        return player;
+    }
+
+    public final UnitBase createUnit(Castle castle, Class unitClass) {
+        if (canRecruit(castle)) {
+            UnitBase unit;
+            S1_2 gameFactory = this.factory;
+            if (unitClass == Footman.class) {
+                unit = new Footman((Sprite) ((SpriteSheets) gameFactory.q).footman);
+            } else if (unitClass == Swordsman.class) {
+                unit = new Swordsman((Sprite) ((SpriteSheets) gameFactory.q).swordsman);
+            } else if (unitClass == Knight.class) {
+                unit = new Knight((Sprite) ((SpriteSheets) gameFactory.q).knight);
+            } else if (unitClass == Master.class) {
+                unit = new Master((Sprite) ((SpriteSheets) gameFactory.q).master);
+            } else {
+                throw new IllegalArgumentException();
+            }
+            addFigure(unit, findFreeSpawnTile(castle));
+            unit.showText((String) Localizer.getString(Keys.unitReplies));
+            Schedule pc = getPlayerState(getOwnerAt(castle.position));
+            Group player = pc.findGroup(castle);
+            if (player == null) {
+                throw new IllegalArgumentException();
+            } else if (pc.findGroupOf(unit) == null) {
+                player.addItem(unit);
+                // The unit's cost is getRunFrames(), taken from the group's level. The level may
+                // not go below zero.
+                int level = player.level - unit.getRunFrames();
+                if (level >= 0) {
+                    player.level = level;
+                    if (pc instanceof ExpansionPlayer) {
+                        updateUnitFlags((Barracks) castle);
+                    }
+                    return unit;
+                }
+                throw new IllegalArgumentException();
+            } else {
+                throw new IllegalArgumentException();
+            }
+        } else {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public final void clearHighlights() {
+        Iterator iterator = this.board.positions().iterator();
+        while (iterator.hasNext()) {
+            getTile((Position) iterator.next()).highlighted = false;
+        }
+    }
+
+    public final void clearSelectionGlow() {
+        if (this.selectedFigure instanceof Barracks) {
+            deselectFigure();
+            StateStore stateStore = (GameViewModel) this.ui.viewModel;
+            stateStore.update(GameViewState.copy((GameViewState) stateStore.value, 0, 0, null, false, false, null, null, 63));
+        }
+    }
+
+    public final void deselectFigure() {
+        if (this.selectedFigure instanceof UnitBase) {
+            clearHighlights();
+        }
+        this.selectedFigure = null;
+        this.engine.surface.dirty = true;
+    }
+
+    public final Piece getFigureAt(Position pos) {
+        Iterator itr = ((HashSet) this.board.figures).iterator();
+        while (itr.hasNext()) {
+            Piece piece = (Piece) itr.next();
+            if (piece.position.equals(pos)) {
+                return piece;
+            }
+        }
+        return null;
+    }
+
+    public final Castle findUnitAt(Position pos, Mark myMark) {
+        Iterator itr = computeReachable(pos, new MarkPredicate(myMark)).figures.iterator();
+        while (itr.hasNext()) {
+            Piece piece = (Piece) itr.next();
+            if (piece instanceof Castle) {
+                return (Castle) piece;
+            }
+        }
+        return null;
+    }
+
+    public final Schedule getActivePlayerState() {
+        Mark mark = this.activePlayer;
+        if (mark == null) {
+            return null;
+        }
+        return getPlayerState(mark);
+    }
+
+    public final Schedule getPlayerState(Mark playerTag) {
+        Iterator it = this.playerStates.iterator();
+        while (it.hasNext()) {
+            Schedule pc = (Schedule) it.next();
+            if (pc.mark.equals(playerTag)) {
+                return pc;
+            }
+        }
+        return null;
+    }
+
+    public final Marking getTile(Position gridCoords) {
+        return this.board.tile(gridCoords);
+    }
+
+    public final Mark getOwnerAt(Position gridCoords) {
+        Marking tile = getTile(gridCoords);
+        if (tile instanceof Marking) {
+            return tile.mark;
+        }
+        return null;
+    }
+
+    public final Neighbors getNeighborhood(Position origin, MarkPredicate filter) {
+        return this.board.neighbors(origin, new TilePredicate(filter, 0));
+    }
+
+    /**
+     * A copy, so callers may add or remove figures while iterating.
+     */
+    public final HashSet getAllFigures() {
+        HashSet figures = new HashSet();
+        Iterator itr = DesugarCollections.unmodifiableSet((HashSet) this.board.figures).iterator();
+        while (itr.hasNext()) {
+            Piece piece = (Piece) itr.next();
+            figures.add(piece);
+        }
+        return figures;
+    }
+
+    public final void removeFigure(Piece target) {
+        // The figure is taken off the stage even when the board no longer holds it and the
+        // exception is thrown.
+        this.engine.stage.figures.remove(target);
+        if (((HashSet) this.board.figures).remove(target)) {
+            target.position = null;
+            target.game = null;
+            return;
+        }
+        throw new IllegalArgumentException("Figure was already removed.");
+    }
+}

@@ -1,0 +1,24 @@
+package app.model;
+
+import java.util.Objects;
+import java.util.function.Predicate;
+
+public final class MarkPredicate implements Predicate<Marking>{
+
+    public final Mark mark;
+
+    public MarkPredicate(Mark mark) {
+        this.mark = Objects.requireNonNull(mark, "mark");
+    }
+
+    /**
+     * Matches markings whose mark equals this one. A null marking or a null mark gives false.
+     */
+    @Override
+    public final boolean test(Marking data) {
+        if (data instanceof Marking) {
+            return data.mark != null && data.mark.equals(mark);
+        }
+        return false;
+    }
+}

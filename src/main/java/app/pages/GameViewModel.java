@@ -1,0 +1,196 @@
+package app.pages;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.media.AssetLoader;
+import app.media.MusicPlayer;
+import app.media.PrefsStore;
+import app.media.SoundPlayer;
+import app.model.CampaignController;
+import app.model.UnitNames;
+import app.render.SpriteStore;
+import app.sprite.Sprite;
+import app.sprite.SpriteFrame;
+import app.sprite.SpriteSheet;
+import app.events.Event;
+import app.events.ValueEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Owns the campaign controller and exposes its event stream. Clearing the model frees that
+ * controller's assets only when the current event says so.
+ */
+public final class GameViewModel extends ViewModel {
+
+    public final MutableLiveData _state;
+    public final CampaignController game;
+
+    /**
+     * The same object as _state, so observers of state see every value set on _state.
+     */
+    public final MutableLiveData state;
+
+    public GameViewModel(CampaignController hexKingdomGame, SoundPlayer uiSoundPool, SoundPlayer engineSoundPool, PrefsStore preferences, MusicPlayer mediaPlayer) {
+        Intrinsics.checkNotNullParameter(hexKingdomGame, "hexKingdomGame");
+        Intrinsics.checkNotNullParameter(uiSoundPool, "uiSoundPool");
+        Intrinsics.checkNotNullParameter(engineSoundPool, "engineSoundPool");
+        Intrinsics.checkNotNullParameter(preferences, "preferences");
+        Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
+        
+        this.game = hexKingdomGame;
+        // The initial event carries false, so clearing the model releases nothing unless a later
+        // event with true has been posted.
+        MutableLiveData mutableLiveData = new MutableLiveData(new ValueEvent(false));
+        this._state = mutableLiveData;
+        this.state = mutableLiveData;
+        // One preference, defaulting to true, sets all three players at construction. Later
+        // changes to it are not picked up here.
+        boolean enabled = preferences.prefs.getBoolean("sound_enabled", true);
+        uiSoundPool.enabled = enabled;
+        engineSoundPool.enabled = enabled;
+        mediaPlayer.enabled = enabled;
+    }
+
+    @Override // androidx.lifecycle.ViewModel
+    public final void onCleared() {
+        boolean shouldRelease = false;
+        // The raw field is read so that a value that was never set counts as no event. This
+        // happens only if that sentinel is in place, because the constructor seeds an initial
+        // event.
+        Object data = this._state.mData;
+        Event event = data != MutableLiveData.NOT_SET ? (Event) data : null;
+        // A non-null event whose value is not a Boolean throws ClassCastException here. A null
+        // value throws NullPointerException on unboxing.
+        if (event != null && ((Boolean) event.value).booleanValue()) {
+            shouldRelease = true;
+        }
+        // Release the game's sounds and sprites only when the current event's flag is set
+        if (shouldRelease) {
+            CampaignController campaignController = this.game;
+            // The filter's selection and list are cleared before any assets are released.
+            campaignController.filter.tile = null;
+            campaignController.filter.unit = null;
+            campaignController.filter.action = null;
+            ((ArrayList) campaignController.filter.list).clear();
+            AssetLoader assetLoader = campaignController.helper.assets;
+            assetLoader.unloadSound("coins");
+            assetLoader.unloadSound("castle");
+            assetLoader.unloadSound("castle_burns");
+            assetLoader.unloadSound("footman");
+            assetLoader.unloadSound("swordsman");
+            assetLoader.unloadSound("knight");
+            assetLoader.unloadSound("master");
+            // Roster sounds are unloaded in addition to the fixed names above and below, so a name
+            // appearing in both is unloaded twice.
+            for (String name : (List<String>) UnitNames.ROSTER) {
+                assetLoader.unloadSound(name);
+            }
+            assetLoader.unloadSound("sword_no_armor");
+            assetLoader.unloadSound("sword_light_armor");
+            assetLoader.unloadSound("sword_heavy_armor");
+            assetLoader.unloadSound("ough_footman");
+            assetLoader.unloadSound("ough_swordsman");
+            assetLoader.unloadSound("ough_knight");
+            assetLoader.unloadSound("ough_master");
+            assetLoader.unloadSound("tree_falls");
+            assetLoader.unloadSound("joiner");
+            // Sounds are already unloaded by this point. The twelve sprites are recycled in a
+            // fixed order, and the first null one throws UninitializedPropertyAccessException,
+            // leaving the rest of the sprites unrecycled.
+            SpriteStore spriteStore = campaignController.store;
+            SpriteFrame spriteFrame = (SpriteFrame) spriteStore.background;
+            if (spriteFrame != null) {
+                ((AssetLoader) spriteStore.loader).getClass();
+                AssetLoader.recycleBitmap(spriteFrame);
+                SpriteSheet spriteSheet = (SpriteSheet) spriteStore.footmanSheet;
+                if (spriteSheet != null) {
+                    AssetLoader.recycleBitmap(spriteSheet);
+                    SpriteSheet spriteSheet2 = (SpriteSheet) spriteStore.swordsmanSheet;
+                    if (spriteSheet2 != null) {
+                        AssetLoader.recycleBitmap(spriteSheet2);
+                        SpriteSheet spriteSheet3 = (SpriteSheet) spriteStore.knightSheet;
+                        if (spriteSheet3 != null) {
+                            AssetLoader.recycleBitmap(spriteSheet3);
+                            SpriteSheet spriteSheet4 = (SpriteSheet) spriteStore.masterSheet;
+                            if (spriteSheet4 != null) {
+                                AssetLoader.recycleBitmap(spriteSheet4);
+                                SpriteFrame spriteFrame2 = (SpriteFrame) spriteStore.castleSprite;
+                                if (spriteFrame2 != null) {
+                                    AssetLoader.recycleBitmap(spriteFrame2);
+                                    SpriteFrame spriteFrame3 = (SpriteFrame) spriteStore.castleDebtIcon;
+                                    if (spriteFrame3 != null) {
+                                        AssetLoader.recycleBitmap(spriteFrame3);
+                                        SpriteFrame spriteFrame4 = (SpriteFrame) spriteStore.castleRecruitIcon;
+                                        if (spriteFrame4 != null) {
+                                            AssetLoader.recycleBitmap(spriteFrame4);
+                                            SpriteSheet spriteSheet5 = (SpriteSheet) spriteStore.treeSheet;
+                                            if (spriteSheet5 != null) {
+                                                AssetLoader.recycleBitmap(spriteSheet5);
+                                                Sprite sprite = (Sprite) spriteStore.joinerSprite;
+                                                if (sprite != null) {
+                                                    AssetLoader.recycleBitmap(sprite);
+                                                    SpriteFrame spriteFrame5 = (SpriteFrame) spriteStore.tiredTraitSprite;
+                                                    if (spriteFrame5 != null) {
+                                                        AssetLoader.recycleBitmap(spriteFrame5);
+                                                        SpriteFrame spriteFrame6 = (SpriteFrame) spriteStore.warningTraitSprite;
+                                                        if (spriteFrame6 != null) {
+                                                            AssetLoader.recycleBitmap(spriteFrame6);
+                                                            // Returns normally only after all twelve sprites
+                                                            // have been recycled.
+                                                            return;
+                                                        } else {
+                                                            Intrinsics.throwUninitializedPropertyAccessException("warningFigureTraitSprite");
+                                                            throw null;
+                                                        }
+                                                    } else {
+                                                        Intrinsics.throwUninitializedPropertyAccessException("tiredCharacterTraitSprite");
+                                                        throw null;
+                                                    }
+                                                } else {
+                                                    Intrinsics.throwUninitializedPropertyAccessException("joinerSprite");
+                                                    throw null;
+                                                }
+                                            } else {
+                                                Intrinsics.throwUninitializedPropertyAccessException("treeSpriteSheet");
+                                                throw null;
+                                            }
+                                        } else {
+                                            Intrinsics.throwUninitializedPropertyAccessException("castleRecruitIcon");
+                                            throw null;
+                                        }
+                                    } else {
+                                        Intrinsics.throwUninitializedPropertyAccessException("castleDebtIcon");
+                                        throw null;
+                                    }
+                                } else {
+                                    Intrinsics.throwUninitializedPropertyAccessException("castleSprite");
+                                    throw null;
+                                }
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("masterSpriteSheet");
+                                throw null;
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("knightSpriteSheet");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("swordsmanSpriteSheet");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("footmanSpriteSheet");
+                    throw null;
+                }
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("backgroundSprite");
+                throw null;
+            }
+        }
+    }
+}

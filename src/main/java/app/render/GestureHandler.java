@@ -1,0 +1,46 @@
+package app.render;
+
+import app.util.Checks;
+
+import app.input.Gesture;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+
+/**
+ * Each callback turns the gesture into a Gesture input and returns whether the queue accepted it.
+ */
+public final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
+    public SurfaceView surfaceView;
+    public final SceneController controller;
+
+    public GestureHandler(SceneController sceneController) {
+        this.controller = sceneController;
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener
+    public final boolean onDoubleTapEvent(MotionEvent motionEvent) {
+        Checks.requireParam(motionEvent, "event");
+        return this.controller.postInput(new Gesture(motionEvent.getX(), motionEvent.getY(), 2));
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener
+    public final boolean onDown(MotionEvent motionEvent) {
+        Checks.requireParam(motionEvent, "event");
+        return this.controller.postInput(new Gesture(motionEvent.getX(), motionEvent.getY(), 1));
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener
+    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        Checks.requireParam(motionEvent2, "second");
+        // This passes the scroll distances since the previous call, not coordinates.
+        return this.controller.postInput(new Gesture(f, f2, 3));
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener
+    public final boolean onSingleTapUp(MotionEvent motionEvent) {
+        Checks.requireParam(motionEvent, "event");
+        return this.controller.postInput(new Gesture(motionEvent.getX(), motionEvent.getY(), 2));
+    }
+}

@@ -1,0 +1,265 @@
+package app.scenario;
+
+import app.databinding.BattleButtonBinding;
+
+import app.model.Count;
+
+import T.j_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Y;
+
+import app.fragment.BaseFragment;
+import app.ui.WindowInsetsListener;
+import app.viewbinding.LayoutBinding;
+import app.viewmodel.BaseViewModel;
+import app.viewmodel.ViewState;
+
+import com.jalnera.hexkingdom.ui.custom.button.CustomButton;
+import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
+
+import G1.a_2;
+
+/**
+ * Scenario screen. The user cycles through castles, enemies and trees counts and either starts a
+ * new game or resumes the saved one.
+ */
+public final class ScenarioFragment extends BaseFragment implements q3.b_2 {
+    public BattleButtonBinding binding;
+    public ScenarioViewModel viewModel;
+
+    /**
+     * Next value in declaration order, wrapping around: with three values, ordinal 2 returns
+     * ordinal 0.
+     */
+    public static Count nextOption(final Count previous) {
+        final var options = Count.values();
+        return options[(previous.ordinal() + 1) % options.length];
+    }
+
+    @Override
+    public void A(final Bundle savedInstanceState) {
+        super.A(savedInstanceState);
+        viewModel = (ScenarioViewModel) new j_2(this)
+                .A(ScenarioViewModel.class);
+    }
+
+    @Override
+    public View B(final LayoutInflater inflater, final ViewGroup container) {
+        // Inflated without attaching it to the container. The root must be a ConstraintLayout,
+        // because it is cast as one below.
+        final var view = inflater.inflate(2131492916, container, false);
+        // pos tracks the view being looked up so a missing one is reported by name
+        int pos = 2131296703;
+        // Views are looked up in a fixed order. The first one that is missing falls through to the
+        // throw, and pos still holds its ID.
+        final CustomButton firstButton = (CustomButton) a_2.i(view, pos);
+        if (firstButton != null) {
+            pos = 2131296704;
+            final CustomButton secondButton = (CustomButton) a_2.i(view, pos);
+            if (secondButton != null) {
+                pos = 2131296705;
+                final CustomButton thirdButton = (CustomButton) a_2.i(view, pos);
+                if (thirdButton != null) {
+                    pos = 2131296706;
+                    final View topButton = a_2.i(view, pos);
+                    if (topButton != null) {
+                        final FrameLayout frameLayout = (FrameLayout) topButton;
+                        pos = 2131296707;
+                        final View topPanel = a_2.i(view, pos);
+                        if (topPanel != null) {
+                            // The top panel is bound as a nested layout. Its back button and
+                            // message text are used in J and render.
+                            final LayoutBinding bind = LayoutBinding.bind(topPanel);
+                            pos = 2131296708;
+                            final CustomButton topRightButton = (CustomButton) a_2.i(view, pos);
+                            if (topRightButton != null) {
+                                ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                                binding = new BattleButtonBinding(constraintLayout, firstButton, secondButton, thirdButton, bind, topRightButton);
+                                return constraintLayout;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        final String resourceName = view.getResources().getResourceName(pos);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public LayoutInflater F(final Bundle savedInstanceState) {
+        final var ret = super.F(savedInstanceState);
+        return ret.cloneInContext(new o3.h_2(ret, this));
+    }
+
+    @Override
+    public void J(final View view, final Bundle savedInstanceState) {
+        super.J(view, savedInstanceState);
+        ((CustomImageButton) ((LayoutBinding) binding.topPanel).backButton).setOnClickListener(new ScenarioButtonClickListener(this, 0));
+        ((CustomButton) binding.secondButton).setOnClickListener(new ScenarioButtonClickListener(this, 1));
+        // Window insets are handled only on API 28 and above.
+        if (Build.VERSION.SDK_INT >= 28) ((ConstraintLayout) binding.root).setOnApplyWindowInsetsListener(new WindowInsetsListener(6, this));
+    }
+
+    @Override
+    public String getScreenName() {
+        return "Scenario";
+    }
+
+    @Override
+    public BaseViewModel getViewModel() {
+        return viewModel;
+    }
+
+    @Override
+    public void render(final ViewState state) {
+        // Click listeners are rebuilt on every render so each one carries the Count now shown. An
+        // ordinal outside 0 to 2 leaves that button's text unchanged.
+        final var viewState = (ScenarioViewState) state;
+        final String battleName = viewState.battleName;
+        ((TextView) ((LayoutBinding) binding.topPanel).messageText).setText(o(2131820622, n(2131820748), battleName));
+        final Count castles = viewState.castles;
+        switch (castles.ordinal()) {
+            case 0: {
+                ((CustomButton) binding.firstButton).setText(2131820605);
+                break;
+            }
+            case 1: {
+                ((CustomButton) binding.firstButton).setText(2131820753);
+                break;
+            }
+            case 2: {
+                ((CustomButton) binding.firstButton).setText(2131820643);
+                break;
+            }
+        }
+        ((CustomButton) binding.firstButton).setOnClickListener(new ScenarioChoiceClickListener(this, 2, castles));
+        final Count enemies = viewState.enemies;
+        switch (enemies.ordinal()) {
+            case 0: {
+                ((CustomButton) binding.thirdButton).setText(2131820606);
+                break;
+            }
+            case 1: {
+                ((CustomButton) binding.thirdButton).setText(2131820754);
+                break;
+            }
+            case 2: {
+                ((CustomButton) binding.thirdButton).setText(2131820644);
+                break;
+            }
+        }
+        ((CustomButton) binding.thirdButton).setOnClickListener(new ScenarioChoiceClickListener(this, 1, enemies));
+        final Count trees = viewState.trees;
+        switch (trees.ordinal()) {
+            case 0: {
+                ((CustomButton) binding.topRightButton).setText(2131820607);
+                break;
+            }
+            case 1: {
+                ((CustomButton) binding.topRightButton).setText(2131820755);
+                break;
+            }
+            case 2: {
+                ((CustomButton) binding.topRightButton).setText(2131820645);
+                break;
+            }
+        }
+        ((CustomButton) binding.topRightButton).setOnClickListener(new ScenarioChoiceClickListener(this, 0, trees));
+        // The second button's label depends on whether a saved game exists.
+        if (viewState.isCurrentGameSaved) ((CustomButton) binding.secondButton).setText(2131820597);
+        else ((CustomButton) binding.secondButton).setText(2131820596);
+    }
+
+    public o3.h_2 contextWrapper;
+    /**
+     * volatile so the unsynchronized first check in c() sees a fully built instance.
+     */
+    public volatile o3.f_2 componentManager;
+    public boolean disableGetContext;
+    public boolean injected;
+    public final Object componentLock;
+
+    /**
+     * The wrapper is built only once. disableGetContext is taken from the base context at that
+     * moment.
+     */
+    public void ensureContext() {
+        if (contextWrapper == null) {
+            final var context = super.j();
+            contextWrapper = new o3.h_2(context, this);
+            disableGetContext = a_2.o(super.j());
+        }
+    }
+
+    @Override
+    public Object c() {
+        // Double-checked locking. The second check inside the lock ensures only one component
+        // manager is ever created.
+        if (componentManager == null) {
+            Object lock = componentLock;
+            synchronized(lock) {
+                if (componentManager == null) componentManager = new o3.f_2(this);
+            }
+        }
+        return componentManager.c();
+    }
+
+    @Override
+    public Y g() {
+        return I1.h_2.s(this, super.g());
+    }
+
+    @Override
+    public Context j() {
+        // Before attach this returns null unless disableGetContext is set. Otherwise it always
+        // returns the same wrapper.
+        if (super.j() == null && !disableGetContext) return null;
+        ensureContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public void y(final Activity activity) {
+        S = true;
+        final o3.h_2 contextWrapper = this.contextWrapper;
+        // The first attach passes because no wrapper exists yet. A later attach must come from the
+        // activity the wrapper was built on.
+        android.support.v4.media.session.a_2.f(contextWrapper == null || o3.f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContext();
+        // Both attach callbacks reach this step, and the flag makes the injection lookup run only
+        // once.
+        if (!injected) {
+            injected = true;
+            ((ScenarioFragmentInjector) c()).getClass();
+        }
+    }
+
+    @Override
+    public void z(final Context context) {
+        super.z(context);
+        ensureContext();
+        if (!injected) {
+            injected = true;
+            ((ScenarioFragmentInjector) c()).getClass();
+        }
+    }
+
+    public ScenarioFragment() {
+        super();
+        // Final and created here, so every thread synchronizes on the same lock.
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+}

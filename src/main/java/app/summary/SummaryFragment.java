@@ -1,0 +1,243 @@
+package app.summary;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.media.session.Checks;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.binding.LayoutBinding;
+
+import app.components.ComponentManager;
+import app.components.HiltContextWrapper;
+
+import app.fonts.FontCallback;
+
+import app.fragments.StateFragment;
+
+import app.injection.GeneratedComponent;
+
+import app.layouts.ScreenBinding;
+
+import app.media.SoundPlayer;
+
+import app.pages.DispatchingObserver;
+
+import app.provider.InstanceProvider;
+
+import app.ui.ActionClickListener;
+import app.ui.WindowInsetsListener;
+
+import app.util.ViewUtils;
+
+import app.viewstate.StateViewModel;
+import app.viewstate.ViewState;
+
+import app.wiring.ModuleBinding;
+
+import com.jalnera.hexkingdom.R;
+import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
+
+public final class SummaryFragment extends StateFragment implements GeneratedComponent {
+    public ScreenBinding binding;
+    public SoundPlayer dependency;
+    public SummaryViewModel viewModel;
+    public volatile ComponentManager componentManager;
+    public HiltContextWrapper contextWrapper;
+    public boolean hasBaseContext;
+    public final Object lock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        SummaryViewModel summaryViewModel = (SummaryViewModel) new InstanceProvider(this).get(SummaryViewModel.class);
+        this.viewModel = summaryViewModel;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View contentView = layoutInflater.inflate(R.layout.layout_summary, viewGroup, false);
+        // Each lookup stores its id in i first, so the exception below names the first view that
+        // was not found.
+        int i = R.id.lblSubtitle;
+        TextView lblSubtitle = (TextView) ViewUtils.findView(contentView, i);
+        if (lblSubtitle != null) {
+            i = R.id.layoutButton;
+            FrameLayout layoutButton = (FrameLayout) ViewUtils.findView(contentView, i);
+            if (layoutButton != null) {
+                i = R.id.layoutBattleName;
+                View layoutBattleName = ViewUtils.findView(contentView, i);
+                if (layoutBattleName != null) {
+                    LayoutBinding layoutBinding = LayoutBinding.bind(layoutBattleName);
+                    i = R.id.summaryIcon;
+                    ImageView summaryIcon = (ImageView) ViewUtils.findView(contentView, i);
+                    if (summaryIcon != null) {
+                        i = R.id.summaryTitle;
+                        TextView summaryTitle = (TextView) ViewUtils.findView(contentView, i);
+                        if (summaryTitle != null) {
+                            ScreenBinding screenBinding = new ScreenBinding((ConstraintLayout) contentView, lblSubtitle, layoutBinding, summaryIcon, summaryTitle);
+                            this.binding = screenBinding;
+                            return contentView;
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing; i then holds that view's id.
+        throw new NullPointerException("Missing required view with ID: ".concat(contentView.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // The view is gone, so render and the header listener must not touch binding after this
+        // point.
+        this.binding = null;
+        // Marks the callback as handled so the Fragment super-call check passes without running
+        // super.onDestroyView.
+        this.mCalled = true;
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get a context wrapped with this fragment, so they resolve through the
+        // same HiltContextWrapper as getContext.
+        return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        CustomImageButton customImageButton = (CustomImageButton) ((LayoutBinding) this.binding.header).leftButton;
+        customImageButton.setOnClickListener(new ActionClickListener(4, this));
+        // Observing with the view lifecycle owner ties updates to the view, whose binding is
+        // cleared in onDestroyView.
+        this.viewModel.state.observe(getViewLifecycleOwner(), new DispatchingObserver(2, this));
+        // The insets listener is installed only from API 28; older devices get no listener.
+        if (Build.VERSION.SDK_INT >= 28) {
+            ((ConstraintLayout) this.binding.root).setOnApplyWindowInsetsListener(new WindowInsetsListener(8, this));
+        }
+    }
+
+    @Override
+    public final String getTitle() {
+        return "Summary";
+    }
+
+    @Override
+    public final StateViewModel getViewModel() {
+        return this.viewModel;
+    }
+
+    @Override
+    public final void onStateChanged(ViewState state) {
+        render((SummaryViewState) state);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked creation: the volatile field plus the lock create at most one
+        // ComponentManager per fragment.
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return FontCallback.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new HiltContextWrapper(super.getContext(), this);
+            this.hasBaseContext = ViewUtils.isContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only while detached and the flag from initContextWrapper is false;
+        // otherwise the wrapper is created on demand.
+        if (super.getContext() == null && !this.hasBaseContext) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        // A fragment may attach again only to the activity its existing wrapper belongs to; any
+        // other activity fails checkState.
+        boolean sameActivity = true;
+        this.mCalled = true;
+        Context context = this.contextWrapper;
+        if (context != null && ComponentManager.findActivity(context) != activity) {
+            sameActivity = false;
+        }
+        Checks.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        // Inject dependencies only once per instance
+        if (!this.injected) {
+            this.injected = true;
+            this.dependency = (SoundPlayer) ((ModuleBinding) (SummaryFragmentInjector) generatedComponent()).appModule.soundPlayerProvider.get();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        // Shares the injected flag with the Activity overload, so whichever onAttach runs first
+        // fetches the sound player.
+        if (!this.injected) {
+            this.injected = true;
+            this.dependency = (SoundPlayer) ((ModuleBinding) (SummaryFragmentInjector) generatedComponent()).appModule.soundPlayerProvider.get();
+        }
+    }
+
+    /**
+     * Fills the screen for one state and plays a sound 250 ms later: success for tutorial or win,
+     * failure for a loss. requireView throws if the view is gone.
+     */
+    public final void render(SummaryViewState state) {
+        // Tutorial games hide the title and icon and ignore battleName, turn and humanWon.
+        if (state.isTutorialGame) {
+            ((TextView) ((LayoutBinding) this.binding.header).titleView).setText(R.string.lbl_game_summary_tutorial);
+            ((TextView) this.binding.title).setVisibility(View.GONE);
+            ((ImageView) this.binding.icon).setVisibility(View.GONE);
+            ((TextView) this.binding.subtitle).setText(R.string.lbl_game_summary_tutorial_end);
+            requireView().postDelayed(new SummaryCallback(this, 0), 250L);
+        } else {
+            ((TextView) ((LayoutBinding) this.binding.header).titleView).setText(getString(R.string.lbl_game_summary, state.battleName));
+            int turn = state.turn;
+            if (state.humanWon) {
+                ((ImageView) this.binding.icon).setImageResource(R.drawable.icon_summary_trophy);
+                ((TextView) this.binding.title).setText(getString(R.string.lbl_game_summary_win, Integer.valueOf(turn)));
+                ((TextView) this.binding.subtitle).setText(R.string.lbl_play_conquer_battle);
+                requireView().postDelayed(new SummaryCallback(this, 1), 250L);
+            } else {
+                ((ImageView) this.binding.icon).setImageResource(R.drawable.icon_summary_sad);
+                ((TextView) this.binding.title).setText(getString(R.string.lbl_game_summary_lose, Integer.valueOf(turn)));
+                ((TextView) this.binding.subtitle).setText(R.string.lbl_play_retry_battle);
+                requireView().postDelayed(new SummaryCallback(this, 2), 250L);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui2;
+
+import codes.EventCodes;
+
+public abstract class EnumOrdinalMap {
+    public static final int[] enumMap;
+
+    static {
+        // Sized to the table's length; slots left unset stay 0. Each assignment tolerates
+        // NoSuchFieldError.
+        int[] mapping = new int[EventCodes.newTable(23).length];
+        try { mapping[1] = 1; } catch (NoSuchFieldError ignored) {}
+        try { mapping[3] = 2; } catch (NoSuchFieldError ignored) {}
+        try { mapping[4] = 3; } catch (NoSuchFieldError ignored) {}
+        try { mapping[17] = 4; } catch (NoSuchFieldError ignored) {}
+        try { mapping[18] = 5; } catch (NoSuchFieldError ignored) {}
+        try { mapping[22] = 6; } catch (NoSuchFieldError ignored) {}
+        try { mapping[5] = 7; } catch (NoSuchFieldError ignored) {}
+        enumMap = mapping;
+    }
+}

@@ -1,0 +1,747 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.lifecycle.Y;
+
+import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
+import com.jalnera.hexkingdom.ui.game.HintFragment;
+import com.jalnera.hexkingdom.ui.game.LoaderFragment;
+import com.jalnera.hexkingdom.ui.game.RecruitFragment;
+
+import actions.FragmentRunnable;
+import analytics.AnalyticsTracker;
+import app.media.AssetLoader;
+import app.media.PrefsStore;
+import app.model.Battle;
+import app.model.CampaignController;
+import app.model.GameController;
+import app.render.SceneController;
+import app.types.TypeMarkerD;
+import app.ui.WindowInsetsListener;
+import app.wiring.FragmentComponentImpl;
+import base.BaseViewModel;
+import base.ViewState;
+import bindings.AnimatedImageButtonBinding;
+import bindings.StoreBinding;
+import codes.EventCodes;
+import app.animation.w_2;
+import game.DefaultState;
+import game.GameState;
+import game.ScenarioGeneratedState;
+import game.TutorialState;
+import graphics.SpriteFrame;
+import layouts.LayoutBinding;
+import levels.CampaignBattle;
+import panels.FragmentBinding;
+import progress.BattleFilter;
+import tasks.BaseFragment;
+import views.ViewActionRunnable;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+
+/**
+ * Screen holding the battle HUD, the info bar and the hint, loader and recruit panels. For as long
+ * as it exists, it ties the view model's scene to the campaign's active game.
+ */
+public final class GameUiFragment extends BaseFragment implements q3.b_2 {
+    public o3.h_2 componentContext;
+    public boolean contextReady;
+    public volatile o3.f_2 componentManager;
+    public AnalyticsTracker analytics;
+    public GameViewModel viewModel;
+    public LayoutBinding binding;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+    /**
+     * Bound to the main looper, so every posted action runs on the UI thread in the order it was
+     * posted.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    // Lifecycle
+    @Override
+    public final void A(Bundle savedInstanceState) {
+        super.A(savedInstanceState);
+        // The campaign and the scene both come from the view model, so they outlive a recreated
+        // view.
+        GameViewModel model = (GameViewModel) new T.j_2(this).A(GameViewModel.class);
+        viewModel = model;
+        CampaignController game = model.game;
+        GameController activeGame = game.activeGame;
+        if (activeGame == null) throw new IllegalStateException();
+
+        SceneController render = model.engine;
+        // The scene has one owner at a time. A board that is already set makes this throw rather
+        // than be shared.
+        if (render.board != null) throw new IllegalStateException();
+        render.board = activeGame;
+    }
+
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup container) {
+        // Every view below is required. Any null lookup falls through to the exception at the end.
+        View viewRoot = inflater.inflate(2131492910, container, false);
+
+        // id always holds the view currently being looked up, so the message names the first one
+        // missing.
+        int id = 2131296447;
+        FragmentContainerView fragmentContainer = (FragmentContainerView)
+                G1.a_2.i(viewRoot, 2131296447);
+        if (fragmentContainer != null) {
+            id = 2131296475;
+            View hudView = G1.a_2.i(viewRoot, 2131296475);
+            if (hudView != null) {
+                id = 2131296445;
+                // The HUD buttons are searched inside hudView, not the root, so they must be
+                // descendants of it.
+                View hudActionButton = G1.a_2.i(hudView, 2131296445);
+                if (hudActionButton != null) {
+                    AnimatedImageButtonBinding hudActionBinding = AnimatedImageButtonBinding.bind(hudActionButton);
+
+                    id = 2131296689;
+                    CustomImageButton hudCancelButton = (CustomImageButton)
+                            G1.a_2.i(hudView, 2131296689);
+                    if (hudCancelButton != null) {
+                        LayoutBinding hudBinding = new LayoutBinding((LinearLayout) hudView, hudActionBinding, hudCancelButton, 3);
+
+                        id = 2131296476;
+                        View infoView = G1.a_2.i(viewRoot, 2131296476);
+                        if (infoView != null) {
+                            id = 2131296474;
+                            CustomImageButton infoExitButton = (CustomImageButton)
+                                    G1.a_2.i(infoView, 2131296474);
+                            if (infoExitButton != null) {
+                                id = 2131296829;
+                                TextView infoText = (TextView)
+                                        G1.a_2.i(infoView, 2131296829);
+                                if (infoText != null) {
+                                    LayoutBinding infoBinding = new LayoutBinding((ConstraintLayout) infoView,
+                                            infoExitButton, infoText, 5);
+
+                                    id = 2131296490;
+                                    fragmentContainer = (FragmentContainerView)
+                                            G1.a_2.i(viewRoot, 2131296490);
+                                    // These containers are only checked for presence. Their panels
+                                    // are later found by id through i().C.
+                                    if (fragmentContainer != null) {
+                                        id = 2131296532;
+                                        fragmentContainer = (FragmentContainerView)
+                                                G1.a_2.i(viewRoot, 2131296532);
+                                        if (fragmentContainer != null) {
+                                            id = 2131296672;
+                                            fragmentContainer = (FragmentContainerView)
+                                                    G1.a_2.i(viewRoot, 2131296672);
+                                            if (fragmentContainer != null) {
+                                                binding = new LayoutBinding((ConstraintLayout) viewRoot,
+                                                        hudBinding, infoBinding, 2);
+                                                return viewRoot;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        String missingName = viewRoot.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+
+    @Override
+    public final void C() {
+        // Teardown mirrors A. Every check must hold, or it throws before anything is released.
+        GameViewModel vm = viewModel;
+        CampaignController game = vm.game;
+        if (game.activeGame == null) throw new IllegalStateException();
+
+        SceneController render = vm.engine;
+        GameController activeGame = render.board;
+        // The board is not released while a dispatcher is set or input is still queued.
+        if (activeGame == null
+                || activeGame.dispatcher != null
+                || !((ArrayList) render.inputQueue.items).isEmpty()) {
+            throw new IllegalStateException();
+        }
+        // Cleared first, so a later A on this scene starts from null.
+        render.board = null;
+
+        StoreBinding store = game.registry;
+        LinkedHashMap frameCache = (LinkedHashMap) store.third;
+        for (SpriteFrame frame : (Collection<SpriteFrame>) frameCache.values()) {
+            AssetLoader.recycle(frame);
+        }
+        // Emptied after recycling, so no cached entry points at a recycled frame.
+        frameCache.clear();
+        S = true;
+    }
+
+    @Override
+    public final void D() {
+        GameViewModel vm = viewModel;
+        CampaignController game = vm.game;
+        GameController activeGame = game.activeGame;
+        if (activeGame == null) throw new IllegalStateException();
+        // Undoes the dispatcher attached at the end of J.
+        activeGame.ui = null;
+
+        binding = null;
+        // Drops every action this fragment queued, so none of them runs after the binding is gone.
+        handler.removeCallbacksAndMessages(null);
+        S = true;
+    }
+
+    @Override
+    public final LayoutInflater F(Bundle savedInstanceState) {
+        LayoutInflater baseInflater = super.F(savedInstanceState);
+        return baseInflater.cloneInContext(new o3.h_2(baseInflater, this));
+    }
+
+    @Override
+    public final void J(View view, Bundle savedInstanceState) {
+        // binding must already be set by B. Listener index 0 goes to the info exit button, 1 to
+        // the HUD cancel button and 2 to the HUD action button.
+        super.J(view, savedInstanceState);
+
+        ((CustomImageButton) ((LayoutBinding) binding.second).first)
+                .setOnClickListener(new ButtonClickListener(this, 0));
+        ((CustomImageButton) ((LayoutBinding) binding.first).second)
+                .setOnClickListener(new ButtonClickListener(this, 1));
+        ((AnimatedImageButtonBinding) ((LayoutBinding) binding.first).first).root
+                .setOnClickListener(new ButtonClickListener(this, 2));
+
+        // Window insets
+        if (Build.VERSION.SDK_INT >= 28) {
+            ((ConstraintLayout) binding.root)
+                    .setOnApplyWindowInsetsListener(new WindowInsetsListener(1, this));
+        }
+
+        // Attach UI dispatcher
+        GameViewModel vm = viewModel;
+        // Set only after the listeners are wired. D sets it back to null.
+        T.j_2 ui = new T.j_2(vm);
+        CampaignController game = vm.game;
+        GameController activeGame = game.activeGame;
+        if (activeGame == null) throw new IllegalStateException();
+        activeGame.ui = ui;
+    }
+
+    // BaseFragment overrides
+    @Override
+    public final String getScreenName() {
+        return "GameUi";
+    }
+
+    @Override
+    public final BaseViewModel getViewModel() {
+        return viewModel;
+    }
+
+    @Override
+    public final void handleEvent(ViewState state) {
+        // Every state delivered here must be a GameViewState; anything else throws
+        // ClassCastException.
+        GameViewState gameState = (GameViewState) state;
+        int phase = gameState.phase;
+        int actionType = gameState.actionType;
+        String name = gameState.battleName;
+
+        // Update loader title
+        w_2 loaderFragment = i().C(2131296532);
+        // The loader title only changes while the loader reports v(). The tutorial gets a fixed
+        // title; any other battle gets a title formatted with its name.
+        if (loaderFragment instanceof LoaderFragment) {
+            LoaderFragment loader = (LoaderFragment) loaderFragment;
+            if (loaderFragment.v()) {
+                String title;
+                // Written this way round, the comparison is null-safe for a missing name.
+                if ("Tutorial".equals(name)) {
+                    title = n(2131820774);
+                    FragmentBinding loaderBinding = loader.binding;
+                    ((TextView) ((LayoutBinding) loaderBinding.first).second).setText(title);
+                } else {
+                    title = o(2131820625, name);
+                    FragmentBinding loaderBinding = loader.binding;
+                    ((TextView) ((LayoutBinding) loaderBinding.first).second).setText(title);
+                }
+            }
+        }
+
+        // Update HUD text
+        if (phase == 13) {
+            // Phases 13 and 17 share one format and differ only in the trailing string. Phase 7
+            // uses a format with the number alone. Any other phase leaves the HUD text unchanged.
+            int icon = (int) actionType;
+            ((TextView) ((LayoutBinding) binding.second).second)
+                    .setText(o(2131820773, Integer.valueOf(icon), n(2131820787)));
+        } else if (phase == 17) {
+            int icon = (int) actionType;
+            ((TextView) ((LayoutBinding) binding.second).second)
+                    .setText(o(2131820773, Integer.valueOf(icon), n(2131820575)));
+        } else if (phase == 7) {
+            int icon = (int) actionType;
+            ((TextView) ((LayoutBinding) binding.second).second)
+                    .setText(o(2131820772, Integer.valueOf(icon)));
+        }
+
+        // The switch below uses the mapped kind, while the analytics switch further down uses the
+        // raw phase. Equal numbers in the two switches are unrelated.
+        int eventKind = EventCodes.toKind(phase);
+        switch (eventKind) {
+            case 13:
+                // postUpdate queues action 10, so action 10 runs before action 11.
+                postUpdate();
+                handler.post(new ActionRunnable(this, 11));
+                break;
+
+            case 6:
+                // While the loader still reports v(), this defers to action 3 one second later
+                // instead of dispatching now.
+                w_2 loaderCheck = i().C(2131296532);
+                if (loaderCheck instanceof LoaderFragment && loaderCheck.v()) {
+                    handler.postDelayed(new ActionRunnable(this, 3), 1000L);
+                    break;
+                }
+                GameViewModel vm2 = viewModel;
+                CampaignController game2 = vm2.game;
+                GameController active = game2.activeGame;
+                if (active == null) throw new IllegalStateException();
+                // The dispatch happens only when the game's state is 7.
+                if (active.state == 7) {
+                    active.dispatcher.dispatch(new TypeMarkerD());
+                }
+                break;
+
+            case 4:
+                handler.post(new ActionRunnable(this, 2));
+                break;
+
+            case 14:
+                // Posts run in order: action 11 first, then the hint whose dismiss runs action 0.
+                handler.post(new ActionRunnable(this, 11));
+                ActionRunnable dismissAction = new ActionRunnable(this, 0);
+                handler.post(new DispatchRunnable(2131820744, 0, this, dismissAction));
+                break;
+
+            case 8:
+                TutorialState tutState = gameState.tutorialState;
+                if (tutState != null) {
+                    int hintRes;
+                    // Ordinal 0 and any ordinal above 10 map to no hint.
+                    switch (tutState.ordinal()) {
+                        case 1:
+                            hintRes = 2131820783;
+                            break;
+                        case 2:
+                            hintRes = 2131820779;
+                            break;
+                        case 3:
+                            hintRes = 2131820775;
+                            break;
+                        case 4:
+                            hintRes = 2131820778;
+                            break;
+                        case 5:
+                            hintRes = 2131820784;
+                            break;
+                        case 6:
+                            hintRes = 2131820777;
+                            break;
+                        case 7:
+                            hintRes = 2131820780;
+                            break;
+                        case 8:
+                            hintRes = 2131820776;
+                            break;
+                        case 9:
+                            hintRes = 2131820781;
+                            break;
+                        case 10:
+                            hintRes = 2131820782;
+                            break;
+                        default:
+                            hintRes = 0;
+                            break;
+                    }
+                    // Steps without a hint show nothing
+                    if (hintRes != 0) {
+                        ActionRunnable onDismiss = new ActionRunnable(this, 4);
+                        handler.post(new DispatchRunnable(hintRes, 0, this, onDismiss));
+                    }
+                }
+                break;
+
+            case 16:
+                // Action 11 runs before the fragment runnable with true. Kind 12 posts the same
+                // runnable with false.
+                handler.post(new ActionRunnable(this, 11));
+                handler.post(new FragmentRunnable(this, true));
+                break;
+
+            case 12:
+                handler.post(new FragmentRunnable(this, false));
+                break;
+
+            case 15:
+                handler.post(new ActionRunnable(this, 7));
+                break;
+
+            // Kinds 19 to 21 all share action 8.
+            case 19:
+            case 20:
+            case 21:
+                handler.post(new ActionRunnable(this, 8));
+                break;
+
+            case 22:
+                handler.post(new ActionRunnable(this, 1));
+                break;
+
+            case 17:
+                GameViewModel vm4 = viewModel;
+                CampaignController campaign = vm4.game;
+                GameController currentGame = campaign.activeGame;
+                if (currentGame == null) throw new IllegalStateException();
+                Battle battle = currentGame.battle;
+                // Keeps the lowest turn count per campaign battle. It is written when there is no
+                // record yet or the new count is lower. For example, with 12 stored, finishing in
+                // 9 writes 9, while finishing in 15 leaves 12.
+                int turnCount = currentGame.turn;
+                BattleFilter archive = campaign.archive;
+                if (battle instanceof CampaignBattle) {
+                    String battleId = ((CampaignBattle) battle).battleId;
+                    // 0 doubles as "no record", so a stored count of 0 is always overwritten.
+                    int savedTurn = ((PrefsStore) archive.store).prefs.getInt(battleId, 0);
+                    if (savedTurn == 0 || turnCount < savedTurn) {
+                        ((PrefsStore) archive.store).prefs.edit()
+                                .putInt(((CampaignBattle) battle).battleId, turnCount)
+                                .apply();
+                        // Runs only after a write. apply() persists asynchronously, but the
+                        // preferences already return the new value in memory.
+                        archive.refresh();
+                    }
+                }
+                break;
+
+            default:
+                break;
+        }
+
+        // Update button states
+        ((CustomImageButton) ((LayoutBinding) binding.first).second).setEnabled(gameState.restartEnabled);
+        ((AnimatedImageButtonBinding) ((LayoutBinding) binding.first).first).root
+                .setEnabled(gameState.nextPhaseEnabled);
+
+        // Update recruit panel
+        Integer gold = gameState.selectedCastleGold;
+        // The recruit panel is only touched when both gold and income are set.
+        if (gold != null) {
+            Integer income = gameState.selectedCastleIncome;
+            if (income != null) {
+                int goldAmount = gold;
+                w_2 recruitFragment = i().C(2131296672);
+                if (recruitFragment instanceof RecruitFragment) {
+                    RecruitFragment recruit = (RecruitFragment) recruitFragment;
+                    StoreBinding recruitBinding = recruit.binding;
+                    // The quantity string picks its plural form from goldAmount.
+                    String goldText = recruit.o(2131820745, gold,
+                            recruit.m().getQuantityString(2131689473, goldAmount));
+                    ((TextView) recruitBinding.eighth).setText(goldText);
+                    String incomeText = recruit.o(2131820746, income);
+                    ((TextView) recruitBinding.ninth).setText(incomeText);
+
+                    // Each tier costs 10 more gold. With 25 gold the first two are enabled and the
+                    // 30 and 40 buttons are not. Listener indices 1 to 4 follow the same cost
+                    // order: second, fifth, third, fourth.
+                    boolean canAfford10 = goldAmount >= 10;
+                    ((CustomImageButton) recruitBinding.second).setEnabled(canAfford10);
+                    boolean canAfford20 = goldAmount >= 20;
+                    ((CustomImageButton) recruitBinding.fifth).setEnabled(canAfford20);
+                    boolean canAfford30 = goldAmount >= 30;
+                    ((CustomImageButton) recruitBinding.third).setEnabled(canAfford30);
+                    boolean canAfford40 = goldAmount >= 40;
+                    ((CustomImageButton) recruitBinding.fourth).setEnabled(canAfford40);
+
+                    ((CustomImageButton) recruitBinding.second).setOnClickListener(
+                            new RecruitClickListener(recruit, 1));
+                    ((CustomImageButton) recruitBinding.fifth).setOnClickListener(
+                            new RecruitClickListener(recruit, 2));
+                    ((CustomImageButton) recruitBinding.third).setOnClickListener(
+                            new RecruitClickListener(recruit, 3));
+                    ((CustomImageButton) recruitBinding.fourth).setOnClickListener(
+                            new RecruitClickListener(recruit, 4));
+                }
+
+                // Looked up again after the text update. The panel fades in only while it does not
+                // report v().
+                recruitFragment = i().C(2131296672);
+                if (recruitFragment instanceof RecruitFragment && !recruitFragment.v()) {
+                    RecruitFragment recruit = (RecruitFragment) recruitFragment;
+                    View recruitView = recruit.O();
+                    recruitView.setAlpha(0.0f);
+                    recruitView.setVisibility(View.VISIBLE);
+                    recruitView.animate().alpha(1.0f).start();
+                }
+            }
+        }
+
+        // Analytics tracking
+        switch (phase) {
+            // Analytics keys on the raw phase: 2 is restart, 7 start, 18 victory and 19 defeat. A
+            // game that is none of the listed types logs nothing, and restarting a tutorial game
+            // logs nothing either.
+            case 2:
+                GameController currentGame2 = viewModel.game.activeGame;
+                if (currentGame2 instanceof DefaultState) {
+                    AnalyticsTracker analytics2 = this.analytics;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("level_name", name);
+                    bundle.putString("level_type", "level_campaign");
+                    analytics2.tracker.a("level_restart", bundle);
+                } else if (currentGame2 instanceof ScenarioGeneratedState) {
+                    AnalyticsTracker analytics2 = this.analytics;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("level_name", name);
+                    bundle.putString("level_type", "level_scenario");
+                    analytics2.tracker.a("level_restart", bundle);
+                }
+                break;
+
+            case 7:
+                GameViewModel vm3 = viewModel;
+                CampaignController campaignRef = vm3.game;
+                GameController startedGame = campaignRef.activeGame;
+                if (startedGame instanceof GameState) {
+                    // The tutorial start event carries no parameters.
+                    this.analytics.tracker.a("tutorial_begin", null);
+                } else if (startedGame instanceof DefaultState) {
+                    AnalyticsTracker analytics2 = this.analytics;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("level_name", name);
+                    bundle.putString("level_type", "level_campaign");
+                    analytics2.tracker.a("level_start", bundle);
+                } else if (startedGame instanceof ScenarioGeneratedState) {
+                    AnalyticsTracker analytics2 = this.analytics;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("level_name", name);
+                    bundle.putString("level_type", "level_scenario");
+                    analytics2.tracker.a("level_start", bundle);
+                }
+                break;
+
+            case 18:
+                // actionType is passed on as the turn count for level_end.
+                int turnNum = (int) actionType;
+                String description = name;
+                boolean isVictory = true;
+                logLevelEnd(turnNum, description, isVictory);
+                break;
+
+            case 19:
+                int defeatTurn = (int) actionType;
+                String defeatDesc = name;
+                boolean isVictoryB = false;
+                logLevelEnd(defeatTurn, defeatDesc, isVictoryB);
+                break;
+        }
+    }
+
+    /**
+     * Listeners are cleared before the fade, so taps on a fading hint do nothing. Nothing happens
+     * unless the hint reports v().
+     */
+    public final void hideHint() {
+        w_2 hintFragment = i().C(2131296490);
+        if (hintFragment instanceof HintFragment && hintFragment.v()) {
+            HintFragment hint = (HintFragment) hintFragment;
+            FragmentBinding hintBinding = hint.binding;
+            ((CustomImageButton) hintBinding.first).setOnClickListener(null);
+            ((CustomImageButton) hintBinding.second).setOnClickListener(null);
+
+            View hintView = hint.O();
+            // animate() starts on its own on the next frame, even without start().
+            hintView.animate().alpha(0.0f).withEndAction(new ViewActionRunnable(hintView, 1));
+        }
+    }
+
+    /**
+     * Builds the wrapper once. Later calls keep the first one.
+     */
+    public final void initComponentContext() {
+        if (componentContext == null) {
+            Context base = super.j();
+            componentContext = new o3.h_2(base, this);
+            // Captured together with the wrapper; j() relies on it when no base context exists.
+            contextReady = G1.a_2.o(super.j());
+        }
+    }
+
+    /**
+     * level_end adds success and level_turn to the start fields. Tutorial completion carries
+     * neither.
+     */
+    public final void logLevelEnd(int turnCount, String levelName, boolean isVictory) {
+        GameViewModel vm = viewModel;
+        CampaignController game = vm.game;
+        GameController currentGame = game.activeGame;
+        if (currentGame instanceof GameState) {
+            this.analytics.tracker.a("tutorial_complete", null);
+        } else if (currentGame instanceof DefaultState) {
+            AnalyticsTracker tracker = this.analytics;
+            Bundle bundle = new Bundle();
+            bundle.putString("level_name", levelName);
+            bundle.putString("level_type", "level_campaign");
+            bundle.putBoolean("success", isVictory);
+            bundle.putInt("level_turn", turnCount);
+            tracker.tracker.a("level_end", bundle);
+        } else if (currentGame instanceof ScenarioGeneratedState) {
+            AnalyticsTracker tracker = this.analytics;
+            Bundle bundle = new Bundle();
+            bundle.putString("level_name", levelName);
+            bundle.putString("level_type", "level_scenario");
+            bundle.putBoolean("success", isVictory);
+            bundle.putInt("level_turn", turnCount);
+            tracker.tracker.a("level_end", bundle);
+        }
+    }
+
+    // Business logic
+    public final void postUpdate() {
+        // Queued rather than run, so it follows anything already posted.
+        handler.post(new ActionRunnable(this, 10));
+    }
+
+    /**
+     * Does nothing unless the hint panel is present. A null negativeCallback hides the second
+     * button, which still receives a listener wrapping null.
+     */
+    public final void showHint(int titleRes, Runnable positiveCallback, ActionRunnable negativeCallback) {
+        w_2 hintFragment = i().C(2131296490);
+        if (hintFragment instanceof HintFragment) {
+            HintFragment hint = (HintFragment) hintFragment;
+            FragmentBinding hintBinding = hint.binding;
+            ((TextView) hintBinding.third).setText(hint.n(titleRes));
+
+            CallbackClickListener positiveListener = new CallbackClickListener(positiveCallback, 0);
+            ((CustomImageButton) hintBinding.first).setOnClickListener(positiveListener);
+
+            View negativeButton = (CustomImageButton) hintBinding.second;
+            negativeButton.setVisibility(negativeCallback != null ? View.VISIBLE : View.GONE);
+            negativeButton.setOnClickListener(new CallbackClickListener(negativeCallback, 1));
+
+            View hintView = hint.O();
+            // Alpha is zeroed before the view becomes visible, so the hint fades in rather than
+            // appearing at full opacity.
+            hintView.setAlpha(0.0f);
+            hintView.setVisibility(View.VISIBLE);
+            hintView.animate().alpha(1.0f);
+        }
+    }
+
+    /**
+     * Runs only while the loader does not report v(). It swings in around its left edge, pivoting
+     * at x 0 and half the height, from -90° to 0 in 350 ms.
+     */
+    public final void animateLoaderIn() {
+        w_2 loaderFragment = i().C(2131296532);
+        if (loaderFragment instanceof LoaderFragment && !loaderFragment.v()) {
+            LoaderFragment loader = (LoaderFragment) loaderFragment;
+            ConstraintLayout loaderRoot = (ConstraintLayout) loader.binding.root;
+            View loaderView = loader.O();
+
+            loaderRoot.setPivotX(0f);
+            loaderRoot.setPivotY(loaderView.getHeight() / 2.0f);
+            // Camera distance scales with width; for example, a 1080 px wide loader gets 17280.
+            loaderRoot.setCameraDistance(loaderView.getWidth() * 16.0f);
+            int angle = 2;
+            loaderRoot.setRotationY(-90.0f);
+            loaderRoot.animate().rotationY(0f).setDuration(350L)
+                    .withStartAction(new LoaderAnimationRunnable(loader, angle)).start();
+        }
+    }
+
+    // Hilt component plumbing
+    @Override
+    public final Object c() {
+        // Double-checked locking on a volatile field, so the manager is created once even with
+        // concurrent callers.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new o3.f_2(this);
+                }
+            }
+        }
+        return componentManager.c();
+    }
+
+    @Override
+    public final Y g() {
+        return I1.h_2.s(this, super.g());
+    }
+
+    @Override
+    public final Context j() {
+        // Returns null only while there is no base context and contextReady was never set.
+        // Otherwise it returns the wrapper.
+        if (super.j() == null && !contextReady) {
+            return null;
+        }
+        initComponentContext();
+        return componentContext;
+    }
+
+    /**
+     * Throws when attached again to a different activity. Injection happens once, shared with z
+     * through the injected flag.
+     */
+    @Override
+    public final void y(Activity activity) {
+        S = true;
+        o3.h_2 ctx = componentContext;
+        // Passes on first attach, when no wrapper exists yet, or when the wrapper still resolves
+        // to this activity.
+        android.support.v4.media.session.a_2.f(ctx == null || o3.f_2.d(ctx) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments " +
+                        "should not be retained.");
+        initComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            ActivityComponentHolder holder = (ActivityComponentHolder) c();
+            FragmentComponentImpl component = (FragmentComponentImpl) holder;
+            analytics = (AnalyticsTracker) component.singletonComponent.analyticsProvider.get();
+        }
+    }
+
+    /**
+     * Same injection as y; whichever of the two runs first performs it.
+     */
+    @Override
+    public final void z(Context context) {
+        super.z(context);
+        initComponentContext();
+        if (!injected) {
+            injected = true;
+            ActivityComponentHolder holder = (ActivityComponentHolder) c();
+            FragmentComponentImpl component = (FragmentComponentImpl) holder;
+            analytics = (AnalyticsTracker) component.singletonComponent.analyticsProvider.get();
+        }
+    }
+}

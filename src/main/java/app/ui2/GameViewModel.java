@@ -1,0 +1,89 @@
+package app.ui2;
+
+import app.model.CampaignController;
+import app.model.GameController;
+import app.render.SceneController;
+import game.GameState;
+import game.TutorialState;
+
+import base.BaseViewModel;
+
+import util.Strings;
+
+import java.util.Objects;
+
+/**
+ * Holds the campaign and scene that the fragment binds together. Both are set once, in the
+ * constructor.
+ */
+public final class GameViewModel extends BaseViewModel {
+    public final CampaignController game;
+    public final SceneController engine;
+
+    /**
+     * When isSaving() is false, the state starts with an empty name, turn 0, mission state 5 and
+     * both buttons disabled.
+     */
+    private static GameViewState initialState(CampaignController hexKingdomGame) {
+        String description = "";
+        if (hexKingdomGame.isSaving()) {
+            GameController activeGame = hexKingdomGame.activeGame;
+            if (activeGame == null) throw new IllegalStateException();
+            description = activeGame.battle.battleName;
+        }
+        Objects.requireNonNull(description);
+
+        int turnCount = 0;
+        if (hexKingdomGame.isSaving()) {
+            GameController activeGame = hexKingdomGame.activeGame;
+            if (activeGame == null) throw new IllegalStateException();
+            turnCount = activeGame.turn;
+        }
+
+        int missionState = 5;
+        if (hexKingdomGame.isSaving()) {
+            GameController activeGame = hexKingdomGame.activeGame;
+            if (activeGame == null) throw new IllegalStateException();
+            missionState = activeGame.state;
+        }
+        int validated = missionState;
+        // Both the default 5 and a game's own state go through validateState.
+        Strings.validateState(validated);
+
+        TutorialState tutorialState = null;
+        GameController activeGame = hexKingdomGame.activeGame;
+        // The tutorial phase is read whenever the active game is a GameState, independently of
+        // isSaving().
+        if (activeGame instanceof GameState) {
+            if (activeGame == null) throw new IllegalStateException();
+            if (activeGame instanceof GameState) {
+                tutorialState = ((GameState) activeGame).phase;
+            }
+        }
+
+        boolean restartEnabled = false;
+        if (hexKingdomGame.isSaving()) {
+            activeGame = hexKingdomGame.activeGame;
+            if (activeGame == null) throw new IllegalStateException();
+            restartEnabled = activeGame.isInBattle();
+        }
+
+        boolean nextPhaseEnabled = false;
+        if (hexKingdomGame.isSaving()) {
+            activeGame = hexKingdomGame.activeGame;
+            if (activeGame == null) throw new IllegalStateException();
+            nextPhaseEnabled = activeGame.isPendingAction();
+        }
+
+        return new GameViewState(description, turnCount, validated,
+                tutorialState, restartEnabled, nextPhaseEnabled, null, null);
+    }
+
+    public GameViewModel(CampaignController game, SceneController engine) {
+        // initialState takes the controller as an argument because the fields are assigned only
+        // after super returns.
+        super(initialState(game));
+        this.game = game;
+        this.engine = engine;
+    }
+}

@@ -1,0 +1,35 @@
+package app.wiring;
+
+import W0.BattlesInjector;
+
+import app.render.SurfaceViewInjector;
+
+import app.ui2.GameScreen2Injector;
+import app.ui2.GameScreenInjector;
+import app.ui2.RecruitScreenInjector;
+
+import components.ViewModelComponentType;
+
+import app.menu.MainMenuInjector;
+
+import app.scenario.ScenarioInjector;
+
+import generated.GeneratedComponentMarker;
+
+import app.summary.SummaryInjector;
+
+import screen.ScreenInjector;
+
+/**
+ * Implements the injector interfaces for each screen. It keeps only the app graph and activity
+ * component; the application component passed in is not stored.
+ */
+public final class ModuleBinding implements SurfaceViewInjector, BattlesInjector, GameScreenInjector, GameScreen2Injector, RecruitScreenInjector, MainMenuInjector, ScenarioInjector, ScreenInjector, SummaryInjector, ViewModelComponentType, GeneratedComponentMarker {
+    public final ActivityComponent activityComponent;
+    public final AppGraph appModule;
+
+    public ModuleBinding(AppGraph appGraph, ApplicationComponent applicationComponent, ActivityComponent activityComponent) {
+        this.appModule = appGraph;
+        this.activityComponent = activityComponent;
+    }
+}

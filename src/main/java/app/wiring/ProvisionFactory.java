@@ -1,0 +1,267 @@
+package app.wiring;
+
+import app.media.AssetLoader;
+import app.media.MusicPlayer;
+import app.media.PrefsStore;
+import app.media.SoundPlayer;
+import app.model.CampaignController;
+import app.model.GameController;
+import app.render.GameSurface;
+import app.render.GestureHandler;
+import app.render.SceneController;
+import checks.NullChecks;
+import game.GameState;
+import inject.InstanceSource;
+import logging.Logger2;
+import mapping.MapFactory;
+import tuples.KeyValue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.os.Build;
+
+import java.util.Map;
+
+/**
+ * One source type serves many bindings. group picks one of two tables and index picks the entry in
+ * it. Group 0 selects the first table, and any other group selects the second.
+ */
+public final class ProvisionFactory implements InstanceSource {
+    public final AppGraph appModule;
+    public final int group;
+    public final int index;
+
+    @Override
+    public Object get() {
+        SoundPool.Builder builder;
+        int index = this.index;
+        int group = this.group;
+        AppGraph graph = this.appModule;
+        // An index with no case throws AssertionError carrying that index.
+        switch (group) {
+            case 0:
+                switch (index) {
+                    case 0:
+                        // Wraps the pool from soundPoolProvider. The two pools built below differ
+                        // only in stream count: 2 at index 1, 4 at index 11.
+                        SoundPool soundPool = (SoundPool) graph.soundPoolProvider.get();
+                        NullChecks.checkParameterNotNull(soundPool, "soundPool");
+                        return new SoundPlayer(soundPool);
+                    case 1:
+                        // Usage 14 is USAGE_GAME and content type 4 is CONTENT_TYPE_SONIFICATION.
+                        // This pool plays at most two sounds at once.
+                        AudioAttributes audioAttributesBuild = new AudioAttributes.Builder().setUsage(14).setContentType(4).build();
+                        builder = new SoundPool.Builder();
+                        SoundPool soundPoolBuild = builder.setAudioAttributes(audioAttributesBuild).setMaxStreams(2).build();
+                        NullChecks.checkValueNotNull(soundPoolBuild, "build(...)");
+                        return soundPoolBuild;
+                    case 2:
+                        Context context = graph.contextModule.context;
+                        android.support.v4.media.session.a_2.e(context);
+                        MediaPlayer mediaPlayer = (MediaPlayer) graph.mediaPlayerProvider.get();
+                        NullChecks.checkParameterNotNull(mediaPlayer, "mediaPlayer");
+                        return new MusicPlayer(context, mediaPlayer);
+                    case 3:
+                        // Built with default audio attributes and looping already switched on.
+                        MediaPlayer mediaPlayer2 = new MediaPlayer();
+                        mediaPlayer2.setAudioAttributes(new AudioAttributes.Builder().build());
+                        mediaPlayer2.setLooping(true);
+                        return mediaPlayer2;
+                    case 4:
+                        Context context2 = graph.contextModule.context;
+                        android.support.v4.media.session.a_2.e(context2);
+                        // Every dependency is fetched before any null check runs, so all of them
+                        // are created even when a check then fails.
+                        Logger2 logger2 = (Logger2) graph.loggerProvider.get();
+                        PrefsStore prefsStore = (PrefsStore) graph.preferencesProvider.get();
+                        GameSurface gameSurface = (GameSurface) graph.rendererProvider.get();
+                        AssetLoader assetLoader = (AssetLoader) graph.resourcesProvider.get();
+                        SoundPlayer soundPlayer = (SoundPlayer) graph.engineSoundPlayerProvider.get();
+                        NullChecks.checkParameterNotNull(logger2, "logger");
+                        NullChecks.checkParameterNotNull(prefsStore, "preferences");
+                        NullChecks.checkParameterNotNull(gameSurface, "renderer");
+                        NullChecks.checkParameterNotNull(assetLoader, "resources");
+                        NullChecks.checkParameterNotNull(soundPlayer, "soundPool");
+                        return new SceneController(context2, soundPlayer, assetLoader, prefsStore, logger2, gameSurface);
+                    case 5:
+                        return new Logger2();
+                    case 6:
+                        Context context3 = graph.contextModule.context;
+                        android.support.v4.media.session.a_2.e(context3);
+                        // Mode 0 is MODE_PRIVATE. "prefs", "ui" and "scenario" are separate
+                        // stores, and renaming one leaves earlier saved values under the old name.
+                        SharedPreferences sharedPreferences = context3.getSharedPreferences("prefs", 0);
+                        NullChecks.checkValueNotNull(sharedPreferences, "getSharedPreferences(...)");
+                        return new PrefsStore(sharedPreferences);
+                    case 7:
+                        // Builds nothing itself and returns what surfaceRendererProvider gives.
+                        // Indexes 17 and 20 follow the same pattern for their providers.
+                        GameSurface gameSurface2 = (GameSurface) graph.surfaceRendererProvider.get();
+                        NullChecks.checkParameterNotNull(gameSurface2, "surfaceViewRenderer");
+                        return gameSurface2;
+                    case 8:
+                        // The constructor argument depends only on the API level: 0 from API 26
+                        // up, 1 below.
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            return new GameSurface(0);
+                        }
+                        return new GameSurface(1);
+                    case 9:
+                        Context context4 = graph.contextModule.context;
+                        android.support.v4.media.session.a_2.e(context4);
+                        SoundPlayer soundPlayer2 = (SoundPlayer) graph.gameSoundPlayerProvider.get();
+                        Logger2 logger22 = (Logger2) graph.loggerProvider.get();
+                        // The five resource maps are passed in one fixed order: string, color,
+                        // font, dimen, drawable. Swapping two of them still compiles because all
+                        // are raw Maps.
+                        Map map = (Map) graph.stringResourcesProvider.get();
+                        Map map2 = (Map) graph.colorResourcesProvider.get();
+                        Map map3 = (Map) graph.fontResourcesProvider.get();
+                        Map map4 = (Map) graph.dimenResourcesProvider.get();
+                        Map map5 = (Map) graph.drawableResourcesProvider.get();
+                        NullChecks.checkParameterNotNull(soundPlayer2, "soundPool");
+                        NullChecks.checkParameterNotNull(logger22, "logger");
+                        NullChecks.checkParameterNotNull(map, "stringResources");
+                        NullChecks.checkParameterNotNull(map2, "colorResources");
+                        NullChecks.checkParameterNotNull(map3, "fontResources");
+                        NullChecks.checkParameterNotNull(map4, "dimenResources");
+                        NullChecks.checkParameterNotNull(map5, "drawableResources");
+                        return new AssetLoader(context4, soundPlayer2, logger22, map, map2, map3, map4, map5);
+                    case 10:
+                        SoundPool soundPool2 = (SoundPool) graph.gameSoundPoolProvider.get();
+                        NullChecks.checkParameterNotNull(soundPool2, "soundPool");
+                        return new SoundPlayer(soundPool2);
+                    case 11:
+                        AudioAttributes audioAttributesBuild2 = new AudioAttributes.Builder().setUsage(14).setContentType(4).build();
+                        builder = new SoundPool.Builder();
+                        SoundPool soundPoolBuild2 = builder.setAudioAttributes(audioAttributesBuild2).setMaxStreams(4).build();
+                        NullChecks.checkValueNotNull(soundPoolBuild2, "build(...)");
+                        return soundPoolBuild2;
+                    case 12:
+                        // These are fixed name-to-resource-id maps. The ids must match the app's
+                        // generated resources, so names and ids must be changed together.
+                        return MapFactory.singleEntry(new KeyValue("coins", Integer.valueOf(2131689473)));
+                    case 13:
+                        return MapFactory.ofEntries(new KeyValue("gold", Integer.valueOf(2131034208)), new KeyValue("background", Integer.valueOf(2131034141)));
+                    case 14:
+                        return MapFactory.singleEntry(new KeyValue("im_fell_great_primer_sc", Integer.valueOf(2131230721)));
+                    case 15:
+                        return MapFactory.ofEntries(new KeyValue("text_size", Integer.valueOf(2131100455)), new KeyValue("text_padding", Integer.valueOf(2131100454)));
+                    case 16:
+                        return MapFactory.singleEntry(new KeyValue("background", Integer.valueOf(2131165315)));
+                    case 17:
+                        SoundPlayer soundPlayer7 = (SoundPlayer) graph.gameSoundPlayerProvider.get();
+                        NullChecks.checkParameterNotNull(soundPlayer7, "soundPool");
+                        return soundPlayer7;
+                    case 18:
+                        SceneController sceneController = (SceneController) graph.surfaceEngineProvider.get();
+                        NullChecks.checkParameterNotNull(sceneController, "engine");
+                        return new GestureHandler(sceneController);
+                    case 19:
+                        SceneController sceneController2 = (SceneController) graph.engineProvider.get();
+                        NullChecks.checkParameterNotNull(sceneController2, "engine");
+                        return new CampaignController(sceneController2);
+                    case 20:
+                        SceneController sceneController3 = (SceneController) graph.surfaceEngineProvider.get();
+                        NullChecks.checkParameterNotNull(sceneController3, "surfaceViewEngine");
+                        return sceneController3;
+                    case 21:
+                        Context context5 = graph.contextModule.context;
+                        android.support.v4.media.session.a_2.e(context5);
+                        SharedPreferences sharedPreferences2 = context5.getSharedPreferences("ui", 0);
+                        return new PrefsStore(sharedPreferences2);
+                    default:
+                        throw new AssertionError(index);
+                }
+            default:
+                // turns stays 0 unless the game is saving.
+                int turns = 0;
+                switch (index) {
+                    case 0:
+                        // Indexes 0 to 7 build the objects keyed, in the same order, by the map in
+                        // ActivityComponent.getApplicationContext.
+                        CampaignController campaignController = (CampaignController) graph.gameProvider.get();
+                        return new W0.m_2(campaignController);
+                    case 1:
+                        CampaignController campaignController2 = (CampaignController) graph.gameProvider.get();
+                        SceneController sceneController4 = (SceneController) graph.engineProvider.get();
+                        return new c1.g_2(campaignController2, sceneController4);
+                    case 2:
+                        CampaignController campaignController3 = (CampaignController) graph.gameProvider.get();
+                        SoundPlayer soundPlayer3 = (SoundPlayer) graph.soundPlayerProvider.get();
+                        SoundPlayer soundPlayer4 = (SoundPlayer) graph.gameSoundPlayerProvider.get();
+                        PrefsStore prefsStore2 = (PrefsStore) graph.uiPreferencesProvider.get();
+                        MusicPlayer musicPlayer = (MusicPlayer) graph.musicPlayerProvider.get();
+                        return new V0.f_2(campaignController3, soundPlayer3, soundPlayer4, prefsStore2, musicPlayer);
+                    case 3:
+                        CampaignController campaignController4 = (CampaignController) graph.gameProvider.get();
+                        return new c1.m_2(campaignController4);
+                    case 4:
+                        CampaignController campaignController5 = (CampaignController) graph.gameProvider.get();
+                        SoundPlayer soundPlayer5 = (SoundPlayer) graph.soundPlayerProvider.get();
+                        SoundPlayer soundPlayer6 = (SoundPlayer) graph.gameSoundPlayerProvider.get();
+                        PrefsStore prefsStore3 = (PrefsStore) graph.uiPreferencesProvider.get();
+                        MusicPlayer musicPlayer2 = (MusicPlayer) graph.musicPlayerProvider.get();
+                        return new e1.d_2(campaignController5, soundPlayer5, soundPlayer6, prefsStore3, musicPlayer2);
+                    case 5:
+                        CampaignController campaignController6 = (CampaignController) graph.gameProvider.get();
+                        return new c1.q_2(campaignController6);
+                    case 6:
+                        CampaignController campaignController7 = (CampaignController) graph.gameProvider.get();
+                        Context context6 = graph.contextModule.context;
+                        android.support.v4.media.session.a_2.e(context6);
+                        SharedPreferences sharedPreferences3 = context6.getSharedPreferences("scenario", 0);
+                        // Each call wraps the "scenario" preferences file in a new PrefsStore.
+                        return new f1.g_2(campaignController7, new PrefsStore(sharedPreferences3));
+                    case 7:
+                        CampaignController campaignController8 = (CampaignController) graph.gameProvider.get();
+                        NullChecks.checkParameterNotNull(campaignController8, "hexKingdomGame");
+                        // activeAction is read afresh before each use and must be non-null every
+                        // time, or IllegalStateException is thrown.
+                        GameController gameController = campaignController8.activeAction;
+                        if (gameController == null) {
+                            throw new IllegalStateException();
+                        }
+                        String battleName = gameController.mode.currentBattleName;
+                        NullChecks.checkValueNotNull(battleName, "getCurrentBattleName(...)");
+                        boolean isGameState = campaignController8.activeAction instanceof GameState;
+                        boolean won;
+                        // The win flag and turn count are read only while isSaving() is true;
+                        // otherwise the summary gets false and 0. won is true only when state
+                        // equals 21.
+                        if (campaignController8.isSaving()) {
+                            GameController gameController2 = campaignController8.activeAction;
+                            if (gameController2 == null) {
+                                throw new IllegalStateException();
+                            }
+                            won = gameController2.state == 21;
+                        } else {
+                            won = false;
+                        }
+                        if (campaignController8.isSaving()) {
+                            GameController gameController3 = campaignController8.activeAction;
+                            if (gameController3 == null) {
+                                throw new IllegalStateException();
+                            }
+                            turns = gameController3.turnCount;
+                        }
+                        return new h1.d_2(new app.summary.SummaryViewState(battleName, isGameState, won, turns));
+                    default:
+                        throw new AssertionError(index);
+                }
+        }
+    }
+
+    /**
+     * Arguments come in the order graph, index, group, which differs from the field order.
+     * Swapping index and group selects a different binding.
+     */
+    public ProvisionFactory(AppGraph appGraph, int index, int group) {
+        this.group = group;
+        this.appModule = appGraph;
+        this.index = index;
+    }
+}

@@ -1,0 +1,106 @@
+package com.jalnera.hexkingdom.ui.custom.button;
+
+import callbacks.PendingButtonCallback;
+
+import widgets.ImageButtonEntryPoint;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import kotlin.UninitializedPropertyAccessException;
+
+import n.y_2;
+
+import app.media.SoundPlayer;
+
+import wiring.WiringComponent;
+
+import o3.f_2;
+
+import q3.b_2;
+
+public final class CustomImageButton extends y_2 implements b_2 {
+
+    public f_2 componentManager;
+    public boolean injected;
+    public PendingButtonCallback pendingCallback;
+    public SoundPlayer soundPool;
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public CustomImageButton(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, DEFAULT_VALUE);
+        if(!isInEditMode()) {
+            // The injected flag keeps the player lookup to a single run. The layout editor skips
+            // it, leaving soundPool null.
+            if (!injected) {
+                injected = true;
+                var appContext = (WiringComponent) (ImageButtonEntryPoint) c();
+                var appComponent = appContext.appComponent;
+                setSoundPool(appComponent.soundPlayerProvider.get());
+            }
+        }
+    }
+
+    @Override
+    public final Object c() {
+        if (componentManager == null) {
+            componentManager = new f_2(this);
+        }
+        return componentManager.c();
+    }
+
+    public final SoundPlayer getSoundPool() {
+        var soundPlayer = soundPool;
+        if(soundPlayer == null) {
+            // A missing player fails here with the property name instead of a NullPointerException
+            // later.
+            throw new UninitializedPropertyAccessException("soundPool");
+        }
+        return soundPlayer;
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent motionEvent) {
+        // click sound when an enabled button is pressed down
+        if (motionEvent.getAction() == 0) {
+            if (isEnabled()) {
+                getSoundPool().play("click");
+            }
+        }
+        return super.onTouchEvent(motionEvent);
+    }
+
+    @Override
+    public final boolean performClick() {
+        // A click cancels any queued callback and clears activated before the normal click
+        // handling. A stale callback therefore cannot fire after the click.
+        var runnable = this.pendingCallback;
+        if (runnable != null) {
+            removeCallbacks(runnable);
+            this.pendingCallback = null;
+        }
+        setActivated(false);
+        return super.performClick();
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        // Enabling leaves any pending callback alone. Only disabling cancels it and clears
+        // activated.
+        if(!enabled) {
+            var runnable = this.pendingCallback;
+            if (runnable != null) {
+                removeCallbacks(runnable);
+                this.pendingCallback = null;
+            }
+            setActivated(false);
+        }
+        super.setEnabled(enabled);
+    }
+
+    public final void setSoundPool(SoundPlayer soundPlayer) {
+        soundPool = soundPlayer;
+    }
+}

@@ -1,0 +1,20 @@
+package game;
+
+import org.xmlpull.v1.XmlSerializer;
+
+import app.model.Marking;
+import pieces.Piece;
+import storage.StateHandler;
+
+// State handler that writes nothing
+public final class EmptyStateHandler extends StateHandler {
+	/**
+	 * Every callback is empty, so nothing is reset or serialized.
+	 */
+	@Override public void onReset() {
+	}
+    @Override public void writeUnit(XmlSerializer store, Piece unit) {
+    }
+    @Override public void writeState(XmlSerializer data, Marking mark) {
+    }
+}

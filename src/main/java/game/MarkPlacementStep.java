@@ -1,0 +1,219 @@
+package game;
+
+import app.model.GameController;
+import app.model.Mark;
+import app.model.MarkPredicate;
+import app.model.Step;
+import board.Neighborhood;
+import board.Position;
+import settings.Settings;
+import util.Picker;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Redistributes the board's marks once a scenario is done; event handlers forward only while
+ * isActive holds.
+ */
+public final class MarkPlacementStep extends Step {
+	/**
+	 * Indexed by the ordinal of the matching setting, so each array needs one entry per setting
+	 * value.
+	 */
+	public final static int[] DENSITY_A = new int[] { 1, 2, 3 };
+	public final static int[] DENSITY_B = new int[] { 2, 3, 4 };
+	public final static int[] DENSITY_C = new int[] { 2, 3, 4 };
+	public final ArrayList selected = new ArrayList();
+	/**
+	 * Fixed-size list; shuffle still works because it only swaps elements.
+	 */
+	public final List marks = Arrays.asList(Mark.SECOND, Mark.THIRD, Mark.FOURTH);
+    /**
+     * Events outside states 2 to 4 are dropped.
+     */
+    @Override public void onAction(int command, Position position) {
+    	if (isActive()) {
+    		super.onAction(command, position);
+    	}
+    }
+    @Override public void onMessage(Position position, String tag, String content) {
+    	if (isActive()) {
+    		super.onMessage(position, tag, content);
+    	}
+    }
+    @Override public void onMarkChanged(Mark mark) {
+    	if (isActive()) {
+    		super.onMarkChanged(mark);
+    	}
+    }
+	@Override public void onRemove(Position position) {
+    	if (isActive()) {
+    		super.onRemove(position);
+    	}
+	}
+    @Override public void update() {
+    	final GameController game = this.controller;
+        final int state = game.state;
+        if (state == 1) {
+            if (isScenarioDone(game.mode.scenario)) {
+            	// State 4 is set first so the forwarded calls below pass isActive.
+            	setState(4);
+            	// Collect all marked positions
+                selected.clear();
+                final List positions = new ArrayList();
+                final Iterator it = game.board.positions().iterator();
+                while (it.hasNext()) {
+                    final Position position = (Position)it.next();
+                    if (game.getTile(position).mark != null) {
+                        positions.add(position);
+                    }
+                }
+                selected.addAll(positions);
+                // Clear the marks of all selected positions
+                for (Object selected_ : selected) {
+                    game.getTile((Position)selected_).mark = Mark.NONE;
+                }
+                // Compute density scale
+                final float scale = selected.size() / 28.0f;
+                // 1. Place starting marks
+                onMarkChanged(Mark.FIRST);
+                // Counts scale with the marked positions relative to 28: with 14 marked and
+                // density 3, round(3 * 0.5) = 2 marks.
+                for (int i = Math.round(DENSITY_A[((Settings)game.mode).startAmount.ordinal()] * scale); i > 0; --i) {
+                    placeMark(Mark.FIRST);
+                }
+                // Shuffled before announcing, so the remaining marks are announced in random
+                // order.
+                Collections.shuffle(marks);
+                // Announce the remaining marks
+                final Iterator it2 = marks.iterator();
+                while (it2.hasNext()) {
+                	onMarkChanged((Mark)it2.next());
+                }
+                // 2. Place additional marks
+                for (int i = Math.round(DENSITY_B[((Settings)game.mode).spreadAmount.ordinal()] * scale); i > 0; --i) {
+                    placeMark((Mark)Picker.pick(marks));
+                }
+                // 3. Remove some marks
+                for (int i = Math.round(DENSITY_C[((Settings)game.mode).removeAmount.ordinal()] * scale); i > 0; --i) {
+                    final Position position2 = (Position)Picker.pick(selected);
+                    onRemove(position2);
+                    // Removed positions leave selected and cannot be picked again.
+                    selected.remove(position2);
+                }
+                // Done
+                setState(1);
+            }
+            else
+            {
+                // Not completed
+                setState(5);
+            }
+        }
+        else if (state == 3)
+        {
+            // States 3 and 2 only check their save: 4 when present, 5 otherwise.
+            if (hasSave("save_scenario")) {
+                setState(4);
+            } else {
+                setState(5);
+            }
+        }
+        else if (state == 2)
+        {
+            if (hasSave("save_scenario_generated")) {
+                setState(4);
+            } else {
+                setState(5);
+            }
+        }
+    }
+    /**
+     * Marks a picked position and one free neighbor with the same mark, then removes both from
+     * selected. Returns after one pair; ends without placing when selected is empty.
+     */
+    public final void placeMark(Mark mark_) {
+        ArrayList selected_ = selected;
+        Mark mark = mark_;
+        while (!selected_.isEmpty())
+        {
+            Position position = (Position)Picker.pick(selected_);
+            MarkPredicate filter = new MarkPredicate(Mark.NONE);
+            Neighborhood neighbors = controller.getNeighborhood(position, filter);
+            MarkPredicate filter_ = new MarkPredicate(mark);
+            Neighborhood neighbors_ = controller.getNeighborhood(position, filter_);
+            Position[] array = neighbors_.positions;
+            boolean haveNeighborMark = false;
+            for (Position element : array) {
+                if (element != null) {
+                    haveNeighborMark = true;
+                    break;
+                }
+            }
+            if (haveNeighborMark)
+            {
+                // Rejected picks stay in selected and may be picked again.
+                continue;
+            }
+            // Count the empty neighbors
+            int neighborCount = 0;
+            for (Position element : neighbors.positions) {
+                if (element != null) {
+                    neighborCount++;
+                }
+            }
+            // Find some position without their own neighbor marks
+            for (int j = 0; j < neighborCount; ++j)
+            {
+                // Prepare selected empty neighbors (may contain holes)
+                ArrayList selected_2 = new ArrayList();
+                // Six slots; null slots are skipped.
+                for (int k = 0; k < 6; ++k) {
+                    Position p = neighbors.positions[k];
+                    if (p != null) {
+                        selected_2.add(p);
+                    }
+                }
+                // Pick a random neighbor
+                Position position2 = (Position)Picker.pick(selected_2);
+                // A null pick just uses up one try.
+                if (position2 != null)
+                {
+                    // Check if there is no neighbor mark for this position
+                    MarkPredicate filter_2 = new MarkPredicate(mark);
+                    Neighborhood neighbors_2 = controller.getNeighborhood(position2, filter_2);
+                    boolean neighborMarkExist = false;
+                    for (Position element2 : neighbors_2.positions) {
+                        if (element2 != null) {
+                            neighborMarkExist = true;
+                            break;
+                        }
+                    }
+                    if (neighborMarkExist)
+                    {
+                        continue;
+                    }
+                    // Put mark to free position
+                    controller.getTile(position2).mark = mark;
+                    // Has no effect if the neighbor was never selected.
+                    selected_.remove(position2);
+                    // Put mark to the picked position
+                    controller.getTile(position).mark = mark;
+                    // Runs while state is 4, so isActive lets it through.
+                    onAction(10, position);
+                    selected_.remove(position);
+                    return;
+                }
+            }
+        }
+    }
+    public final boolean isActive() {
+    	final int state = controller.state;
+		// Only states 2, 3 and 4 count as active.
+		return (state == 4 || state == 3 || state == 2);
+    }
+}
