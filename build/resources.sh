@@ -4,12 +4,16 @@
 # resource package that Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=$3
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 rm -rf "$T/filtered-src"
 cp -r src/main/java "$T/filtered-src"
 for f in $1; do rm -f "$T/filtered-src/$f"; done
+rm -rf "$T/filtered-test"
+mkdir -p "$T/filtered-test"
+[ -d src/test/java ] && cp -r src/test/java/. "$T/filtered-test"
+for f in $2; do rm -f "$T/filtered-test/$f"; done
 
 for dir in aar test-aar; do
   for file in "$T/$dir-files"/*.aar; do
@@ -72,7 +76,7 @@ aapt package -f -m --auto-add-overlay \
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.jalnera.hexkingdom
 PROPS
