@@ -9,6 +9,8 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 rm -rf "$T/filtered-src"
 cp -r src/main/java "$T/filtered-src"
+# Stand-ins for outside code that no registry here serves (each says at its top what it is).
+[ -d stubs ] && cp -r stubs/. "$T/filtered-src"
 for f in $1; do rm -f "$T/filtered-src/$f"; done
 rm -rf "$T/filtered-test"
 mkdir -p "$T/filtered-test"
@@ -23,15 +25,18 @@ for dir in aar test-aar; do
   done
 done
 
-# Each AAR's classes (and bundled jars) go where javac, kotlinc and the tests find them.
-mkdir -p "$T/classes"
+# Each AAR's classes (and bundled jars) go where javac, kotlinc and the tests find them; the
+# project's classes are compiled anew beside them each build.
+mkdir -p "$T/aar-classes"
 for aar in "$T"/aars/*/; do
-  stamp="$aar/.unpacked"
+  stamp="$aar/.classes-unpacked"
   [ -f "$stamp" ] && continue
-  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null
-  for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null; done
+  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$T/aar-classes" -x 'META-INF/*' 2>/dev/null
+  for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$T/aar-classes" -x 'META-INF/*' 2>/dev/null; done
   touch "$stamp"
 done
+rm -rf "$T/classes" "$T/test-classes"
+cp -al "$T/aar-classes" "$T/classes"
 
 # The AARs' resources, rewritten where aapt v1 can't read them.
 rm -rf "$T/aar-res"

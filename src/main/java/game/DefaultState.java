@@ -1,17 +1,16 @@
 package game;
 
-import com.google.android.gms.internal.measurement.S1_2;
-
+import app.figures.FigureFactory;
 import app.model.GameController;
 import app.model.Step;
-import sprites.SpriteSet;
+import app.render.SpriteStore;
 import storage.StateHandler;
 
 /**
  * Adds no behavior; all four dependencies go straight to GameController.
  */
 public final class DefaultState extends GameController {
-    public DefaultState(Step step, StateHandler handler, SpriteSet sprites, S1_2 utils) {
+    public DefaultState(Step step, StateHandler handler, SpriteStore sprites, FigureFactory utils) {
     	super(step, handler, sprites, utils);
 	}
 }

@@ -3,7 +3,7 @@ package game;
 import org.xmlpull.v1.XmlSerializer;
 
 import app.model.Marking;
-import pieces.Piece;
+import app.figures.Piece;
 import storage.StateHandler;
 
 // State handler that writes nothing

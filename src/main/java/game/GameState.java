@@ -1,23 +1,23 @@
 package game;
 
-import com.google.android.gms.internal.measurement.S1_2;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
+import app.board.Position;
+import app.board.Reachable;
+import app.dirs.Dirs;
+import app.figures.FigureFactory;
 import app.game.units.Castle;
 import app.game.units.StaticSprite;
-import app.game.units.Tree;
+import app.game.units.Ruins;
 import app.model.GameController;
 import app.model.Mark;
 import app.model.MarkPredicate;
-import app.model.Reachability;
 import app.model.Schedule;
-import board.Position;
+import app.render.SpriteStore;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import sprites.SpriteSet;
-import states.StateIndex;
 
 /**
  * Tutorial controller: each TutorialState is shown at most once, through state 9.
@@ -27,8 +27,8 @@ public final class GameState extends GameController {
 	/**
 	 * Hints still to show; trigger removes each one as it fires.
 	 */
-	public final ArrayList pending = u3.g_2.m0(TutorialState.ALL);
-    public GameState(SpriteSet sprites, S1_2 figures) {
+	public final ArrayList pending = (ArrayList) CollectionsKt.toMutableList(TutorialState.ALL);
+    public GameState(SpriteStore sprites, FigureFactory figures) {
         super(new TutorialStep(1), new EmptyStateHandler(), sprites, figures);
         // Checked after the super call, so a null argument reaches GameController first.
         Intrinsics.checkNotNullParameter(sprites, "sprites");
@@ -44,7 +44,7 @@ public final class GameState extends GameController {
         	// State 0 has no mapping; -1 matches no case.
         	index = -1;
         } else {
-        	index = StateIndexMaps.stateIndexMap[StateIndex.indexOf(state)];
+        	index = StateIndexMaps.stateIndexMap[Dirs.ordinalOf(state)];
         }
         final Mark player = Mark.FIRST;
         switch (index) {
@@ -63,7 +63,7 @@ public final class GameState extends GameController {
 	            	final Position position = castle.position;
 	            	final Mark owner = getOwnerAt(position);
 		            Intrinsics.checkNotNullExpressionValue(owner, "getMark(...)");
-		            final Reachability reachable = computeReachable(position, new MarkPredicate(owner));
+		            final Reachable reachable = computeReachable(position, new MarkPredicate(owner));
 		            final HashSet figures = reachable.figures;
 		            Intrinsics.checkNotNullExpressionValue(figures, "getFigures(...)");
 		            if (!figures.isEmpty())
@@ -72,7 +72,7 @@ public final class GameState extends GameController {
                         while (it3.hasNext()) {
                             // One tree per castle is enough; break leaves only the figure loop, so
                             // later castles still check.
-                            if (it3.next() instanceof Tree) {
+                            if (it3.next() instanceof Ruins) {
         		                trigger(TutorialState.GROWING_TREE);
                                 break;
                             }

@@ -1,13 +1,14 @@
 package game;
 
+import app.battles.ScenarioBattle;
+import app.board.Neighbors;
+import app.board.Position;
 import app.model.GameController;
 import app.model.Mark;
 import app.model.MarkPredicate;
 import app.model.Step;
-import board.Neighborhood;
-import board.Position;
-import settings.Settings;
-import util.Picker;
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +60,7 @@ public final class MarkPlacementStep extends Step {
     	final GameController game = this.controller;
         final int state = game.state;
         if (state == 1) {
-            if (isScenarioDone(game.mode.scenario)) {
+            if (isScenarioDone(game.mode.battleId)) {
             	// State 4 is set first so the forwarded calls below pass isActive.
             	setState(4);
             	// Collect all marked positions
@@ -83,7 +84,7 @@ public final class MarkPlacementStep extends Step {
                 onMarkChanged(Mark.FIRST);
                 // Counts scale with the marked positions relative to 28: with 14 marked and
                 // density 3, round(3 * 0.5) = 2 marks.
-                for (int i = Math.round(DENSITY_A[((Settings)game.mode).startAmount.ordinal()] * scale); i > 0; --i) {
+                for (int i = Math.round(DENSITY_A[((ScenarioBattle)game.mode).startAmount.ordinal()] * scale); i > 0; --i) {
                     placeMark(Mark.FIRST);
                 }
                 // Shuffled before announcing, so the remaining marks are announced in random
@@ -95,12 +96,12 @@ public final class MarkPlacementStep extends Step {
                 	onMarkChanged((Mark)it2.next());
                 }
                 // 2. Place additional marks
-                for (int i = Math.round(DENSITY_B[((Settings)game.mode).spreadAmount.ordinal()] * scale); i > 0; --i) {
-                    placeMark((Mark)Picker.pick(marks));
+                for (int i = Math.round(DENSITY_B[((ScenarioBattle)game.mode).spreadAmount.ordinal()] * scale); i > 0; --i) {
+                    placeMark((Mark)CollectionsKt.randomOrNull(marks, Random.Default));
                 }
                 // 3. Remove some marks
-                for (int i = Math.round(DENSITY_C[((Settings)game.mode).removeAmount.ordinal()] * scale); i > 0; --i) {
-                    final Position position2 = (Position)Picker.pick(selected);
+                for (int i = Math.round(DENSITY_C[((ScenarioBattle)game.mode).removeAmount.ordinal()] * scale); i > 0; --i) {
+                    final Position position2 = (Position)CollectionsKt.randomOrNull(selected, Random.Default);
                     onRemove(position2);
                     // Removed positions leave selected and cannot be picked again.
                     selected.remove(position2);
@@ -141,12 +142,12 @@ public final class MarkPlacementStep extends Step {
         Mark mark = mark_;
         while (!selected_.isEmpty())
         {
-            Position position = (Position)Picker.pick(selected_);
+            Position position = (Position)CollectionsKt.randomOrNull(selected_, Random.Default);
             MarkPredicate filter = new MarkPredicate(Mark.NONE);
-            Neighborhood neighbors = controller.getNeighborhood(position, filter);
+            Neighbors neighbors = controller.getNeighborhood(position, filter);
             MarkPredicate filter_ = new MarkPredicate(mark);
-            Neighborhood neighbors_ = controller.getNeighborhood(position, filter_);
-            Position[] array = neighbors_.positions;
+            Neighbors neighbors_ = controller.getNeighborhood(position, filter_);
+            Position[] array = neighbors_.cells;
             boolean haveNeighborMark = false;
             for (Position element : array) {
                 if (element != null) {
@@ -161,7 +162,7 @@ public final class MarkPlacementStep extends Step {
             }
             // Count the empty neighbors
             int neighborCount = 0;
-            for (Position element : neighbors.positions) {
+            for (Position element : neighbors.cells) {
                 if (element != null) {
                     neighborCount++;
                 }
@@ -173,21 +174,21 @@ public final class MarkPlacementStep extends Step {
                 ArrayList selected_2 = new ArrayList();
                 // Six slots; null slots are skipped.
                 for (int k = 0; k < 6; ++k) {
-                    Position p = neighbors.positions[k];
+                    Position p = neighbors.cells[k];
                     if (p != null) {
                         selected_2.add(p);
                     }
                 }
                 // Pick a random neighbor
-                Position position2 = (Position)Picker.pick(selected_2);
+                Position position2 = (Position)CollectionsKt.randomOrNull(selected_2, Random.Default);
                 // A null pick just uses up one try.
                 if (position2 != null)
                 {
                     // Check if there is no neighbor mark for this position
                     MarkPredicate filter_2 = new MarkPredicate(mark);
-                    Neighborhood neighbors_2 = controller.getNeighborhood(position2, filter_2);
+                    Neighbors neighbors_2 = controller.getNeighborhood(position2, filter_2);
                     boolean neighborMarkExist = false;
-                    for (Position element2 : neighbors_2.positions) {
+                    for (Position element2 : neighbors_2.cells) {
                         if (element2 != null) {
                             neighborMarkExist = true;
                             break;

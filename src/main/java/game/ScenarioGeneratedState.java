@@ -1,14 +1,13 @@
 package game;
 
-import com.google.android.gms.internal.measurement.S1_2;
-
+import app.figures.FigureFactory;
 import app.model.GameController;
 import app.model.Step;
-import sprites.SpriteSet;
+import app.render.SpriteStore;
 import storage.StateHandler;
 
 public final class ScenarioGeneratedState extends GameController {
-    public ScenarioGeneratedState(Step step, StateHandler handler, SpriteSet sprites, S1_2 utils) {
+    public ScenarioGeneratedState(Step step, StateHandler handler, SpriteStore sprites, FigureFactory utils) {
     	super(step, handler, sprites, utils);
 	}
     @Override public void endTurn() {

@@ -1,6 +1,6 @@
 package game;
 
-import states.StateIndex;
+import app.dirs.Dirs;
 
 // Maps unboxed state values to the cases handled in GameState
 public abstract class StateIndexMaps {
@@ -10,7 +10,7 @@ public abstract class StateIndexMaps {
     public static final int[] stateIndexMap;
     static {
         // Sized from the state types so all four indexes fit.
-        int[] values = new int[StateIndex.typesFor(23).length];
+        int[] values = new int[Dirs.cycle(23).length];
         try {
             values[12] = 1;
         } catch (NoSuchFieldError e) {}

@@ -4,10 +4,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.jalnera.hexkingdom.ui.custom.fragment.FragmentPageFlipper
-import m1.i
-import t1.j_2
 
-/** Runnable shared by the page-flip animations and transport event scheduling; [mode] picks the task. */
+/** Runnable of the page-flip animations; [mode] picks the flip. */
 class FlipOrScheduleTask : Runnable {
 
     val target: Any
@@ -31,7 +29,7 @@ class FlipOrScheduleTask : Runnable {
     /**
      * Builds mode 1 (flipIn), with arg2 the manager and arg3 the next fragment.
      */
-    constructor(flipper: FragmentPageFlipper, fragment: FlipperFragment, fragmentManager: FragmentManager, nextFragment: Fragment) {
+    constructor(flipper: FragmentPageFlipper, fragment: Fragment, fragmentManager: FragmentManager, nextFragment: Fragment) {
         mode = 1
         target = flipper
         arg1 = fragment
@@ -41,8 +39,7 @@ class FlipOrScheduleTask : Runnable {
 
     override fun run() = when (mode) {
         1 -> flipIn()
-        0 -> flipOut()
-        else -> scheduleOnBackend()
+        else -> flipOut()
     }
 
     private fun flipOut() {
@@ -83,40 +80,5 @@ class FlipOrScheduleTask : Runnable {
                 (1),
             )
         )
-    }
-
-    /**
-     * Hands the event to its transport backend and reports the outcome to the callback.
-     */
-    private fun scheduleOnBackend() {
-        val s = this.target as r1.b_2
-        val scheduleEvent = this.arg1 as i
-        val observer = this.arg2 as m1.h_2
-        val onSchedule = this.arg3 as j1.f_2
-        val logger = r1.b_2.f
-
-        try {
-            val agent = s.c.a(scheduleEvent.a)
-
-            // An unregistered backend goes to the callback as IllegalArgumentException and is not
-            // thrown.
-            if (agent == null) {
-                val msg = "Transport backend '${scheduleEvent.a}' is not registered"
-                logger.warning(msg)
-                onSchedule.a(IllegalArgumentException(msg))
-                return
-            }
-
-            val h = (agent as k1.c_2).a(observer)
-            val e = s.e;
-            val task = r1.a_2(s, scheduleEvent, h, (0))
-
-            (e as j_2).f(task)
-            // Success is reported once the task is handed to the executor, not after it runs.
-            onSchedule.a(null)
-        } catch (e: Exception) {
-            logger.warning("Error scheduling event ${e.message}")
-            onSchedule.a(e)
-        }
     }
 }

@@ -7,13 +7,15 @@ import app.model.Mark;
 import app.model.Schedule;
 import moves.AttackMove;
 import moves.JoinMove;
-import units.Archer;
+import app.game.units.Knight;
 import app.game.units.Castle;
-import units.Cavalry;
+import app.game.units.Master;
 import app.game.units.Footman;
-import units.Spearman;
+import app.game.units.Swordsman;
 import app.game.units.UnitBase;
-import util.Rng;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +39,7 @@ public final class TurnPlayer extends Schedule {
 
   /**
    * True when the level reaches the type's minimum and either enough is available or the surplus
-   * level covers the shortfall's triangular sum. Example: Spearman (min 20, max 6) with 3
+   * level covers the shortfall's triangular sum. Example: Swordsman (min 20, max 6) with 3
    * available leaves a shortfall of 3, so sumUpTo(3) = 6 and the level must be at least 26.
    */
   public static boolean isInRange(final Group territory, final Class<?> type) {
@@ -47,13 +49,13 @@ public final class TurnPlayer extends Schedule {
   }
 
   public static int minRequired(final Class<?> type) {
-    if (type.equals(Cavalry.class)) {
+    if (type.equals(Master.class)) {
       return 40;
     }
-    if (type.equals(Archer.class)) {
+    if (type.equals(Knight.class)) {
       return 30;
     }
-    if (type.equals(Spearman.class)) {
+    if (type.equals(Swordsman.class)) {
       return 20;
     }
     if (type.equals(Footman.class)) {
@@ -64,13 +66,13 @@ public final class TurnPlayer extends Schedule {
   }
 
   public static int maxAllowed(final Class<?> type) {
-    if (type.equals(Cavalry.class)) {
+    if (type.equals(Master.class)) {
       return 24;
     }
-    if (type.equals(Archer.class)) {
+    if (type.equals(Knight.class)) {
       return 12;
     }
-    if (type.equals(Spearman.class)) {
+    if (type.equals(Swordsman.class)) {
       return 6;
     }
     if (type.equals(Footman.class)) {
@@ -93,10 +95,10 @@ public final class TurnPlayer extends Schedule {
    * candidates.
    */
   public final UnitBase pickCharacter(final Group territory) {
-    if (isInRange(territory, Cavalry.class) && !fetchRecord(territory, Cavalry.class).getCandidates().isEmpty()) { return getItem(territory, Cavalry.class); }
-    if (isInRange(territory, Archer.class) && !fetchRecord(territory, Archer.class).getCandidates().isEmpty()) { return getItem(territory, Archer.class); }
-    if (isInRange(territory, Spearman.class) && !fetchRecord(territory, Spearman.class).getCandidates().isEmpty()) { return getItem(territory, Spearman.class); }
-    if (isInRange(territory, Footman.class) && !fetchRecord(territory, Footman.class).getCandidates().isEmpty()) { return getItem(territory, Footman.class); }
+    if (isInRange(territory, Master.class) && !fetchRecord(territory, Master.class).allMoves().isEmpty()) { return getItem(territory, Master.class); }
+    if (isInRange(territory, Knight.class) && !fetchRecord(territory, Knight.class).allMoves().isEmpty()) { return getItem(territory, Knight.class); }
+    if (isInRange(territory, Swordsman.class) && !fetchRecord(territory, Swordsman.class).allMoves().isEmpty()) { return getItem(territory, Swordsman.class); }
+    if (isInRange(territory, Footman.class) && !fetchRecord(territory, Footman.class).allMoves().isEmpty()) { return getItem(territory, Footman.class); }
     return null;
   }
 
@@ -124,7 +126,7 @@ public final class TurnPlayer extends Schedule {
       final boolean canRecruit = current.level >= 10 && host.canRecruit(current.key);
       if (piece != null && canRecruit) {
         // Even with an available piece, a coin flip may swap it for a recruit.
-        if (Rng.random.nextBoolean()) {
+        if (Random.Default.nextBoolean()) {
           var alt2 = pickCharacter(current);
           if (alt2 != null) {
             piece = alt2;
@@ -137,10 +139,10 @@ public final class TurnPlayer extends Schedule {
         dispatch(focus);
       } else {
         // Nothing left to do here: mark the territory as finished.
-        if (!completed.containsKey(current)) {
+        if (!groups.containsKey(current)) {
           throw new IllegalArgumentException();
         }
-        completed.put(current, Boolean.TRUE);
+        groups.put(current, Boolean.TRUE);
         current = null;
       }
     } else if (pendingMove == null) {
@@ -159,13 +161,13 @@ public final class TurnPlayer extends Schedule {
             castleAttacks.add(item);
           }
         }
-        final var bestAttack = (AttackMove) u3.g_2.j0(castleAttacks, G3.e_2.o);
+        final var bestAttack = (AttackMove) CollectionsKt.randomOrNull(castleAttacks, Random.Default);
         if (bestAttack != null) {
           pendingMove = bestAttack;
         } else {
-          final List conquest = u3.g_2.m0(u3.g_2.h0(u3.g_2.h0(attackMoves, enhanceMoves), attackMoves));
+          final List conquest = CollectionsKt.toMutableList(CollectionsKt.plus(CollectionsKt.plus(attackMoves, enhanceMoves), attackMoves));
           Collections.shuffle(conquest);
-          pendingMove = (Move) u3.g_2.i0(conquest, G3.e_2.o);
+          pendingMove = (Move) CollectionsKt.random(conquest, Random.Default);
         }
       } else if (!joinMoves.isEmpty() && !((List) moves.blockedMoves).isEmpty()) {
         final List joinable = new ArrayList<>();
@@ -175,30 +177,30 @@ public final class TurnPlayer extends Schedule {
             continue;
           }
           // The pair's walk frames plus the territory's available count must cover the pairing
-          // cost, or the level must cover sumUpTo of the shortfall. Example: Footman with Spearman
+          // cost, or the level must cover sumUpTo of the shortfall. Example: Footman with Swordsman
           // costs 12; combined 9 leaves 3, so level 6 is needed.
           final int combined = current.available() + focus.getWalkFrames() + target.getWalkFrames();
           final int cost;
           if (focus instanceof Footman) {
             if (target instanceof Footman) {
               cost = 6;
-            } else if (target instanceof Spearman) {
+            } else if (target instanceof Swordsman) {
               cost = 12;
-            } else if (target instanceof Archer) {
+            } else if (target instanceof Knight) {
               cost = 24;
             } else {
               // Pairings outside this table throw.
               throw new IllegalArgumentException();
             }
-          } else if (focus instanceof Spearman) {
+          } else if (focus instanceof Swordsman) {
             if (target instanceof Footman) {
               cost = 12;
-            } else if (target instanceof Spearman) {
+            } else if (target instanceof Swordsman) {
               cost = 24;
             } else {
               throw new IllegalArgumentException();
             }
-          } else if (focus instanceof Archer) {
+          } else if (focus instanceof Knight) {
             if (!(target instanceof Footman)) {
               throw new IllegalArgumentException();
             }
@@ -211,14 +213,14 @@ public final class TurnPlayer extends Schedule {
           }
           joinable.add(item);
         }
-        pendingMove = (JoinMove) u3.g_2.j0(joinable, G3.e_2.o);
+        pendingMove = (JoinMove) CollectionsKt.randomOrNull(joinable, Random.Default);
         if (pendingMove == null) {
-          pendingMove = (Move) u3.g_2.j0(u3.g_2.h0(cutTreeMoves, enhanceMoves), G3.e_2.o);
+          pendingMove = (Move) CollectionsKt.randomOrNull(CollectionsKt.plus(cutTreeMoves, enhanceMoves), Random.Default);
         }
       } else if (!cutTreeMoves.isEmpty() && current.reserved >= current.items.size()) {
-        pendingMove = (Move) u3.g_2.i0(cutTreeMoves, G3.e_2.o);
+        pendingMove = (Move) CollectionsKt.random(cutTreeMoves, Random.Default);
       } else {
-        pendingMove = (Move) u3.g_2.j0(u3.g_2.h0(cutTreeMoves, enhanceMoves), G3.e_2.o);
+        pendingMove = (Move) CollectionsKt.randomOrNull(CollectionsKt.plus(cutTreeMoves, enhanceMoves), Random.Default);
       }
       if (pendingMove != null) {
         final var target1 = host.getFigureAt(pendingMove.firstStep);

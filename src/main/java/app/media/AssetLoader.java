@@ -1,10 +1,10 @@
 package app.media;
 
-import app.core.Constants;
+import app.scene.Constants;
 import app.log.Logger;
-import app.sprite.Sprite;
-import app.sprite.SpriteFrame;
-import app.sprite.SpriteSheet;
+import app.sprites.Sprite;
+import app.sprites.SpriteFrame;
+import app.sprites.SpriteSheet;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
@@ -12,8 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.util.Xml;
-
-import j$.util.Objects;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,6 +26,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -180,7 +179,7 @@ public final class AssetLoader {
 
     public Sprite loadSprite(String aliasKey, int textureUnit) {
         Bitmap b = loadBitmap("sprites/" + aliasKey + ".png", bitmapConfig);
-        return new Sprite(b, Constants.SPRITE_SCALE, textureUnit);
+        return new Sprite(b, Constants.scale, textureUnit);
     }
 
     public void loadSound(String aliasKey) {
@@ -239,5 +238,15 @@ public final class AssetLoader {
             ((Bitmap) bitmap).recycle();
         }
 
+    }
+
+    // A sheet also recycles every bitmap it holds by name.
+    public static void recycleBitmaps(SpriteSheet sheet) {
+        recycleBitmaps((SpriteFrame) sheet);
+        for (Object bitmap : sheet.bitmaps.values()) {
+            if (bitmap instanceof Bitmap) {
+                ((Bitmap) bitmap).recycle();
+            }
+        }
     }
 }

@@ -1,10 +1,8 @@
 package app.media;
 
-import app.core.Constants;
-import app.data.EventData;
-import app.data.Payload;
+import app.scene.Constants;
 import app.geom.FloatRect;
-import app.sprite.SpriteFrame;
+import app.sprites.SpriteFrame;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,69 +11,23 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
-
-import java.util.Map;
+import android.graphics.Typeface;
 
 /**
- * Each slot holds drawing objects while rendering and event properties before build(), so a slot
- * must hold the form expected by whichever method reads it.
+ * The map painter. The canvas is set by GameSurface for each frame; the paints, the two hexagon
+ * paths and the scratch rects are made once by the map fragment.
  */
 public final class CanvasRenderer {
-    // Each slot serves two roles: drawing state for the draw methods, and an
-    // event property collected for build().
-    public Object canvas;        // Canvas, or the transport name (String)
-    public Object fillPaint;     // Paint, or an Integer
-    public Object strokePaint;   // Paint, or the encoded payload
-    public Object eventMillis;
-    public Object uptimeMillis;
-    public Object filledPath;    // Path, or the auto metadata map
-    public Object dashedPath;    // Path, or an Integer
-    public Object extraText;
-    public Object srcRect;       // Rect, or a byte array
-    public Object dstRect;       // RectF, or a byte array
-
-    /**
-     * Works only while filledPath holds the metadata map. It fails the cast if filledPath holds a
-     * Path.
-     */
-    public void addAutoMetadata(String key, String value) {
-        Map metadata = (Map) this.filledPath;
-        if (metadata == null) {
-            throw new IllegalStateException("Property \"autoMetadata\" has not been set");
-        }
-        metadata.put(key, value);
-    }
-
-    /**
-     * Requires transportName, encodedPayload, eventMillis, uptimeMillis and autoMetadata. The
-     * other slots may be null. A slot still holding a drawing object fails its cast here.
-     */
-    public EventData build() {
-        String missing;
-        if ((String) canvas == null) {
-            missing = " transportName";
-        } else {
-            missing = "";
-        }
-        if ((Payload) strokePaint == null) {
-            missing = missing.concat(" encodedPayload");
-        }
-        if ((Long) eventMillis == null) {
-            missing = missing + " eventMillis";
-        }
-        if ((Long) uptimeMillis == null) {
-            missing = missing + " uptimeMillis";
-        }
-        if ((Map) filledPath == null) {
-            missing = missing + " autoMetadata";
-        }
-        if (!missing.isEmpty()) {
-            throw new IllegalStateException("Missing required properties:".concat(missing));
-        }
-        return new EventData((String) canvas, (Integer) fillPaint, (Payload) strokePaint, (Long) eventMillis,
-                (Long) uptimeMillis, (Map) filledPath, (Integer) dashedPath, (String) extraText,
-                (byte[]) srcRect, (byte[]) dstRect);
-    }
+    public Canvas canvas;
+    public Paint fillPaint;
+    public Paint strokePaint;
+    public Paint labelPaint;
+    public Paint plainPaint;
+    public Path filledPath;      // the cell's hexagon
+    public Path dashedPath;      // a smaller hexagon inside it, for outlines
+    public Rect srcRect;
+    public Rect labelBounds;
+    public RectF dstRect;
 
     public void fillPath(float x, float y, int color) {
         // A color int of 0 is fully transparent, so the draw is skipped.
@@ -102,13 +54,13 @@ public final class CanvasRenderer {
         strokePaint.setColor(color);
         canvas.save();
         canvas.translate(x, y);
-        strokePaint.setStrokeWidth(strokeWidthDP * Constants.DP);
+        strokePaint.setStrokeWidth(strokeWidthDP * Constants.scale);
 
-        float[] scaledIntervals = {dashWidthDP * Constants.DP, 8.0F * Constants.DP};
+        float[] scaledIntervals = {dashWidthDP * Constants.scale, 8.0F * Constants.scale};
 
-        // Dash length is caller-set and the gap is fixed at 8 dp. With Constants.DP at 2 and a
+        // Dash length is caller-set and the gap is fixed at 8 dp. With Constants.scale at 2 and a
         // dash of 4 dp, the intervals are {8, 16} pixels.
-        strokePaint.setPathEffect(new DashPathEffect(scaledIntervals, phaseDP * Constants.DP));
+        strokePaint.setPathEffect(new DashPathEffect(scaledIntervals, phaseDP * Constants.scale));
         canvas.drawPath((Path) dashedPath, strokePaint);
         // The paint is shared, so clearing the effect keeps later strokes solid.
         strokePaint.setPathEffect(null);
@@ -120,8 +72,8 @@ public final class CanvasRenderer {
         canvas.save();
         canvas.translate(x, y);
         // Scaling after the translate keeps x and y in pixels while the bitmap's own pixels are
-        // scaled by DP.
-        canvas.scale(Constants.DP, Constants.DP);
+        // scaled by the scale.
+        canvas.scale(Constants.scale, Constants.scale);
         canvas.drawBitmap((Bitmap) sprite.bitmap, 0, 0, null);
         canvas.restore();
     }
@@ -136,7 +88,7 @@ public final class CanvasRenderer {
         // Reuses the two rects to avoid allocating on every draw. x, y, w, h become left, top,
         // right, bottom, so x=10 and w=20 give right=30.
         srcRect.set(srcX, srcY, srcX + srcW, srcY + srcH);
-        dstRect.set(rect.x, rect.y, rect.x + rect.w, rect.y + rect.h);
+        dstRect.set(rect.x, rect.y, rect.x + rect.width, rect.y + rect.height);
         ((Canvas) canvas).drawBitmap((Bitmap) sprite.bitmap, srcRect, dstRect, null);
     }
 
@@ -145,5 +97,22 @@ public final class CanvasRenderer {
      */
     public void translate2(float x, float y) {
         ((Canvas) canvas).translate(x, y);
+    }
+
+    /**
+     * Text on a filled box, centred on (x, y): the "+ N coins" banner.
+     */
+    public void drawLabel(String text, Typeface typeface, float textSize, float padding, int textColor, int backgroundColor, float x, float y) {
+        Paint labelPaint = this.labelPaint;
+        labelPaint.setTypeface(typeface);
+        labelPaint.setTextSize(textSize);
+        labelPaint.getTextBounds(text, 0, text.length(), labelBounds);
+        float halfWidth = labelBounds.width() / 2.0f + padding;
+        float halfHeight = labelBounds.height() / 2.0f + padding;
+        Paint plainPaint = this.plainPaint;
+        plainPaint.setColor(backgroundColor);
+        canvas.drawRect(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight, plainPaint);
+        labelPaint.setColor(textColor);
+        canvas.drawText(text, x - labelBounds.exactCenterX(), y - labelBounds.exactCenterY(), labelPaint);
     }
 }

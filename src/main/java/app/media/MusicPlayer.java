@@ -1,6 +1,6 @@
 package app.media;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -16,7 +16,7 @@ public final class MusicPlayer {
      * Only context is checked, so player may be null. Playback starts enabled.
      */
     public MusicPlayer(Context context, MediaPlayer player) {
-        Checks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.player = player;
 

@@ -1,11 +1,10 @@
 package app.menu;
 
-import app.lifecycle.ModelProvider;
-
-import app.tasks.FragmentBase;
+import fragment.BaseFragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,49 +14,47 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.Y;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
-import app.state.BaseViewModel;
-import app.state.ViewState;
+import viewmodel.BaseViewModel;
+import viewmodel.ViewState;
 
 import com.jalnera.hexkingdom.ui.custom.button.CustomButton;
-import com.google.android.gms.internal.measurement.S1_2;
 
-import app.component.ComponentContextWrapper;
-import app.component.ComponentHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import app.inject.ComponentProvider;
-
+import app.layout.LayoutBinding;
 import app.layout.MainMenuBinding;
 
 import app.ui.WindowInsetsListener;
-
-import app.util.UiUtils;
-
-import app.viewmodel.FactoryWrapper;
 
 /**
  * Main menu screen. It wraps its context for component lookup, keeps the view model and the view
  * binding, and wires the menu buttons.
  */
-public final class MainMenuFragment extends FragmentBase implements ComponentProvider {
+public final class MainMenuFragment extends BaseFragment<MainMenuViewState> implements GeneratedComponentManager<Object> {
     /**
-     * volatile is needed by the double-checked locking in getGeneratedComponent.
+     * volatile is needed by the double-checked locking in generatedComponent.
      */
-    public volatile ComponentHolder componentHolder;
+    public volatile FragmentComponentManager componentHolder;
     public final Object lock = new Object();
     public boolean componentContextSet;
     public boolean injected = false;
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public MainMenuViewModel viewModel;
-    public MainMenuBinding hh_stats;
+    public MainMenuBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The view model is obtained in onCreate, so it exists before onViewCreated attaches
         // listeners that use it.
-        viewModel = (MainMenuViewModel) new ModelProvider(this).get(MainMenuViewModel.class);
+        viewModel = (MainMenuViewModel) new ViewModelProvider(this).get(MainMenuViewModel.class);
     }
 
     @Override
@@ -66,45 +63,45 @@ public final class MainMenuFragment extends FragmentBase implements ComponentPro
         // mainViewResId tracks the view being looked up, so the exception below names the missing
         // one.
         int mainViewResId = 2131296564;
-        if ((CustomButton) UiUtils.findChildViewById(mainMenuTemplate, 2131296564) != null) {
+        if ((CustomButton) ViewBindings.findChildViewById(mainMenuTemplate, 2131296564) != null) {
             mainViewResId = 2131296565;
-            CustomButton firstButton = (CustomButton) UiUtils.findChildViewById(mainMenuTemplate, 2131296565);
+            CustomButton firstButton = (CustomButton) ViewBindings.findChildViewById(mainMenuTemplate, 2131296565);
             if (firstButton != null) {
                 mainViewResId = 2131296566;
-                View actionLegal = UiUtils.findChildViewById(mainMenuTemplate, 2131296566);
+                View actionLegal = ViewBindings.findChildViewById(mainMenuTemplate, 2131296566);
                 if (actionLegal != null) {
                     FrameLayout mainMenuLayout = (FrameLayout) actionLegal;
                     mainViewResId = 2131296567;
-                    View actionBarView = UiUtils.findChildViewById(mainMenuTemplate, 2131296567);
+                    View actionBarView = ViewBindings.findChildViewById(mainMenuTemplate, 2131296567);
                     if (actionBarView != null) {
 
-                          S1_2 activBar = S1_2.i(actionBarView);
+                          LayoutBinding activBar = LayoutBinding.bind(actionBarView);
 
                         mainViewResId = 2131296568;
-                        CustomButton secondButton = (CustomButton) UiUtils.findChildViewById(mainMenuTemplate, 2131296568);
+                        CustomButton secondButton = (CustomButton) ViewBindings.findChildViewById(mainMenuTemplate, 2131296568);
                             if(secondButton !=null) {
                             mainViewResId = 2131296569;
-                            CustomButton thirdButton = (CustomButton) UiUtils.findChildViewById(mainMenuTemplate, 2131296569);
+                            CustomButton thirdButton = (CustomButton) ViewBindings.findChildViewById(mainMenuTemplate, 2131296569);
                             if (thirdButton != null) {
 
                                 mainViewResId = 2131296570;
-                                CustomButton fourthButton = (CustomButton) UiUtils.findChildViewById(mainMenuTemplate, 2131296570);
+                                CustomButton fourthButton = (CustomButton) ViewBindings.findChildViewById(mainMenuTemplate, 2131296570);
                                 if (fourthButton != null) {
 
                                     mainViewResId = 2131296571;
-                                    CustomButton fifthButton = (CustomButton) UiUtils.findChildViewById(mainMenuTemplate, 2131296571);
+                                    CustomButton fifthButton = (CustomButton) ViewBindings.findChildViewById(mainMenuTemplate, 2131296571);
 
                                     if (fifthButton != null) {
 
 
                                         mainViewResId = 2131296572;
-                                        CustomButton sixthButton = (CustomButton) UiUtils.findChildViewById(mainMenuTemplate, 2131296572);
+                                        CustomButton sixthButton = (CustomButton) ViewBindings.findChildViewById(mainMenuTemplate, 2131296572);
                                         if (sixthButton != null) {
                                             ConstraintLayout mainMenuTemplate0 = (ConstraintLayout) mainMenuTemplate;
                                             // The arguments must follow the binding constructor's
                                             // order: root, first button, header, then the
                                             // remaining buttons.
-                                            this.hh_stats = new MainMenuBinding(mainMenuTemplate0, firstButton, activBar,
+                                            this.binding = new MainMenuBinding(mainMenuTemplate0, firstButton, activBar,
                                                     secondButton, thirdButton, fourthButton, fifthButton, sixthButton);
                                             return mainMenuTemplate0;
 
@@ -127,10 +124,10 @@ public final class MainMenuFragment extends FragmentBase implements ComponentPro
 
     @Override
     public final void onDestroyView() {
-        // render and onViewCreated dereference hh_stats without a check, so both must run only
+        // render and onViewCreated dereference binding without a check, so both must run only
         // while the view exists.
-        hh_stats = null;
-        called = true;
+        super.onDestroyView();
+        binding = null;
     }
 
     @Override
@@ -138,25 +135,25 @@ public final class MainMenuFragment extends FragmentBase implements ComponentPro
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned over the component context wrapper, so views inflated through it
         // see that context.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((TextView) ((S1_2) hh_stats.header).q).setText(2131820572);
+        ((TextView) ((LayoutBinding) binding.header).title).setText(2131820572);
 
-        ((CustomButton)hh_stats.tutorialButton).setOnClickListener(new MenuClickListener(this, 0));
-        ((CustomButton)hh_stats.scenarioButton).setOnClickListener(new MenuClickListener(this, 1));
-        ((CustomButton)hh_stats.campaignButton).setOnClickListener(new MenuClickListener(this, 2));
-        ((CustomButton)hh_stats.privacyButton).setOnClickListener(new MenuClickListener(this, 3));
-        ((CustomButton)hh_stats.aboutButton).setOnClickListener(new MenuClickListener(this, 4));
-        ((CustomButton)hh_stats.soundButton).setOnClickListener(new MenuClickListener(this, 5));
+        ((CustomButton)binding.tutorialButton).setOnClickListener(new MenuClickListener(this, 0));
+        ((CustomButton)binding.scenarioButton).setOnClickListener(new MenuClickListener(this, 1));
+        ((CustomButton)binding.campaignButton).setOnClickListener(new MenuClickListener(this, 2));
+        ((CustomButton)binding.privacyButton).setOnClickListener(new MenuClickListener(this, 3));
+        ((CustomButton)binding.aboutButton).setOnClickListener(new MenuClickListener(this, 4));
+        ((CustomButton)binding.soundButton).setOnClickListener(new MenuClickListener(this, 5));
 
 
         // The insets listener is attached only on API 28 and later.
         if (Build.VERSION.SDK_INT >= 28) {
-            ConstraintLayout hh_layout = (ConstraintLayout) this.hh_stats.root;
+            ConstraintLayout hh_layout = (ConstraintLayout) this.binding.root;
             hh_layout.setOnApplyWindowInsetsListener(new WindowInsetsListener(5, this));
         }
     }
@@ -180,8 +177,8 @@ public final class MainMenuFragment extends FragmentBase implements ComponentPro
      */
     public final void ensureComponentManager() {
         if (componentManager == null) {
-            componentManager = new ComponentContextWrapper(super.getContext(), this);
-            componentContextSet = UiUtils.shouldKeepContext(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            componentContextSet = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -192,28 +189,28 @@ public final class MainMenuFragment extends FragmentBase implements ComponentPro
         // The injected flag makes the component lookup run once across both onAttach overloads.
         if (!injected) {
             injected = true;
-            ((FragmentComponent) getGeneratedComponent()).getClass();
+            ((MainMenuInjector) generatedComponent()).getClass();
         }
     }
 
     @Override
-    public final Object getGeneratedComponent() {
+    public final Object generatedComponent() {
         // The outer check avoids locking once the holder exists. The inner check, under the lock,
         // stops two threads from each creating a holder. volatile makes the published holder
         // visible to other threads.
         if (componentHolder == null) {
             synchronized (lock) {
                 if (componentHolder == null) {
-                    componentHolder = new ComponentHolder(this);
+                    componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentHolder.getGeneratedComponent();
+        return componentHolder.generatedComponent();
     }
 
     @Override
-    public final Y getViewModelStore() {
-        return FactoryWrapper.wrap(this, super.getViewModelStore());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -222,34 +219,34 @@ public final class MainMenuFragment extends FragmentBase implements ComponentPro
     }
 
     @Override
-    public final BaseViewModel getDefaultViewModelCreationExtras() {
+    public final BaseViewModel getViewModel() {
         return viewModel;
     }
 
     @Override
     public final void onAttach(Activity activity) {
-        called = true;
-        ComponentContextWrapper componentManager = this.componentManager;
+        super.onAttach(activity);
+        ContextWrapper componentManager = this.componentManager;
         // The condition holds on the first attach, when there is no wrapper yet, or when the
         // wrapper's activity is the one now attaching.
-        android.support.v4.media.session.a_2.f(
-                (componentManager == null || ComponentHolder.findActivity(componentManager) == activity),
+        Preconditions.checkState(
+                (componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity),
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         if (!injected) {
             injected = true;
-            ((FragmentComponent) getGeneratedComponent()).getClass();
+            ((MainMenuInjector) generatedComponent()).getClass();
         }
     }
 
     @Override
     public final void render(ViewState viewState) {
-        // The sound button label follows soundEnabled; hh_stats must be set when this runs.
+        // The sound button label follows soundEnabled; binding must be set when this runs.
         if (((MainMenuViewState)viewState).soundEnabled) {
-            ((CustomButton)hh_stats.soundButton).setText(2131820759);
+            ((CustomButton)binding.soundButton).setText(2131820759);
         } else {
 
-            ((CustomButton)hh_stats.soundButton).setText(2131820758);
+            ((CustomButton)binding.soundButton).setText(2131820758);
 
         }
     }

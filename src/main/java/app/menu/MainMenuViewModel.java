@@ -6,17 +6,17 @@ import app.media.PrefsStore;
 
 import app.media.SoundPlayer;
 
-import app.lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.CampaignController;
 
-import app.state.BaseViewModel;
+import viewmodel.BaseViewModel;
 
 /**
  * Holds the game controller, both sound players, the music player and the preferences that
  * MenuClickListener acts on.
  */
-public final class MainMenuViewModel extends BaseViewModel {
+public final class MainMenuViewModel extends BaseViewModel<MainMenuViewState> {
 
     public final CampaignController game;
     public final SoundPlayer uiSounds;

@@ -1,6 +1,6 @@
 package app.menu;
 
-import app.state.ViewState;
+import viewmodel.ViewState;
 
 /**
  * Immutable menu state; its single flag chooses the sound button label.

@@ -8,7 +8,7 @@ import app.media.PrefsStore;
 
 import app.model.CampaignController;
 
-import app.battle.BattleEntry;
+import app.battles.SkirmishBattle;
 
 import app.scenario.ScenarioFragment;
 
@@ -23,7 +23,7 @@ import android.view.View;
 
 import com.jalnera.hexkingdom.ui.activity.HexKingdomActivity;
 
-import app.animation.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * One listener type serves every main-menu button. i picks the action and must match the indices
@@ -50,24 +50,24 @@ this.i = i;
             case 0:
                 MainMenuFragment mm_fragment = this.fragment;
                 CampaignController hexkGame = mm_fragment.viewModel.game;
-                BattleEntry battle = new BattleEntry("battle_demo_02", "Tutorial");
+                SkirmishBattle battle = new SkirmishBattle("battle_demo_02", "Tutorial");
 
 
                 hexkGame.begin(battle);
-                HexKingdomActivity hka = (HexKingdomActivity) mm_fragment.requireHostActivity();
-                hka.pauseAndFlip();
+                HexKingdomActivity hka = (HexKingdomActivity) mm_fragment.requireActivity();
+                hka.showGame();
                 return;
 
             case 1:
                 MainMenuFragment m_fragment = this.fragment;
-                HexKingdomActivity h_activity = (HexKingdomActivity) m_fragment.requireHostActivity();
+                HexKingdomActivity h_activity = (HexKingdomActivity) m_fragment.requireActivity();
                 ScenarioFragment s_frg = new ScenarioFragment();
                 h_activity.flipForward(s_frg);
             return;
 
             case 2:
                 MainMenuFragment mp_frag = this.fragment;
-                HexKingdomActivity hkActivity = (HexKingdomActivity) mp_frag.requireHostActivity();
+                HexKingdomActivity hkActivity = (HexKingdomActivity) mp_frag.requireActivity();
                CampaignBattlesFragment c_frg = new CampaignBattlesFragment();
                 hkActivity.flipForward(c_frg);
 
@@ -77,11 +77,11 @@ this.i = i;
             // show its single fallback id for both.
             case 3:
                 MainMenuFragment mFragment0 = this.fragment;
-                HexKingdomActivity h_actity = (HexKingdomActivity) mFragment0.requireHostActivity();
+                HexKingdomActivity h_actity = (HexKingdomActivity) mFragment0.requireActivity();
                 Bundle bun = new Bundle();
                 bun.putInt("EXTRA_TITLE_ID", 2131820738);
                 bun.putInt("EXTRA_CONTENT_ID", 2131820739);
-                BaseFragment infoFrag = new InfoFragment();
+                Fragment infoFrag = new InfoFragment();
                 infoFrag.setArguments(bun);
 
                 h_actity.flipForward(infoFrag);
@@ -92,11 +92,11 @@ this.i = i;
             case 4:
 
                 MainMenuFragment mFragment2 = this.fragment;
-                HexKingdomActivity h_actity2 = (HexKingdomActivity) mFragment2.requireHostActivity();
+                HexKingdomActivity h_actity2 = (HexKingdomActivity) mFragment2.requireActivity();
                 Bundle bun2 = new Bundle();
                 bun2.putInt("EXTRA_TITLE_ID", 2131820623);
                 bun2.putInt("EXTRA_CONTENT_ID", 2131820624);
-                BaseFragment infoFrag2 = new InfoFragment();
+                Fragment infoFrag2 = new InfoFragment();
                 infoFrag2.setArguments(bun2);
 
                 h_actity2.flipForward(infoFrag2);

@@ -1,10 +1,9 @@
 package app.model;
 
-import com.google.android.gms.internal.measurement.S1_2;
-
 import app.saves.SaveSlots;
 
-import app.storage.SaveStore;
+import app.figures.FigureFactory;
+import app.render.SpriteStore;
 
 import app.media.PrefsStore;
 import app.render.SceneController;
@@ -24,9 +23,9 @@ import app.battles.SkirmishBattle;
 
 public final class CampaignController {
 
-    public final SaveStore store;
+    public final SpriteStore store;
     public final SaveSlots filter;
-    public final S1_2 executor;
+    public final FigureFactory executor;
 
     public GameController activeAction;
 
@@ -35,9 +34,9 @@ public final class CampaignController {
      */
     public CampaignController(SceneController scene) {
 
-        store = new SaveStore(scene.renderer);
+        store = new SpriteStore(scene.renderer);
         helper = new SaveHelper(scene.renderer);
-        executor = new S1_2(scene.renderer, store, 24, false);
+        executor = new FigureFactory(scene.renderer, store);
         filter = new SaveSlots(scene.renderer, scene.settings, scene.logger);
     }
 
@@ -51,15 +50,20 @@ public final class CampaignController {
         GameController action = null;
         if (battle instanceof CampaignBattle) {
             action = new DefaultState(new TutorialStep(0), new NamedTrigger("save_campaign"), store, executor);
-            action.start(battle, continues);
+            action.setMode(battle, continues);
+            // The battle begun is the one its stop saves: its id takes the slot.
+            filter.campaignId = battle.battleId;
+            ((PrefsStore) filter.store).prefs.edit().putString("campaign", battle.battleId).apply();
         }
         else if (battle instanceof ScenarioBattle) {
             action = new ScenarioGeneratedState(new MarkPlacementStep(), new ScenarioTrigger("save_scenario"), store, executor);
-            action.start(battle, continues);
+            action.setMode(battle, continues);
+            filter.scenarioId = battle.battleId;
+            ((PrefsStore) filter.store).prefs.edit().putString("scenario", battle.battleId).apply();
         }
         else if (battle instanceof SkirmishBattle) {
             action = new GameState(store, executor);
-            action.start(battle, false);
+            action.setMode(battle, false);
         }
 
         this.activeAction = action;
@@ -83,7 +87,7 @@ public final class CampaignController {
     public final boolean hasActiveAction() {
         GameController action = activeAction;
         if (action != null) {
-            return matchesSaved(action.battle);
+            return matchesSaved(action.mode);
         }
         return false;
     }
@@ -109,7 +113,7 @@ public final class CampaignController {
         if (action == null) {
             throw new IllegalStateException();
         }
-        Battle battle = action.battle;
+        Battle battle = action.mode;
         SaveSlots f = filter;
         PrefsStore prefsStore = (PrefsStore) f.store;
         if (battle instanceof CampaignBattle) {

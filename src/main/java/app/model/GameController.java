@@ -1,19 +1,13 @@
 package app.model;
 
-import app.fonts.FontLoader;
-
-import app.colors.ColorResolver;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.util.TypedValue;
 
-import com.google.android.gms.internal.measurement.S1_2;
-
-import j$.util.DesugarCollections;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,24 +21,24 @@ import java.util.concurrent.ArrayBlockingQueue;
 import app.figures.Effect;
 import app.figures.Piece;
 import app.figures.TilePredicate;
-import app.figures.Unit;
+import app.figures.FigureFactory;
+import app.engine.Actor;
 import app.render.SceneController;
 import app.board.Board;
 import app.board.Neighbors;
 import app.board.Position;
-import app.board.PositionPair;
+import board.Move;
 import app.board.Reachable;
 import app.input.Input;
 import app.input.Reset;
-import app.graphics.FloatRect;
+import app.geom.FloatRect;
 import app.graphics.TextStyle;
 import app.sprites.Sprite;
 import app.sprites.SpriteFrame;
 import app.sprites.SpriteSheet;
 import app.actions.ActionSets;
-import app.util.Localizer;
-import app.render.RenderContext;
-import app.assets.SpriteSheets;
+import storage.StateHandler;
+import app.render.SpriteStore;
 import app.media.AssetLoader;
 import app.media.CanvasRenderer;
 import app.types.ClassTypeHolder;
@@ -65,27 +59,29 @@ import app.game.units.UnitBase;
 import ai.strategy.ExpansionPlayer;
 import ai.strategy.TurnPlayer;
 import app.ui.ViewModelHolder;
-import app.targets.AttackTarget;
+import moves.JoinMove;
 import app.targets.FlagTarget;
-import app.targets.MoveTarget;
+import moves.AttackMove;
 import app.events.Notifier;
-import app.state.StateStore;
+import viewmodel.BaseViewModel;
 import app.ui2.GameViewModel;
 import app.ui2.GameViewState;
-import app.text.Strings;
-import app.hex.HexMath;
+import app.dirs.Dirs;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
 
 public abstract class GameController implements Effect {
 
     public StaticSprite pendingFigure;
     public Mark activePlayer;
-    public final GameContext context;
+    public final Step context;
     public SceneController engine;
-    public final RenderContext renderer;
+    public final StateHandler renderer;
     public int state;
     public Battle mode;
-    public final S1_2 factory;
-    public final SpriteSheets resources;
+    public final FigureFactory factory;
+    public final SpriteStore resources;
     public final ArrayList playerStates;
     public final Progress pathCache;
     public Board board;
@@ -93,7 +89,7 @@ public abstract class GameController implements Effect {
     public ViewModelHolder ui;
     public int turnCount;
 
-    public GameController(GameContext context, RenderContext renderer, SpriteSheets resources, S1_2 factory) {
+    public GameController(Step context, StateHandler renderer, SpriteStore resources, FigureFactory factory) {
         // Turn numbering starts at 1 and increases in startNewRound.
         this.turnCount = 1;
         this.playerStates = new ArrayList();
@@ -118,8 +114,8 @@ public abstract class GameController implements Effect {
         if (ui_2 != null) {
             int str = pc.getLevel(castle);
             int num = pc.getCapacity(castle);
-            StateStore stateStore = (GameViewModel) ui_2.viewModel;
-            stateStore.update(GameViewState.copy((GameViewState) stateStore.value, 0, 0, null, false, false, str, num, 63));
+            BaseViewModel stateStore = (GameViewModel) ui_2.viewModel;
+            stateStore.setState(GameViewState.copy((GameViewState) stateStore.state, 0, 0, null, false, false, str, num, 63));
         }
         selectFigure(castle);
     }
@@ -138,7 +134,7 @@ public abstract class GameController implements Effect {
     }
 
     public final boolean isBattleState() {
-        switch (HexMath.ordinal(this.state)) {
+        switch (Dirs.ordinalOf(this.state)) {
             case 0:
             case 1:
             case 2:
@@ -316,15 +312,15 @@ public abstract class GameController implements Effect {
                     if (nearCastle || positions.contains(neighborPos)) {
                         continue;
                     }
-                    int randomDirection = Localizer.random.nextInt(6);
+                    int randomDirection = Random.Default.nextInt(6);
                     int newDirection = 7;
                     for (int rotation = 0; rotation < 6; rotation++) {
                         if (nPos[rotation] == neighborPos) {
-                            newDirection = HexMath.values(7)[rotation];
+                            newDirection = Dirs.cycle(7)[rotation];
                             break;
                         }
                     }
-                    if (randomDirection == HexMath.ordinal(newDirection)) {
+                    if (randomDirection == Dirs.ordinalOf(newDirection)) {
                         positions.add(neighborPos);
                         continue nextRuins;
                     }
@@ -350,7 +346,7 @@ public abstract class GameController implements Effect {
     }
 
     public boolean advanceState() {
-        switch (HexMath.ordinal(this.state)) {
+        switch (Dirs.ordinalOf(this.state)) {
             case 9:
                 Schedule schedule = getActivePlayerState();
                 if (schedule != null) {
@@ -437,7 +433,7 @@ public abstract class GameController implements Effect {
 
     // Keeps the stage list ordered by layer depth after a figure's depth changed.
     public final void reorderFigure(Piece figure) {
-        ArrayList figures = this.engine.stage.figures;
+        ArrayList figures = this.engine.stage.entities;
         int index;
         for (index = figures.indexOf(figure); index > 0 && index < figures.size(); index--) {
             int previous = index - 1;
@@ -469,7 +465,7 @@ public abstract class GameController implements Effect {
                 Position position = ruins.position;
                 Mark pos2 = getOwnerAt(position);
                 Castle castleUnit = findUnitAt(ruins.position, pos2);
-                if (castleUnit != null && castleUnit.isActive()) {
+                if (castleUnit != null && castleUnit.isWaiting()) {
                     Group group = getPlayerState(pos2).findGroup(castleUnit);
                     if (group == null) {
                         throw new IllegalArgumentException();
@@ -491,7 +487,7 @@ public abstract class GameController implements Effect {
             }
         } else if (target instanceof Castle) {
             Castle castle2 = (Castle) target;
-            if (castle2.isActive()) {
+            if (castle2.isWaiting()) {
                 Schedule defenderState = getPlayerState(getOwnerAt(castle2.position));
                 Schedule attackerState = getPlayerState(getOwnerAt(unit.position));
                 Castle attackerStronghold = attackerState.getOwner(unit);
@@ -526,27 +522,25 @@ public abstract class GameController implements Effect {
                 moveFigure(unit, castle2.position);
                 if ((attackerState instanceof ExpansionPlayer) && captureBonus > 0) {
                     updateUnitFlags((Barracks) attackerStronghold);
-                    S1_2 gameFactory = this.factory;
+                    FigureFactory gameFactory = this.factory;
                     Locale locale = Locale.getDefault();
                     Integer bonus = captureBonus;
-                    AssetLoader assets = (AssetLoader) gameFactory.p;
-                    Integer coinsId = (Integer) assets.plurals.get("coins");
+                    AssetLoader assets = gameFactory.assets;
+                    Integer coinsId = (Integer) assets.assetAliases.get("coins");
                     if (coinsId == null) {
                         throw new IllegalArgumentException();
                     }
                     Context assetContext = assets.context;
                     String text = String.format(locale, "+ %d %s", bonus,
                             assetContext.getResources().getQuantityString(coinsId.intValue(), captureBonus));
-                    Integer fontId = (Integer) assets.fonts.get("im_fell_great_primer_sc");
+                    Integer fontId = (Integer) assets.sheetAliases.get("im_fell_great_primer_sc");
                     if (fontId == null) {
                         throw new IllegalArgumentException();
                     }
                     int fontRes = fontId;
-                    ThreadLocal fontCache = FontLoader.cache;
-                    Typeface typeface = assetContext.isRestricted() ? null
-                            : FontLoader.loadFont(assetContext, fontRes, new TypedValue(), 0, null, false, false);
+                    Typeface typeface = ResourcesCompat.getFont(assetContext, fontRes);
                     TextStyle style = new TextStyle(typeface);
-                    HashMap dimens = assets.dimens;
+                    HashMap dimens = assets.fileAliases;
                     Integer textSizeId = (Integer) dimens.get("text_size");
                     if (textSizeId == null) {
                         throw new IllegalArgumentException();
@@ -557,17 +551,17 @@ public abstract class GameController implements Effect {
                         throw new IllegalArgumentException();
                     }
                     float padding = assetContext.getResources().getDimension(paddingId);
-                    HashMap colors = assets.colors;
+                    HashMap colors = assets.soundAliases;
                     Integer goldId = (Integer) colors.get("gold");
                     if (goldId == null) {
                         throw new IllegalArgumentException();
                     }
-                    int gold = ColorResolver.resolve(assetContext, goldId);
+                    int gold = ContextCompat.getColor(assetContext, goldId);
                     Integer backgroundId = (Integer) colors.get("background");
                     if (backgroundId == null) {
                         throw new IllegalArgumentException();
                     }
-                    int background = ColorResolver.resolve(assetContext, backgroundId);
+                    int background = ContextCompat.getColor(assetContext, backgroundId);
                     addFigure(new Banner(castle2, text, style, textSize, padding, gold, background), castle2.position);
                 } else {
                     castle2.state = 3;
@@ -594,7 +588,7 @@ public abstract class GameController implements Effect {
                 enemyUnit.target = unit;
                 // The defender turns to face the attacker, three sides round the six-sided ring. A
                 // non-adjacent direction (7) stays 7.
-                int opposite = HexMath.matches(direction, 7) ? 7 : HexMath.values(7)[(Strings.ordinal(direction) + 3) % 6];
+                int opposite = Dirs.isSame(direction, 7) ? 7 : Dirs.cycle(7)[(Dirs.ordinalOf(direction) + 3) % 6];
                 enemyUnit.setFacing(opposite);
                 unit.wasTriggered = true;
                 moveFigure(unit, unitPos);
@@ -637,7 +631,7 @@ public abstract class GameController implements Effect {
                         continue;
                     }
                     Castle defender = (Castle) piece;
-                    if (!defender.equals(newLeader) && defender.isActive()) {
+                    if (!defender.equals(newLeader) && defender.isWaiting()) {
                         int level = playerState.getLevel(newLeader);
                         playerState.setLevel(newLeader, playerState.getLevel(defender) + level);
                         playerState.setLevel(defender, 0);
@@ -665,7 +659,7 @@ public abstract class GameController implements Effect {
         Mark none = Mark.NONE;
         if (currentMark != null && !currentMark.equals(none)) {
             Castle oldLeader = findUnitAt(pos, currentMark);
-            if (oldLeader != null && oldLeader.isActive()) {
+            if (oldLeader != null && oldLeader.isWaiting()) {
                 Schedule defenderPc = getPlayerState(currentMark);
                 Group group4 = defenderPc.findGroup(oldLeader);
                 if (group4 == null) {
@@ -808,7 +802,7 @@ public abstract class GameController implements Effect {
                     markAttackable(unit);
                 }
                 engine.updateOffset(unit.position);
-                unit.showText((String) Localizer.getString(Keys.unitReplies));
+                unit.speak((String) CollectionsKt.random(Keys.unitReplies, Random.Default));
             }
         } else if (!(enemyEntity instanceof Ruins)) {
             if (enemyEntity instanceof UnitBase) {
@@ -816,23 +810,23 @@ public abstract class GameController implements Effect {
                     UnitBase enemyUnit = (UnitBase) enemyEntity;
                     if (enemyUnit.isIdle()) {
                         UnitBase promoted = null;
-                        S1_2 gameFactory = this.factory;
+                        FigureFactory gameFactory = this.factory;
                         if (unit instanceof Footman) {
                             if (enemyUnit instanceof Footman) {
-                                promoted = new Swordsman((Sprite) ((SpriteSheets) gameFactory.q).swordsman);
+                                promoted = new Swordsman((Sprite) gameFactory.store.swordsmanSheet);
                             } else if (enemyUnit instanceof Swordsman) {
-                                promoted = new Knight((Sprite) ((SpriteSheets) gameFactory.q).knight);
+                                promoted = new Knight((Sprite) gameFactory.store.knightSheet);
                             } else if (enemyUnit instanceof Knight) {
-                                promoted = new Master((Sprite) ((SpriteSheets) gameFactory.q).master);
+                                promoted = new Master((Sprite) gameFactory.store.masterSheet);
                             }
                         } else if (unit instanceof Swordsman) {
                             if (enemyUnit instanceof Footman) {
-                                promoted = new Knight((Sprite) ((SpriteSheets) gameFactory.q).knight);
+                                promoted = new Knight((Sprite) gameFactory.store.knightSheet);
                             } else if (enemyUnit instanceof Swordsman) {
-                                promoted = new Master((Sprite) ((SpriteSheets) gameFactory.q).master);
+                                promoted = new Master((Sprite) gameFactory.store.masterSheet);
                             }
                         } else if ((unit instanceof Knight) && (enemyUnit instanceof Footman)) {
-                            promoted = new Master((Sprite) ((SpriteSheets) gameFactory.q).master);
+                            promoted = new Master((Sprite) gameFactory.store.masterSheet);
                         }
                         // The promoted unit inherits wasTriggered, so a join cannot give a unit
                         // that already acted a fresh move.
@@ -844,7 +838,7 @@ public abstract class GameController implements Effect {
                             // Footman+Swordsman gives Knight, Footman+Knight gives Master,
                             // Swordsman+Footman gives Knight, Swordsman+Swordsman gives Master,
                             // and Knight+Footman gives Master. Any other pair does nothing.
-                            Joiner joiner = new Joiner((SpriteSheet) ((SpriteSheets) gameFactory.q).joinAnimation, unit, enemyUnit, promoted, this);
+                            Joiner joiner = new Joiner(gameFactory.store.joinerSprite, unit, enemyUnit, promoted, this);
                             unit.target = joiner;
                             unit.pendingOrder = direction;
                             unit.setFacing(direction);
@@ -887,13 +881,13 @@ public abstract class GameController implements Effect {
     public final void markAttackable(UnitBase unit) {
         clearHighlights();
         ActionSets actions = collectMoveTargets(unit, unit.position, unit.getIdleFrames());
-        for (PositionPair pair : (ArrayList<PositionPair>) actions.allMoves()) {
+        for (Move pair : (ArrayList<Move>) actions.allMoves()) {
             // When the action starts on the unit's own tile, the target tile is highlighted.
             // Otherwise the tile to move through first is highlighted.
-            if (pair.from == unit.position) {
-                getTile(pair.to).highlighted = true;
+            if (pair.firstStep == unit.position) {
+                getTile(pair.secondStep).selected = true;
             } else {
-                getTile(pair.from).highlighted = true;
+                getTile(pair.firstStep).selected = true;
             }
         }
     }
@@ -925,14 +919,14 @@ public abstract class GameController implements Effect {
 
     public final void drawBackground(CanvasRenderer target, FloatRect bounds) {
         SpriteFrame background = (SpriteFrame) this.resources.background;
-        Object drawableObject = background.drawable;
+        Object drawableObject = background.bitmap;
         // Only bitmap backgrounds are drawn, tiled with REPEAT over the rounded bounds. Any other
         // drawable draws nothing.
         if (drawableObject instanceof BitmapDrawable) {
             BitmapDrawable drawable = (BitmapDrawable) drawableObject;
             Shader.TileMode mode = Shader.TileMode.REPEAT;
             drawable.setTileModeXY(mode, mode);
-            drawable.setBounds(Math.round(bounds.left), Math.round(bounds.top), Math.round(bounds.right), Math.round(bounds.bottom));
+            drawable.setBounds(Math.round(bounds.x), Math.round(bounds.y), Math.round(bounds.x + bounds.width), Math.round(bounds.y + bounds.height));
             drawable.draw((Canvas) target.canvas);
         }
     }
@@ -942,7 +936,7 @@ public abstract class GameController implements Effect {
         if (selected != null) {
             engine.updateOffset(selected.position);
         } else {
-            engine.surface.dirty = true;
+            engine.surface.needsRedraw = true;
         }
         // Only exact classes match, so a subclass selection shows no message.
         Class cls = selected.getClass();
@@ -1039,10 +1033,10 @@ public abstract class GameController implements Effect {
                 players.clear();
                 SceneController m = this.engine;
                 ((ArrayBlockingQueue) m.inputQueue.queue).clear();
-                m.pieces.selected = null;
-                m.reset();
-                m.game.context.reset();
-                m.game.endTurn();
+                m.pieces.highlighted = null;
+                m.clearAll();
+                m.board.context.reset();
+                m.board.endTurn();
             } else if (input instanceof Reset) {
                 clearPendingFigure();
                 setState(23);
@@ -1065,7 +1059,7 @@ public abstract class GameController implements Effect {
         ArrayList figures;
         // Insert before the first figure with a greater layer depth.
         while (true) {
-            figures = scene.stage.figures;
+            figures = scene.stage.entities;
             // Strict < places a new figure after existing ones of equal depth, so it draws above
             // them.
             if (index >= figures.size() || figure.layer.depth < ((Piece) figures.get(index)).layer.depth) {
@@ -1078,7 +1072,7 @@ public abstract class GameController implements Effect {
     }
 
     public final void showMessage(String name_shortcut) {
-        this.engine.viewport.show(name_shortcut);
+        this.engine.viewport.play(name_shortcut);
     }
 
     /**
@@ -1091,11 +1085,11 @@ public abstract class GameController implements Effect {
     public final ArrayList collectAdjacentOwned(Position gridCoords, Mark myMark) {
         ArrayList adjToMine = new ArrayList();
         Neighbors neighbors = this.board.neighbors(gridCoords, null);
-        // The previous owner is seeded from the neighbour chosen by Strings.ordinal(6), so the
+        // The previous owner is seeded from the neighbour chosen by Dirs.ordinalOf(6), so the
         // first side is compared against it and the ring closes.
         Mark i = null;
-        if (neighbors.cells[Strings.ordinal(6)] != null) {
-            i = getOwnerAt(neighbors.cells[Strings.ordinal(6)]);
+        if (neighbors.cells[Dirs.ordinalOf(6)] != null) {
+            i = getOwnerAt(neighbors.cells[Dirs.ordinalOf(6)]);
         }
         int minTransitions = 0;
         for (int k = 0; k < 6; k++) {
@@ -1140,7 +1134,7 @@ public abstract class GameController implements Effect {
             Piece piece;
             do {
                 if (!itr.hasNext()) {
-                    addFigure(this.factory.m(), gridCoords);
+                    addFigure(this.factory.newTree(), gridCoords);
                     return;
                 }
                 piece = (Piece) itr.next();
@@ -1154,7 +1148,7 @@ public abstract class GameController implements Effect {
                 }
             }
         }
-        addFigure(this.factory.m(), gridCoords);
+        addFigure(this.factory.newTree(), gridCoords);
     }
 
     /**
@@ -1169,7 +1163,7 @@ public abstract class GameController implements Effect {
                 UnitBase unit = (UnitBase) obstacle;
                 // A unit with state 11 is one that applyAttack is joining into another, so it is
                 // left out here. A unit in a later state is skipped as well.
-                if (HexMath.ordinal(unit.state) < 11) {
+                if (Dirs.ordinalOf(unit.state) < 11) {
                     pc.addItem(castle, unit);
                 }
                 continue;
@@ -1268,34 +1262,34 @@ public abstract class GameController implements Effect {
                     Piece enemyAt = getFigureAt(neighborCoord);
                     if (enemyAt instanceof Ruins) {
                         FlagTarget action = new FlagTarget(midPos, neighborCoord);
-                        ((List) allTargets.flags).add(action);
+                        ((List) allTargets.cutTreeMoves).add(action);
                     } else if (enemyAt instanceof UnitBase && enemyAt != activeUnit) {
                         UnitBase u = (UnitBase) enemyAt;
                         // A join is offered only while the combined strength stays at most 4.
                         // Example: 2 + 2 is allowed, 3 + 2 is not.
                         if (u.getIdleFrames() + moveLimit <= 4) {
-                            AttackTarget action2 = new AttackTarget(midPos, neighborCoord, u);
-                            ((List) allTargets.joins).add(action2);
+                            JoinMove action2 = new JoinMove(midPos, neighborCoord, u);
+                            ((List) allTargets.joinMoves).add(action2);
                         }
                     }
                 } else if (enemyMarkAt != null) {
-                    Unit threat = findStrongestNeighbor(neighborCoord);
+                    Actor threat = findStrongestNeighbor(neighborCoord);
                     // Defence on the target tile counts a unit's strength, a castle as 1, and
                     // nothing as 0. An attack needs moveLimit to be strictly above it: with
                     // moveLimit 2, a defence of 1 is attackable and a defence of 2 is blocked.
                     int threatStr = threat instanceof UnitBase ? ((UnitBase) threat).getIdleFrames() : threat instanceof Castle ? 1 : 0;
                     if (threatStr < moveLimit) {
                         Piece enemyEntity = getFigureAt(neighborCoord);
-                        List attacks = (List) allTargets.attacks;
+                        List attacks = (List) allTargets.attackMoves;
                         if (enemyEntity instanceof UnitBase && moveLimit > ((UnitBase) enemyEntity).getIdleFrames()) {
-                            attacks.add(new MoveTarget(midPos, neighborCoord, (Unit) enemyEntity));
+                            attacks.add(new AttackMove(midPos, neighborCoord, (Actor) enemyEntity));
                         } else if (enemyEntity instanceof Castle && moveLimit > 1) {
-                            attacks.add(new MoveTarget(midPos, neighborCoord, (Unit) enemyEntity));
+                            attacks.add(new AttackMove(midPos, neighborCoord, (Actor) enemyEntity));
                         } else if ((enemyEntity instanceof Ruins) || enemyEntity == null) {
-                            ((List) allTargets.captures).add(new PositionPair(midPos, neighborCoord));
+                            ((List) allTargets.enhanceMoves).add(new Move(midPos, neighborCoord));
                         }
                     } else {
-                        ((List) allTargets.blocked).add(new PositionPair(midPos, neighborCoord));
+                        ((List) allTargets.blockedMoves).add(new Move(midPos, neighborCoord));
                     }
                 }
             }
@@ -1307,7 +1301,7 @@ public abstract class GameController implements Effect {
      * Returns the strongest defender among the tile itself and its same-owner neighbours. Ties
      * keep the earlier find. It returns null for an unowned tile or when nothing defends it.
      */
-    public final Unit findStrongestNeighbor(Position pos) {
+    public final Actor findStrongestNeighbor(Position pos) {
         Mark myMark = getOwnerAt(pos);
         Piece strongestUnit = null;
         if (myMark != null) {
@@ -1342,7 +1336,7 @@ public abstract class GameController implements Effect {
                 }
             }
         }
-        return (Unit) strongestUnit;
+        return (Actor) strongestUnit;
     }
 
     /**
@@ -1375,19 +1369,19 @@ public abstract class GameController implements Effect {
      * updateUnitFlags callers depend on this.
      */
     public Castle createUnitAt(Position targetTile) {
-        S1_2 gameFactory = this.factory;
+        FigureFactory gameFactory = this.factory;
         if (getPlayerState(getOwnerAt(targetTile)) instanceof ExpansionPlayer) {
-            SpriteSheets sheets = (SpriteSheets) gameFactory.q;
-            return new Barracks((SpriteFrame) sheets.castleImage, (SpriteSheet) sheets.castleAnimation, (SpriteFrame) sheets.leftBanner, (SpriteFrame) sheets.rightBanner);
+            SpriteStore sheets = gameFactory.store;
+            return new Barracks(sheets.castleSprite, sheets.castleAnimation, sheets.castleDebtIcon, sheets.castleRecruitIcon);
         }
-        SpriteSheets sheets = (SpriteSheets) gameFactory.q;
-        return new Castle((SpriteFrame) sheets.castleImage, (SpriteSheet) sheets.castleAnimation);
+        SpriteStore sheets = gameFactory.store;
+        return new Castle(sheets.castleSprite, sheets.castleAnimation);
     }
 
     public Schedule createPlayer(Mark mark) {
         Schedule player;
-        // Only Mark.HUMAN gets an ExpansionPlayer; every other mark is played by TurnPlayer.
-        if (Mark.HUMAN.equals(mark)) {
+        // Only Mark.FIRST, the human, gets an ExpansionPlayer; every other mark is played by TurnPlayer.
+        if (Mark.FIRST.equals(mark)) {
             player = new ExpansionPlayer(this, mark);
         } else {
             player = new TurnPlayer(this, mark);
@@ -1398,20 +1392,20 @@ public abstract class GameController implements Effect {
     public final UnitBase createUnit(Castle castle, Class unitClass) {
         if (canRecruit(castle)) {
             UnitBase unit;
-            S1_2 gameFactory = this.factory;
+            FigureFactory gameFactory = this.factory;
             if (unitClass == Footman.class) {
-                unit = new Footman((Sprite) ((SpriteSheets) gameFactory.q).footman);
+                unit = new Footman((Sprite) gameFactory.store.footmanSheet);
             } else if (unitClass == Swordsman.class) {
-                unit = new Swordsman((Sprite) ((SpriteSheets) gameFactory.q).swordsman);
+                unit = new Swordsman((Sprite) gameFactory.store.swordsmanSheet);
             } else if (unitClass == Knight.class) {
-                unit = new Knight((Sprite) ((SpriteSheets) gameFactory.q).knight);
+                unit = new Knight((Sprite) gameFactory.store.knightSheet);
             } else if (unitClass == Master.class) {
-                unit = new Master((Sprite) ((SpriteSheets) gameFactory.q).master);
+                unit = new Master((Sprite) gameFactory.store.masterSheet);
             } else {
                 throw new IllegalArgumentException();
             }
             addFigure(unit, findFreeSpawnTile(castle));
-            unit.showText((String) Localizer.getString(Keys.unitReplies));
+            unit.speak((String) CollectionsKt.random(Keys.unitReplies, Random.Default));
             Schedule pc = getPlayerState(getOwnerAt(castle.position));
             Group player = pc.findGroup(castle);
             if (player == null) {
@@ -1440,15 +1434,15 @@ public abstract class GameController implements Effect {
     public final void clearHighlights() {
         Iterator iterator = this.board.positions().iterator();
         while (iterator.hasNext()) {
-            getTile((Position) iterator.next()).highlighted = false;
+            getTile((Position) iterator.next()).selected = false;
         }
     }
 
     public final void clearSelectionGlow() {
         if (this.selectedFigure instanceof Barracks) {
             deselectFigure();
-            StateStore stateStore = (GameViewModel) this.ui.viewModel;
-            stateStore.update(GameViewState.copy((GameViewState) stateStore.value, 0, 0, null, false, false, null, null, 63));
+            BaseViewModel stateStore = (GameViewModel) this.ui.viewModel;
+            stateStore.setState(GameViewState.copy((GameViewState) stateStore.state, 0, 0, null, false, false, null, null, 63));
         }
     }
 
@@ -1457,7 +1451,7 @@ public abstract class GameController implements Effect {
             clearHighlights();
         }
         this.selectedFigure = null;
-        this.engine.surface.dirty = true;
+        this.engine.surface.needsRedraw = true;
     }
 
     public final Piece getFigureAt(Position pos) {
@@ -1522,7 +1516,7 @@ public abstract class GameController implements Effect {
      */
     public final HashSet getAllFigures() {
         HashSet figures = new HashSet();
-        Iterator itr = DesugarCollections.unmodifiableSet((HashSet) this.board.figures).iterator();
+        Iterator itr = Collections.unmodifiableSet((HashSet) this.board.figures).iterator();
         while (itr.hasNext()) {
             Piece piece = (Piece) itr.next();
             figures.add(piece);
@@ -1533,7 +1527,7 @@ public abstract class GameController implements Effect {
     public final void removeFigure(Piece target) {
         // The figure is taken off the stage even when the board no longer holds it and the
         // exception is thrown.
-        this.engine.stage.figures.remove(target);
+        this.engine.stage.entities.remove(target);
         if (((HashSet) this.board.figures).remove(target)) {
             target.position = null;
             target.game = null;

@@ -1,22 +1,23 @@
 package app.model;
 
-import app.board.Piece;
-import app.geom.Position;
-import app.path.Path;
-import app.util.Choice;
+import app.actions.ActionSets;
+import app.board.Position;
+import app.figures.Piece;
 
-import app.game.units.Archer;
 import app.game.units.Castle;
-import app.game.units.Cavalry;
 import app.game.units.Footman;
 import app.game.units.Knight;
+import app.game.units.Master;
+import app.game.units.Swordsman;
 import app.game.units.UnitBase;
 
-import j$.util.Objects;
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -158,7 +159,7 @@ public abstract class Schedule {
                 list.add(i);
             }
         }
-        return Choice.pick(list);
+        return (UnitBase) CollectionsKt.randomOrNull(list, Random.Default);
     }
 
     public final void process(Group group) {
@@ -185,7 +186,7 @@ public abstract class Schedule {
     public final void dispatch(Piece o) {
         GameController controller = host;
         Position position = o.position;
-        controller.engine.focusOn(position);
+        controller.engine.updateOffset(position);
     }
 
     /**
@@ -226,20 +227,20 @@ public abstract class Schedule {
      * Maps the unit class to the move code passed to collectMoveTargets. Any other class, Castle
      * included, throws.
      */
-    public final Path fetchRecord(Group group, Class<?> type) {
+    public final ActionSets fetchRecord(Group group, Class<?> type) {
         Position position = group.key.position;
         GameController c = host;
         int type5;
         if (type == Footman.class) {
             type5 = 1;
         }
-        else if (type == Archer.class) {
+        else if (type == Swordsman.class) {
             type5 = 2;
         }
         else if (type == Knight.class) {
             type5 = 3;
         }
-        else if (type == Cavalry.class) {
+        else if (type == Master.class) {
             type5 = 4;
         }
         else {
@@ -413,7 +414,7 @@ public abstract class Schedule {
                 groupLists.add(group);
             }
         }
-        return Choice.pick(groupLists);
+        return (Group) CollectionsKt.randomOrNull(groupLists, Random.Default);
     }
 
     public final void setAll(boolean value) {

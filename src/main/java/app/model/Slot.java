@@ -1,6 +1,6 @@
 package app.model;
 
-import app.graphics.SpriteFrame;
+import app.sprites.SpriteFrame;
 
 /**
  * Pairs a string key with a sprite frame. Both are fixed at construction.

@@ -1,53 +1,48 @@
 package app.pages;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.jalnera.hexkingdom.ui.activity.HexKingdomActivity;
 
-import app.context.ContextReadyListener;
-import app.host.ActivityHost;
-import app.host.Transaction;
 import app.media.MusicPlayer;
 import app.media.SoundPlayer;
-import app.support.StateRegistry;
 import app.wiring.ActivityComponent;
-import app.wiring.AppModule;
+import app.wiring.AppGraph;
 
 /**
- * Kind 0 injects the activity's players. Any other kind consumes saved appcompat state inside a
- * fragment transaction.
+ * Kind 0 injects the activity's players. (AppCompatActivity restores its own saved state; no other
+ * kind is left.)
  */
-public final class ActivityInitializer implements ContextReadyListener {
+public final class ActivityInitializer implements OnContextAvailableListener {
 
     public final int kind;
-    public final ActivityHost host;
+    public final HexKingdomActivity host;
 
-    public ActivityInitializer(ActivityHost activityHost, int kind) {
+    public ActivityInitializer(HexKingdomActivity activityHost, int kind) {
         this.kind = kind;
         this.host = activityHost;
     }
 
     @Override
-    public final void onContextReady() {
+    public final void onContextAvailable(Context context) {
         switch (kind) {
             case 0: {
                 // Inject the activity's dependencies only once
-                HexKingdomActivity hexKingdomActivity = (HexKingdomActivity) host;
+                HexKingdomActivity hexKingdomActivity = host;
                 // The flag is set before the providers are read, so later callbacks never fetch
                 // new instances.
                 if (!hexKingdomActivity.injected) {
                     hexKingdomActivity.injected = true;
-                    AppModule appModule = ((ActivityComponent) ((GeneratedComponent) hexKingdomActivity.getGeneratedComponent())).appModule;
-                    hexKingdomActivity.soundPool = (SoundPlayer) appModule.soundPoolProvider.get();
-                    hexKingdomActivity.musicPlayer = (MusicPlayer) appModule.musicPlayerProvider.get();
+                    AppGraph appModule = ((ActivityComponent) hexKingdomActivity.generatedComponent()).appModule;
+                    hexKingdomActivity.analytics = appModule.soundPlayerProvider.get();
+                    hexKingdomActivity.musicPlayer = appModule.musicPlayerProvider.get();
                     return;
                 }
                 return;
             }
             default:
-                ActivityHost activityHost = host;
-                Transaction transaction = activityHost.fragments();
-                transaction.begin();
-                ((StateRegistry) activityHost.stateOwner.registry).consume("androidx:appcompat");
-                transaction.commit();
                 return;
         }
     }

@@ -1,6 +1,5 @@
 package app.pages;
 
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -20,7 +19,6 @@ import com.jalnera.hexkingdom.R;
 import com.jalnera.hexkingdom.ui.activity.HexKingdomActivity;
 import com.jalnera.hexkingdom.ui.custom.fragment.FragmentPageFlipper;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 // One observer shared by several owners, chosen by kind
 public final class DispatchingObserver implements Observer {
@@ -43,17 +41,11 @@ public final class DispatchingObserver implements Observer {
         switch (kind) {
             case 0:
                 Event event = (Event) value;
-                int flags = HexKingdomActivity.defaultFlags;
                 HexKingdomActivity activity = (HexKingdomActivity) owner;
                 activity.getClass();
                 if (event instanceof StartEvent) {
-                    // Only the StartEvent that finds the counter at 0 goes on to read the uptime,
-                    // and that reading is discarded. Every StartEvent still increments the
-                    // counter.
-                    if (((AtomicInteger) SoundGate.gate.counter).getAndIncrement() == 0) {
-                        SystemClock.uptimeMillis();
-                        return;
-                    }
+                    // The load counts as busy until its MenuEvent or StopEvent.
+                    SoundGate.gate.increment();
                     return;
                 } else if (event instanceof MenuEvent) {
                     // All sounds stop before the main menu replaces the current page. The flip
@@ -61,7 +53,7 @@ public final class DispatchingObserver implements Observer {
                     SoundGate.stopAll();
                     FragmentPageFlipper fragmentPageFlipper = (FragmentPageFlipper) activity.binding.pageFlipper;
                     fragmentPageFlipper.replaceFragment(activity.getSupportFragmentManager(), new MainMenuFragment());
-                    activity.soundPool.play("cover_flip");
+                    activity.analytics.play("cover_flip");
                     MusicPlayer musicPlayer = activity.musicPlayer;
                     if (musicPlayer.enabled) {
                         musicPlayer.player.start();
@@ -81,7 +73,7 @@ public final class DispatchingObserver implements Observer {
                 infoFragment.getClass();
                 // The info page reacts only to StartEvent, by setting its title text.
                 if (infoEvent instanceof StartEvent) {
-                    TextView titleView = (TextView) infoFragment.binding.titleText;
+                    TextView titleView = (TextView) infoFragment.binding.actionBar.title;
                     titleView.setText(infoFragment.getString(R.string.info_mode_title));
                     return;
                 }

@@ -10,9 +10,9 @@ import app.media.SoundPlayer;
 import app.model.CampaignController;
 import app.model.UnitNames;
 import app.render.SpriteStore;
-import app.sprite.Sprite;
-import app.sprite.SpriteFrame;
-import app.sprite.SpriteSheet;
+import app.sprites.Sprite;
+import app.sprites.SpriteFrame;
+import app.sprites.SpriteSheet;
 import app.events.Event;
 import app.events.ValueEvent;
 
@@ -27,13 +27,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class GameViewModel extends ViewModel {
 
-    public final MutableLiveData _state;
+    public final MutableLiveData<Event> _state;
     public final CampaignController game;
 
     /**
      * The same object as _state, so observers of state see every value set on _state.
      */
-    public final MutableLiveData state;
+    public final MutableLiveData<Event> state;
 
     public GameViewModel(CampaignController hexKingdomGame, SoundPlayer uiSoundPool, SoundPlayer engineSoundPool, PrefsStore preferences, MusicPlayer mediaPlayer) {
         Intrinsics.checkNotNullParameter(hexKingdomGame, "hexKingdomGame");
@@ -45,7 +45,7 @@ public final class GameViewModel extends ViewModel {
         this.game = hexKingdomGame;
         // The initial event carries false, so clearing the model releases nothing unless a later
         // event with true has been posted.
-        MutableLiveData mutableLiveData = new MutableLiveData(new ValueEvent(false));
+        MutableLiveData<Event> mutableLiveData = new MutableLiveData<>(new ValueEvent(false));
         this._state = mutableLiveData;
         this.state = mutableLiveData;
         // One preference, defaulting to true, sets all three players at construction. Later
@@ -59,11 +59,8 @@ public final class GameViewModel extends ViewModel {
     @Override // androidx.lifecycle.ViewModel
     public final void onCleared() {
         boolean shouldRelease = false;
-        // The raw field is read so that a value that was never set counts as no event. This
-        // happens only if that sentinel is in place, because the constructor seeds an initial
-        // event.
-        Object data = this._state.mData;
-        Event event = data != MutableLiveData.NOT_SET ? (Event) data : null;
+        // A value that was never set counts as no event. The constructor seeds an initial event.
+        Event event = this._state.getValue();
         // A non-null event whose value is not a Boolean throws ClassCastException here. A null
         // value throws NullPointerException on unboxing.
         if (event != null && ((Boolean) event.value).booleanValue()) {
@@ -72,11 +69,12 @@ public final class GameViewModel extends ViewModel {
         // Release the game's sounds and sprites only when the current event's flag is set
         if (shouldRelease) {
             CampaignController campaignController = this.game;
-            // The filter's selection and list are cleared before any assets are released.
-            campaignController.filter.tile = null;
-            campaignController.filter.unit = null;
-            campaignController.filter.action = null;
-            ((ArrayList) campaignController.filter.list).clear();
+            // The saved ids, the progress and the battle list are cleared before any assets are
+            // released.
+            campaignController.filter.campaignId = null;
+            campaignController.filter.scenarioId = null;
+            campaignController.filter.progress = null;
+            ((ArrayList) campaignController.filter.battles).clear();
             AssetLoader assetLoader = campaignController.helper.assets;
             assetLoader.unloadSound("coins");
             assetLoader.unloadSound("castle");
@@ -106,40 +104,40 @@ public final class GameViewModel extends ViewModel {
             SpriteFrame spriteFrame = (SpriteFrame) spriteStore.background;
             if (spriteFrame != null) {
                 ((AssetLoader) spriteStore.loader).getClass();
-                AssetLoader.recycleBitmap(spriteFrame);
+                AssetLoader.recycleBitmaps(spriteFrame);
                 SpriteSheet spriteSheet = (SpriteSheet) spriteStore.footmanSheet;
                 if (spriteSheet != null) {
-                    AssetLoader.recycleBitmap(spriteSheet);
+                    AssetLoader.recycleBitmaps(spriteSheet);
                     SpriteSheet spriteSheet2 = (SpriteSheet) spriteStore.swordsmanSheet;
                     if (spriteSheet2 != null) {
-                        AssetLoader.recycleBitmap(spriteSheet2);
+                        AssetLoader.recycleBitmaps(spriteSheet2);
                         SpriteSheet spriteSheet3 = (SpriteSheet) spriteStore.knightSheet;
                         if (spriteSheet3 != null) {
-                            AssetLoader.recycleBitmap(spriteSheet3);
+                            AssetLoader.recycleBitmaps(spriteSheet3);
                             SpriteSheet spriteSheet4 = (SpriteSheet) spriteStore.masterSheet;
                             if (spriteSheet4 != null) {
-                                AssetLoader.recycleBitmap(spriteSheet4);
+                                AssetLoader.recycleBitmaps(spriteSheet4);
                                 SpriteFrame spriteFrame2 = (SpriteFrame) spriteStore.castleSprite;
                                 if (spriteFrame2 != null) {
-                                    AssetLoader.recycleBitmap(spriteFrame2);
+                                    AssetLoader.recycleBitmaps(spriteFrame2);
                                     SpriteFrame spriteFrame3 = (SpriteFrame) spriteStore.castleDebtIcon;
                                     if (spriteFrame3 != null) {
-                                        AssetLoader.recycleBitmap(spriteFrame3);
+                                        AssetLoader.recycleBitmaps(spriteFrame3);
                                         SpriteFrame spriteFrame4 = (SpriteFrame) spriteStore.castleRecruitIcon;
                                         if (spriteFrame4 != null) {
-                                            AssetLoader.recycleBitmap(spriteFrame4);
+                                            AssetLoader.recycleBitmaps(spriteFrame4);
                                             SpriteSheet spriteSheet5 = (SpriteSheet) spriteStore.treeSheet;
                                             if (spriteSheet5 != null) {
-                                                AssetLoader.recycleBitmap(spriteSheet5);
+                                                AssetLoader.recycleBitmaps(spriteSheet5);
                                                 Sprite sprite = (Sprite) spriteStore.joinerSprite;
                                                 if (sprite != null) {
-                                                    AssetLoader.recycleBitmap(sprite);
+                                                    AssetLoader.recycleBitmaps(sprite);
                                                     SpriteFrame spriteFrame5 = (SpriteFrame) spriteStore.tiredTraitSprite;
                                                     if (spriteFrame5 != null) {
-                                                        AssetLoader.recycleBitmap(spriteFrame5);
+                                                        AssetLoader.recycleBitmaps(spriteFrame5);
                                                         SpriteFrame spriteFrame6 = (SpriteFrame) spriteStore.warningTraitSprite;
                                                         if (spriteFrame6 != null) {
-                                                            AssetLoader.recycleBitmap(spriteFrame6);
+                                                            AssetLoader.recycleBitmaps(spriteFrame6);
                                                             // Returns normally only after all twelve sprites
                                                             // have been recycled.
                                                             return;

@@ -1,17 +1,18 @@
 package app.render;
 
 import app.scene.Constants;
-import app.scene.Piece;
 import app.scene.PieceStore;
 
-import app.grid.Position;
+import app.figures.Piece;
 
-import app.util.Checks;
+import app.board.Position;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.geom.FloatRect;
 import app.geom.Point;
 
-import app.report.ErrorReporter;
+import app.log.Logger;
 
 import app.media.CanvasRenderer;
 import app.model.GameController;
@@ -65,10 +66,10 @@ public final class GameSurface implements SurfaceHolder.Callback {
     public final Canvas lockCanvas(SurfaceHolder surfaceHolder) {
         int i = this.loopCount;
         if (i != 0) {
-            Checks.requireParam(surfaceHolder, "surfaceHolder");
+            Intrinsics.checkNotNullParameter(surfaceHolder, "surfaceHolder");
             return surfaceHolder.lockCanvas();
         }
-        Checks.requireParam(surfaceHolder, "surfaceHolder");
+        Intrinsics.checkNotNullParameter(surfaceHolder, "surfaceHolder");
         return surfaceHolder.lockHardwareCanvas();
     }
 
@@ -86,7 +87,7 @@ public final class GameSurface implements SurfaceHolder.Callback {
                 draw(canvasRenderer);
             } catch (Exception e) {
                 if (this.controller.logger != null) {
-                    ErrorReporter.report(e);
+                    Logger.log(e);
                 }
             } finally {
                 this.renderer.canvas = null;
@@ -137,29 +138,29 @@ public final class GameSurface implements SurfaceHolder.Callback {
         }
         // Two passes let every cell's slot bitmaps go down before any mark fill or selection
         // stroke, so neighbouring cells cannot cover them.
-        List cells = this.board.board.cells();
+        List cells = this.board.board.positions();
         for (Position position : (List<Position>) cells) {
-            Marking marking = this.board.board.markingAt(position);
+            Marking marking = this.board.board.tile(position);
             // The instanceof check also skips cells with no marking.
             if (marking instanceof Marking) {
-                int i = position.col;
+                int i = position.x;
                 float x = Constants.columnX(i);
-                float y = Constants.rowY(i, position.row);
+                float y = Constants.rowY(i, position.y);
                 marking.getClass();
-                Checks.requireParam(canvasRenderer, "canvas");
+                Intrinsics.checkNotNullParameter(canvasRenderer, "canvas");
                 for (Slot slot : (ArrayList<Slot>) marking.items) {
                     canvasRenderer.drawBitmapScaled(slot.value, x, y);
                 }
             }
         }
         for (Position position2 : (List<Position>) cells) {
-            Marking marking2 = this.board.board.markingAt(position2);
+            Marking marking2 = this.board.board.tile(position2);
             if (marking2 instanceof Marking) {
-                int i2 = position2.col;
+                int i2 = position2.x;
                 float x2 = Constants.columnX(i2);
-                float y2 = Constants.rowY(i2, position2.row);
+                float y2 = Constants.rowY(i2, position2.y);
                 marking2.getClass();
-                Checks.requireParam(canvasRenderer, "canvas");
+                Intrinsics.checkNotNullParameter(canvasRenderer, "canvas");
                 Mark mark = marking2.mark;
                 if (mark != null) {
                     canvasRenderer.fillPath(x2, y2, mark.value);
@@ -171,19 +172,19 @@ public final class GameSurface implements SurfaceHolder.Callback {
         }
         Position position3 = this.pieceStore.highlighted;
         if (position3 != null) {
-            int i3 = position3.col;
-            canvasRenderer.fillPath(Constants.columnX(i3), Constants.rowY(i3, position3.row), 1224736767);
+            int i3 = position3.x;
+            canvasRenderer.fillPath(Constants.columnX(i3), Constants.rowY(i3, position3.y), 1224736767);
         }
         Piece piece = this.controller.board.selectedFigure;
         if (piece != null) {
             GameController gameController = this.board;
             // The selected figure is expected to have a position.
-            float x3 = Constants.columnX(piece.position.col);
+            float x3 = Constants.columnX(piece.position.x);
             Position position4 = piece.position;
-            float y3 = Constants.rowY(position4.col, position4.row);
+            float y3 = Constants.rowY(position4.x, position4.y);
             Progress progress = gameController.pathCache;
             progress.getClass();
-            Checks.requireParam(canvasRenderer, "canvas");
+            Intrinsics.checkNotNullParameter(canvasRenderer, "canvas");
             canvasRenderer.strokePath(-1, 6.0f, 16.0f, progress.value, x3, y3);
             // The dash phase steps 0, 3, ... 21 and then wraps to 0, an 8-frame cycle.
             // RenderThread keeps redrawing while a figure is selected, so this keeps moving.

@@ -1,6 +1,6 @@
 package app.render;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.input.Gesture;
 
@@ -21,26 +21,26 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener
     public final boolean onDoubleTapEvent(MotionEvent motionEvent) {
-        Checks.requireParam(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         return this.controller.postInput(new Gesture(motionEvent.getX(), motionEvent.getY(), 2));
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener
     public final boolean onDown(MotionEvent motionEvent) {
-        Checks.requireParam(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         return this.controller.postInput(new Gesture(motionEvent.getX(), motionEvent.getY(), 1));
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener
     public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        Checks.requireParam(motionEvent2, "second");
+        Intrinsics.checkNotNullParameter(motionEvent2, "second");
         // This passes the scroll distances since the previous call, not coordinates.
         return this.controller.postInput(new Gesture(f, f2, 3));
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener
     public final boolean onSingleTapUp(MotionEvent motionEvent) {
-        Checks.requireParam(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         return this.controller.postInput(new Gesture(motionEvent.getX(), motionEvent.getY(), 2));
     }
 }

@@ -1,18 +1,18 @@
 package app.render;
 
 import app.scene.Constants;
-import app.scene.Effect;
+import app.figures.Effect;
 
 import app.input.Input;
 import app.input.Reset;
 
-import app.report.ErrorReporter;
+import app.log.Logger;
 
 import app.model.GameController;
 
 import android.os.SystemClock;
 
-import com.google.android.gms.internal.measurement.EventDispatcher;
+import app.input.EventDispatcher;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,7 +38,7 @@ public final class RenderThread extends Thread {
             EventDispatcher dispatcher = this.controller.inputQueue;
             if (((ArrayList) dispatcher.handlers).isEmpty()) {
                 GameController gameController = this.controller.board;
-                gameController.startCallback.onStart();
+                gameController.context.update();
                 gameController.endTurn();
                 GameSurface gameSurface = this.controller.surface;
                 // For example, 5 columns and 4 rows at scale 1 give a width of (4*192)/2 = 384 and
@@ -61,7 +61,7 @@ public final class RenderThread extends Thread {
                             Input input = (Input) arrayBlockingQueue.poll();
                             Iterator it = ((ArrayList) dispatcher2.handlers).iterator();
                             // the first handler that accepts the input consumes it
-                            while (it.hasNext() && !((Effect) it.next()).handle(input)) {
+                            while (it.hasNext() && !((Effect) it.next()).onInput(input)) {
                             }
                         }
                         if (z || gameSurface2.isAnimationRunning()) {
@@ -73,7 +73,7 @@ public final class RenderThread extends Thread {
                         ((ArrayBlockingQueue) sceneController.inputQueue.queue).clear();
                         sceneController.postInput(new Reset());
                         if (sceneController.logger != null) {
-                            ErrorReporter.report(e);
+                            Logger.log(e);
                         }
                     }
                     long uptimeMillis2 = SystemClock.uptimeMillis() - uptimeMillis;
@@ -90,8 +90,8 @@ public final class RenderThread extends Thread {
                     final GameSurface gameSurface3 = sceneController2.surface;
                     try {
                         // hasActiveEntities runs first on every pass because it advances all
-                        // entities. When it returns true, isBusy is not called.
-                        if (sceneController2.hasActiveEntities() || gameSurface3.isAnimationRunning() || sceneController2.board.isBusy()) {
+                        // entities. When it returns true, advanceState is not called.
+                        if (sceneController2.hasActiveEntities() || gameSurface3.isAnimationRunning() || sceneController2.board.advanceState()) {
                             gameSurface3.drawFrame();
                         } else if (gameSurface3.needsRedraw || gameSurface3.controller.board.selectedFigure != null) {
                             gameSurface3.drawFrame();
@@ -100,7 +100,7 @@ public final class RenderThread extends Thread {
                         ((ArrayBlockingQueue) sceneController2.inputQueue.queue).clear();
                         sceneController2.postInput(new Reset());
                         if (sceneController2.logger != null) {
-                            ErrorReporter.report(e2);
+                            Logger.log(e2);
                         }
                     }
                     long uptimeMillis4 = SystemClock.uptimeMillis() - uptimeMillis3;
@@ -127,9 +127,9 @@ public final class RenderThread extends Thread {
                     this.controller.pieces.highlighted = null;
                     this.controller.surface.baseSize.width = 0.0f;
                     this.controller.surface.baseSize.height = 0.0f;
-                    this.controller.board.stopCallback.onStop();
+                    this.controller.board.renderer.onStop();
                     GameController gameController2 = this.controller.board;
-                    if (gameController2.isInProgress()) {
+                    if (gameController2.isInBattle()) {
                         gameController2.setState(6);
                         return;
                     }

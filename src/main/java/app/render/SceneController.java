@@ -4,11 +4,11 @@ import app.geom.FloatRect;
 import app.geom.IntRect;
 import app.geom.Point;
 
-import app.grid.Position;
+import app.board.Position;
 
 import app.input.Input;
 
-import app.report.ErrorReporter;
+import app.log.Logger;
 
 import android.content.Context;
 
@@ -18,13 +18,13 @@ import app.media.SoundPlayer;
 import app.model.GameController;
 
 import app.scene.Constants;
-import app.scene.Piece;
+import app.figures.Piece;
 import app.scene.PieceStore;
 import app.scene.Stage;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.gms.internal.measurement.EventDispatcher;
+import app.input.EventDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -40,14 +40,14 @@ public final class SceneController {
     public final AssetLoader renderer;
     public final PrefsStore settings;
     public final SoundPlayer viewport;
-    public final ErrorReporter logger;
+    public final Logger logger;
     public final Stage stage;
     public final PieceStore pieces;
     public final EventDispatcher inputQueue;
     public final GameSurface surface;
 
-    public SceneController(Context context, SoundPlayer soundPlayer, AssetLoader assetLoader, PrefsStore prefsStore, ErrorReporter logger, GameSurface gameSurface) {
-        Checks.requireParam(context, "context");
+    public SceneController(Context context, SoundPlayer soundPlayer, AssetLoader assetLoader, PrefsStore prefsStore, Logger logger, GameSurface gameSurface) {
+        Intrinsics.checkNotNullParameter(context, "context");
         this.stage = new Stage();
         this.pieces = new PieceStore();
         this.inputQueue = new EventDispatcher(4);
@@ -95,6 +95,11 @@ public final class SceneController {
             // 8.
             intRect.width = Math.round(intRect.width * f3);
             intRect.height = Math.round(intRect.height * f3);
+            // a walk's step per tick (8 ticks from cell to cell) and the hexagon's path
+            Constants.stepX = Constants.cellWidth / 16.0f;
+            Constants.stepY = Constants.cellHeight / 16.0f;
+            Constants.quarterWidth = Constants.cellWidth / 6.0f;
+            Constants.halfHeight = Constants.cellHeight / 2.0f;
         }
     }
 
@@ -104,7 +109,7 @@ public final class SceneController {
      */
     public final void clearAll() {
         this.stage.entities.clear();
-        HashSet occupants = (HashSet) this.board.board.occupants;
+        HashSet occupants = (HashSet) this.board.board.figures;
         Iterator it = occupants.iterator();
         while (it.hasNext()) {
             ((Piece) it.next()).position = null;
@@ -115,7 +120,7 @@ public final class SceneController {
     // Updates every entity and reports whether any of them is still active.
     public final boolean hasActiveEntities() {
         Stage stage = this.stage;
-        // Iterating a copy lets update() change stage.entities without disturbing this loop.
+        // Iterating a copy lets tick() change stage.entities without disturbing this loop.
         ArrayList arrayList = stage.entitySnapshot;
         arrayList.clear();
         arrayList.addAll(stage.entities);
@@ -123,9 +128,9 @@ public final class SceneController {
         loop0: while (true) {
             boolean z = false;
             while (it.hasNext()) {
-                // update() comes first in the condition, so every piece is updated even after one
+                // tick() comes first in the condition, so every piece is updated even after one
                 // has reported it is active.
-                if (((Piece) it.next()).update() || z) {
+                if (((Piece) it.next()).tick() || z) {
                     z = true;
                 }
             }
@@ -147,11 +152,11 @@ public final class SceneController {
      */
     public final void updateOffset(Position position) {
         if (position != null) {
-            int i = position.col;
+            int i = position.x;
             float f2 = Constants.columnX(i);
             FloatRect floatRect = Constants.cellBounds;
             float targetX = floatRect.centerX() + f2;
-            float rowY = Constants.rowY(i, position.row);
+            float rowY = Constants.rowY(i, position.y);
             float targetY = floatRect.centerY() + rowY;
             GameSurface gameSurface = this.surface;
             if (gameSurface.animating) {

@@ -1,12 +1,11 @@
 package app.render;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.library.DetectorHolder;
+import androidx.core.view.GestureDetectorCompat;
 
 import app.input.Cancel;
 
-import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,21 +14,21 @@ import android.view.View;
  * Cancel and returns false.
  */
 public final class TouchListener implements View.OnTouchListener {
-    public final DetectorHolder detector;
+    public final GestureDetectorCompat detector;
     public final GestureHandler handler;
 
-    public TouchListener(DetectorHolder detector, GestureHandler gestureHandler) {
+    public TouchListener(GestureDetectorCompat detector, GestureHandler gestureHandler) {
         this.detector = detector;
         this.handler = gestureHandler;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        DetectorHolder detectorHolder = this.detector;
-        Checks.requireParam(detectorHolder, "$it");
+        GestureDetectorCompat detectorHolder = this.detector;
+        Intrinsics.checkNotNullParameter(detectorHolder, "$it");
         GestureHandler gestureHandler = this.handler;
-        Checks.requireParam(gestureHandler, "this$0");
-        boolean onTouchEvent = motionEvent.getPointerCount() == 1 ? ((GestureDetector) detectorHolder.value).onTouchEvent(motionEvent) : false;
+        Intrinsics.checkNotNullParameter(gestureHandler, "this$0");
+        boolean onTouchEvent = motionEvent.getPointerCount() == 1 ? detectorHolder.onTouchEvent(motionEvent) : false;
         if (motionEvent.getPointerCount() != 1) {
             gestureHandler.controller.postInput(new Cancel());
         }

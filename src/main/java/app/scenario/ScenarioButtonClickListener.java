@@ -2,12 +2,16 @@ package app.scenario;
 
 import android.view.View;
 
-import app.action.NewGameAction;
+import app.battles.ScenarioBattle;
+import app.model.Battle;
 import app.model.CampaignController;
 import app.model.Count;
 
 import com.jalnera.hexkingdom.ui.activity.HexKingdomActivity;
 import com.jalnera.hexkingdom.ui.custom.button.CustomButton;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
 
 public final class ScenarioButtonClickListener implements View.OnClickListener {
     public final int clickType;
@@ -20,11 +24,11 @@ public final class ScenarioButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Type 0 is wired to the back button and 1 to the second button in ScenarioFragment.J; any
-        // non-zero type takes the default branch.
+        // Type 0 is wired to the back button and 1 to the second button in
+        // ScenarioFragment.onViewCreated; any non-zero type takes the default branch.
         switch (clickType) {
             case 0 -> {
-                fragment.M().o().b();
+                fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
             }
             default -> {
                 final ScenarioFragment bButton = fragment;
@@ -34,15 +38,15 @@ public final class ScenarioButtonClickListener implements View.OnClickListener {
                 if (!game.hasActiveAction()) {
                     final Count trees = ((ScenarioViewState) viewModel.state).castles;
                     final var battle = game.activeAction;
-                    if (battle == null) throw new IllegalStateException();
-                    final var mode = battle.mode;
                     final var filter = game.filter;
-                    filter.getClass();
-                    // The new game takes the current action's mode plus the castles, enemies and
-                    // trees counts, in that order, from the view state.
-                    game.begin(new NewGameAction(mode, trees, ((ScenarioViewState) viewModel.state).enemies, ((ScenarioViewState) viewModel.state).trees));
+                    // The new scenario is generated on the map of the current battle, or of a
+                    // campaign battle when no game has begun yet.
+                    final Battle mode = battle != null ? battle.mode : (Battle) CollectionsKt.random(filter.battles, Random.Default);
+                    // The new game takes that map plus the castles, enemies and trees counts, in
+                    // that order, from the view state.
+                    game.begin(new ScenarioBattle(mode, trees, ((ScenarioViewState) viewModel.state).enemies, ((ScenarioViewState) viewModel.state).trees));
                 }
-                ((HexKingdomActivity) bButton.M()).pauseAndFlip();
+                ((HexKingdomActivity) bButton.requireActivity()).showGame();
             }
         }
     }

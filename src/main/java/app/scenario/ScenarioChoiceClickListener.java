@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.model.CampaignController;
 import app.model.Count;
+import app.ui.BattleClickListener;
 import app.ui.BattleListItem;
-import app.ui.BattlesFragment;
 import app.ui.CustomListAdapter;
 
-import F3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScenarioChoiceClickListener implements View.OnClickListener {
     public final int choiceType;
@@ -32,7 +32,7 @@ public final class ScenarioChoiceClickListener implements View.OnClickListener {
                 // wraps after the last.
                 Count castles = ScenarioFragment.nextOption((Count) value);
                 trees.getClass();
-                h_2.e(castles, "trees");
+                Intrinsics.checkNotNullParameter(castles, "trees");
                 final CampaignController game = trees.game;
                 // Changing any option discards a saved game, so the state built below records
                 // hasActiveAction() after the clear.
@@ -49,7 +49,7 @@ public final class ScenarioChoiceClickListener implements View.OnClickListener {
                 final ScenarioViewModel e = ((ScenarioFragment) owner).viewModel;
                 Count castles = ScenarioFragment.nextOption((Count) value);
                 e.getClass();
-                h_2.e(castles, "enemies");
+                Intrinsics.checkNotNullParameter(castles, "enemies");
                 final CampaignController game = e.game;
                 if (game.hasActiveAction()) game.clearSaved();
                 final int ordinal = castles.ordinal();
@@ -62,7 +62,7 @@ public final class ScenarioChoiceClickListener implements View.OnClickListener {
                 final ScenarioViewModel d = ((ScenarioFragment) owner).viewModel;
                 Count castles = ScenarioFragment.nextOption((Count) value);
                 d.getClass();
-                h_2.e(castles, "castles");
+                Intrinsics.checkNotNullParameter(castles, "castles");
                 final CampaignController game = d.game;
                 if (game.hasActiveAction()) game.clearSaved();
                 final int ordinal = castles.ordinal();
@@ -73,10 +73,10 @@ public final class ScenarioChoiceClickListener implements View.OnClickListener {
             }
             default: {
                 final CustomListAdapter custom = (CustomListAdapter) owner;
-                h_2.e(custom, "this$0");
+                Intrinsics.checkNotNullParameter(custom, "this$0");
                 final BattleListItem item = (BattleListItem) value;
-                h_2.e(item, "$item");
-                final BattlesFragment battles = custom.listener;
+                Intrinsics.checkNotNullParameter(item, "$item");
+                final BattleClickListener battles = custom.listener;
                 // When no listener is set, the click is ignored.
                 if (battles != null) battles.onItemClick(item);
             }

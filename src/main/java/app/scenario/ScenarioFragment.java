@@ -4,10 +4,9 @@ import app.databinding.BattleButtonBinding;
 
 import app.model.Count;
 
-import T.j_2;
-
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,24 +16,29 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.Y;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
-import app.fragment.BaseFragment;
+import fragment.BaseFragment;
 import app.ui.WindowInsetsListener;
-import app.viewbinding.LayoutBinding;
-import app.viewmodel.BaseViewModel;
-import app.viewmodel.ViewState;
+import app.layout.LayoutBinding;
+import viewmodel.BaseViewModel;
+import viewmodel.ViewState;
 
 import com.jalnera.hexkingdom.ui.custom.button.CustomButton;
 import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
 
-import G1.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Scenario screen. The user cycles through castles, enemies and trees counts and either starts a
  * new game or resumes the saved one.
  */
-public final class ScenarioFragment extends BaseFragment implements q3.b_2 {
+public final class ScenarioFragment extends BaseFragment<ScenarioViewState> implements GeneratedComponentManager<Object> {
     public BattleButtonBinding binding;
     public ScenarioViewModel viewModel;
 
@@ -48,14 +52,14 @@ public final class ScenarioFragment extends BaseFragment implements q3.b_2 {
     }
 
     @Override
-    public void A(final Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        viewModel = (ScenarioViewModel) new j_2(this)
-                .A(ScenarioViewModel.class);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = (ScenarioViewModel) new ViewModelProvider(this)
+                .get(ScenarioViewModel.class);
     }
 
     @Override
-    public View B(final LayoutInflater inflater, final ViewGroup container) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container) {
         // Inflated without attaching it to the container. The root must be a ConstraintLayout,
         // because it is cast as one below.
         final var view = inflater.inflate(2131492916, container, false);
@@ -63,26 +67,26 @@ public final class ScenarioFragment extends BaseFragment implements q3.b_2 {
         int pos = 2131296703;
         // Views are looked up in a fixed order. The first one that is missing falls through to the
         // throw, and pos still holds its ID.
-        final CustomButton firstButton = (CustomButton) a_2.i(view, pos);
+        final CustomButton firstButton = (CustomButton) ViewBindings.findChildViewById(view, pos);
         if (firstButton != null) {
             pos = 2131296704;
-            final CustomButton secondButton = (CustomButton) a_2.i(view, pos);
+            final CustomButton secondButton = (CustomButton) ViewBindings.findChildViewById(view, pos);
             if (secondButton != null) {
                 pos = 2131296705;
-                final CustomButton thirdButton = (CustomButton) a_2.i(view, pos);
+                final CustomButton thirdButton = (CustomButton) ViewBindings.findChildViewById(view, pos);
                 if (thirdButton != null) {
                     pos = 2131296706;
-                    final View topButton = a_2.i(view, pos);
+                    final View topButton = ViewBindings.findChildViewById(view, pos);
                     if (topButton != null) {
                         final FrameLayout frameLayout = (FrameLayout) topButton;
                         pos = 2131296707;
-                        final View topPanel = a_2.i(view, pos);
+                        final View topPanel = ViewBindings.findChildViewById(view, pos);
                         if (topPanel != null) {
                             // The top panel is bound as a nested layout. Its back button and
-                            // message text are used in J and render.
+                            // message text are used in onViewCreated and render.
                             final LayoutBinding bind = LayoutBinding.bind(topPanel);
                             pos = 2131296708;
-                            final CustomButton topRightButton = (CustomButton) a_2.i(view, pos);
+                            final CustomButton topRightButton = (CustomButton) ViewBindings.findChildViewById(view, pos);
                             if (topRightButton != null) {
                                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                 binding = new BattleButtonBinding(constraintLayout, firstButton, secondButton, thirdButton, bind, topRightButton);
@@ -98,15 +102,15 @@ public final class ScenarioFragment extends BaseFragment implements q3.b_2 {
     }
 
     @Override
-    public LayoutInflater F(final Bundle savedInstanceState) {
-        final var ret = super.F(savedInstanceState);
-        return ret.cloneInContext(new o3.h_2(ret, this));
+    public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+        final var ret = super.onGetLayoutInflater(savedInstanceState);
+        return ret.cloneInContext(FragmentComponentManager.createContextWrapper(ret, this));
     }
 
     @Override
-    public void J(final View view, final Bundle savedInstanceState) {
-        super.J(view, savedInstanceState);
-        ((CustomImageButton) ((LayoutBinding) binding.topPanel).backButton).setOnClickListener(new ScenarioButtonClickListener(this, 0));
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((CustomImageButton) ((LayoutBinding) binding.header).backButton).setOnClickListener(new ScenarioButtonClickListener(this, 0));
         ((CustomButton) binding.secondButton).setOnClickListener(new ScenarioButtonClickListener(this, 1));
         // Window insets are handled only on API 28 and above.
         if (Build.VERSION.SDK_INT >= 28) ((ConstraintLayout) binding.root).setOnApplyWindowInsetsListener(new WindowInsetsListener(6, this));
@@ -128,7 +132,7 @@ public final class ScenarioFragment extends BaseFragment implements q3.b_2 {
         // ordinal outside 0 to 2 leaves that button's text unchanged.
         final var viewState = (ScenarioViewState) state;
         final String battleName = viewState.battleName;
-        ((TextView) ((LayoutBinding) binding.topPanel).messageText).setText(o(2131820622, n(2131820748), battleName));
+        ((TextView) ((LayoutBinding) binding.header).title).setText(getString(2131820622, getString(2131820748), battleName));
         final Count castles = viewState.castles;
         switch (castles.ordinal()) {
             case 0: {
@@ -182,11 +186,11 @@ public final class ScenarioFragment extends BaseFragment implements q3.b_2 {
         else ((CustomButton) binding.secondButton).setText(2131820596);
     }
 
-    public o3.h_2 contextWrapper;
+    public ContextWrapper contextWrapper;
     /**
-     * volatile so the unsynchronized first check in c() sees a fully built instance.
+     * volatile so the unsynchronized first check in generatedComponent() sees a fully built instance.
      */
-    public volatile o3.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean disableGetContext;
     public boolean injected;
     public final Object componentLock;
@@ -197,62 +201,62 @@ public final class ScenarioFragment extends BaseFragment implements q3.b_2 {
      */
     public void ensureContext() {
         if (contextWrapper == null) {
-            final var context = super.j();
-            contextWrapper = new o3.h_2(context, this);
-            disableGetContext = a_2.o(super.j());
+            final var context = super.getContext();
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Object c() {
+    public Object generatedComponent() {
         // Double-checked locking. The second check inside the lock ensures only one component
         // manager is ever created.
         if (componentManager == null) {
             Object lock = componentLock;
             synchronized(lock) {
-                if (componentManager == null) componentManager = new o3.f_2(this);
+                if (componentManager == null) componentManager = new FragmentComponentManager(this);
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public Y g() {
-        return I1.h_2.s(this, super.g());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public Context j() {
+    public Context getContext() {
         // Before attach this returns null unless disableGetContext is set. Otherwise it always
         // returns the same wrapper.
-        if (super.j() == null && !disableGetContext) return null;
+        if (super.getContext() == null && !disableGetContext) return null;
         ensureContext();
         return contextWrapper;
     }
 
     @Override
-    public void y(final Activity activity) {
-        S = true;
-        final o3.h_2 contextWrapper = this.contextWrapper;
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        final ContextWrapper contextWrapper = this.contextWrapper;
         // The first attach passes because no wrapper exists yet. A later attach must come from the
         // activity the wrapper was built on.
-        android.support.v4.media.session.a_2.f(contextWrapper == null || o3.f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         // Both attach callbacks reach this step, and the flag makes the injection lookup run only
         // once.
         if (!injected) {
             injected = true;
-            ((ScenarioFragmentInjector) c()).getClass();
+            ((ScenarioInjector) generatedComponent()).getClass();
         }
     }
 
     @Override
-    public void z(final Context context) {
-        super.z(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
         ensureContext();
         if (!injected) {
             injected = true;
-            ((ScenarioFragmentInjector) c()).getClass();
+            ((ScenarioInjector) generatedComponent()).getClass();
         }
     }
 

@@ -1,15 +1,15 @@
 package app.scenario;
 
-import F3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.media.PrefsStore;
 import app.model.CampaignController;
 import app.model.Count;
 import app.prefs.PrefsReader;
-import app.viewmodel.BaseViewModel;
+import viewmodel.BaseViewModel;
 import game.ScenarioGeneratedState;
 
-public final class ScenarioViewModel extends BaseViewModel {
+public final class ScenarioViewModel extends BaseViewModel<ScenarioViewState> {
     public final PrefsStore preferences;
     public final CampaignController game;
 
@@ -18,14 +18,14 @@ public final class ScenarioViewModel extends BaseViewModel {
      * ScenarioGeneratedState; otherwise it stays empty.
      */
     private static ScenarioViewState createState(final CampaignController hexKingdomGame, final PrefsStore preferences) {
-        h_2.e(hexKingdomGame, "hexKingdomGame");
+        Intrinsics.checkNotNullParameter(hexKingdomGame, "hexKingdomGame");
         String battleName = "";
         final var current = hexKingdomGame.activeAction;
         if (current instanceof ScenarioGeneratedState) {
             if (current == null) throw new IllegalStateException();
             battleName = current.mode.battleName;
         }
-        h_2.b(battleName);
+        Intrinsics.checkNotNull(battleName);
         final boolean currentGame = hexKingdomGame.hasActiveAction();
         // The three counts are read from the same keys that ScenarioChoiceClickListener writes.
         final Count castles = PrefsReader.readCount(preferences, "castles");

@@ -1,9 +1,9 @@
 package app.scenario;
 
-import F3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.Count;
-import app.viewmodel.ViewState;
+import viewmodel.ViewState;
 
 /**
  * Immutable snapshot of the screen. Every change goes through copy, and equality covers all five
@@ -26,12 +26,12 @@ public final class ScenarioViewState implements ViewState {
         if ((flags & 8) != 0) enemies = viewState.enemies;
         if ((flags & 16) != 0) trees = viewState.trees;
         viewState.getClass();
-        h_2.e(currentGameBattleName, "currentGameBattleName");
+        Intrinsics.checkNotNullParameter(currentGameBattleName, "currentGameBattleName");
         // Nulls are rejected only after merging, so a null argument is allowed when its flag bit
         // is set.
-        h_2.e(castles, "castles");
-        h_2.e(enemies, "enemies");
-        h_2.e(trees, "trees");
+        Intrinsics.checkNotNullParameter(castles, "castles");
+        Intrinsics.checkNotNullParameter(enemies, "enemies");
+        Intrinsics.checkNotNullParameter(trees, "trees");
         return new ScenarioViewState(currentGameBattleName, isCurrentGameSaved, castles, enemies, trees);
     }
 
@@ -41,7 +41,7 @@ public final class ScenarioViewState implements ViewState {
         if (!(other instanceof ScenarioViewState)) return false;
         final ScenarioViewState obj1 = (ScenarioViewState) other;
         // The Counts are compared by identity.
-        return h_2.a(this.battleName, obj1.battleName) && this.isCurrentGameSaved == obj1.isCurrentGameSaved && this.castles == obj1.castles && this.enemies == obj1.enemies && this.trees == obj1.trees;
+        return Intrinsics.areEqual(this.battleName, obj1.battleName) && this.isCurrentGameSaved == obj1.isCurrentGameSaved && this.castles == obj1.castles && this.enemies == obj1.enemies && this.trees == obj1.trees;
     }
 
     @Override
@@ -58,9 +58,9 @@ public final class ScenarioViewState implements ViewState {
 
     public ScenarioViewState(final String currentGameBattleName, final boolean isCurrentGameSaved, final Count castles, final Count enemies, final Count trees) {
         // Only the three Counts are checked here; the battle name is not.
-        h_2.e(castles, "castles");
-        h_2.e(enemies, "enemies");
-        h_2.e(trees, "trees");
+        Intrinsics.checkNotNullParameter(castles, "castles");
+        Intrinsics.checkNotNullParameter(enemies, "enemies");
+        Intrinsics.checkNotNullParameter(trees, "trees");
         this.battleName = currentGameBattleName;
         this.isCurrentGameSaved = isCurrentGameSaved;
         this.castles = castles;

@@ -2,9 +2,9 @@ package app.summary;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.Checks;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,45 +14,39 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
-import app.binding.LayoutBinding;
-
-import app.components.ComponentManager;
-import app.components.HiltContextWrapper;
-
-import app.fonts.FontCallback;
-
-import app.fragments.StateFragment;
-
-import app.injection.GeneratedComponent;
+import app.layout.LayoutBinding;
 
 import app.layouts.ScreenBinding;
 
 import app.media.SoundPlayer;
 
-import app.pages.DispatchingObserver;
-
-import app.provider.InstanceProvider;
-
 import app.ui.ActionClickListener;
 import app.ui.WindowInsetsListener;
 
-import app.util.ViewUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import app.viewstate.StateViewModel;
-import app.viewstate.ViewState;
+import fragment.BaseFragment;
+
+import viewmodel.BaseViewModel;
+import viewmodel.ViewState;
 
 import app.wiring.ModuleBinding;
 
 import com.jalnera.hexkingdom.R;
 import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
 
-public final class SummaryFragment extends StateFragment implements GeneratedComponent {
+public final class SummaryFragment extends BaseFragment<SummaryViewState> implements GeneratedComponentManager<Object> {
     public ScreenBinding binding;
     public SoundPlayer dependency;
     public SummaryViewModel viewModel;
-    public volatile ComponentManager componentManager;
-    public HiltContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
+    public ContextWrapper contextWrapper;
     public boolean hasBaseContext;
     public final Object lock = new Object();
     public boolean injected = false;
@@ -60,7 +54,7 @@ public final class SummaryFragment extends StateFragment implements GeneratedCom
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        SummaryViewModel summaryViewModel = (SummaryViewModel) new InstanceProvider(this).get(SummaryViewModel.class);
+        SummaryViewModel summaryViewModel = (SummaryViewModel) new ViewModelProvider(this).get(SummaryViewModel.class);
         this.viewModel = summaryViewModel;
     }
 
@@ -70,20 +64,20 @@ public final class SummaryFragment extends StateFragment implements GeneratedCom
         // Each lookup stores its id in i first, so the exception below names the first view that
         // was not found.
         int i = R.id.lblSubtitle;
-        TextView lblSubtitle = (TextView) ViewUtils.findView(contentView, i);
+        TextView lblSubtitle = (TextView) ViewBindings.findChildViewById(contentView, i);
         if (lblSubtitle != null) {
             i = R.id.layoutButton;
-            FrameLayout layoutButton = (FrameLayout) ViewUtils.findView(contentView, i);
+            FrameLayout layoutButton = (FrameLayout) ViewBindings.findChildViewById(contentView, i);
             if (layoutButton != null) {
                 i = R.id.layoutBattleName;
-                View layoutBattleName = ViewUtils.findView(contentView, i);
+                View layoutBattleName = ViewBindings.findChildViewById(contentView, i);
                 if (layoutBattleName != null) {
                     LayoutBinding layoutBinding = LayoutBinding.bind(layoutBattleName);
                     i = R.id.summaryIcon;
-                    ImageView summaryIcon = (ImageView) ViewUtils.findView(contentView, i);
+                    ImageView summaryIcon = (ImageView) ViewBindings.findChildViewById(contentView, i);
                     if (summaryIcon != null) {
                         i = R.id.summaryTitle;
-                        TextView summaryTitle = (TextView) ViewUtils.findView(contentView, i);
+                        TextView summaryTitle = (TextView) ViewBindings.findChildViewById(contentView, i);
                         if (summaryTitle != null) {
                             ScreenBinding screenBinding = new ScreenBinding((ConstraintLayout) contentView, lblSubtitle, layoutBinding, summaryIcon, summaryTitle);
                             this.binding = screenBinding;
@@ -101,28 +95,25 @@ public final class SummaryFragment extends StateFragment implements GeneratedCom
     public final void onDestroyView() {
         // The view is gone, so render and the header listener must not touch binding after this
         // point.
+        super.onDestroyView();
         this.binding = null;
-        // Marks the callback as handled so the Fragment super-call check passes without running
-        // super.onDestroyView.
-        this.mCalled = true;
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapped with this fragment, so they resolve through the
-        // same HiltContextWrapper as getContext.
-        return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+        // same context wrapper as getContext.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        CustomImageButton customImageButton = (CustomImageButton) ((LayoutBinding) this.binding.header).leftButton;
+        CustomImageButton customImageButton = (CustomImageButton) ((LayoutBinding) this.binding.layoutBattleName).backButton;
         customImageButton.setOnClickListener(new ActionClickListener(4, this));
-        // Observing with the view lifecycle owner ties updates to the view, whose binding is
-        // cleared in onDestroyView.
-        this.viewModel.state.observe(getViewLifecycleOwner(), new DispatchingObserver(2, this));
+        // The base fragment renders the view model's state while the view lives; a second
+        // observer here rendered, and played the sound, twice.
         // The insets listener is installed only from API 28; older devices get no listener.
         if (Build.VERSION.SDK_INT >= 28) {
             ((ConstraintLayout) this.binding.root).setOnApplyWindowInsetsListener(new WindowInsetsListener(8, this));
@@ -130,17 +121,17 @@ public final class SummaryFragment extends StateFragment implements GeneratedCom
     }
 
     @Override
-    public final String getTitle() {
+    public final String getScreenName() {
         return "Summary";
     }
 
     @Override
-    public final StateViewModel getViewModel() {
+    public final BaseViewModel getViewModel() {
         return this.viewModel;
     }
 
     @Override
-    public final void onStateChanged(ViewState state) {
+    public final void render(ViewState state) {
         render((SummaryViewState) state);
     }
 
@@ -151,7 +142,7 @@ public final class SummaryFragment extends StateFragment implements GeneratedCom
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -160,13 +151,13 @@ public final class SummaryFragment extends StateFragment implements GeneratedCom
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FontCallback.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new HiltContextWrapper(super.getContext(), this);
-            this.hasBaseContext = ViewUtils.isContextFixDisabled(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -186,17 +177,17 @@ public final class SummaryFragment extends StateFragment implements GeneratedCom
         // A fragment may attach again only to the activity its existing wrapper belongs to; any
         // other activity fails checkState.
         boolean sameActivity = true;
-        this.mCalled = true;
+        super.onAttach(activity);
         Context context = this.contextWrapper;
-        if (context != null && ComponentManager.findActivity(context) != activity) {
+        if (context != null && FragmentComponentManager.findActivity(context) != activity) {
             sameActivity = false;
         }
-        Checks.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // Inject dependencies only once per instance
         if (!this.injected) {
             this.injected = true;
-            this.dependency = (SoundPlayer) ((ModuleBinding) (SummaryFragmentInjector) generatedComponent()).appModule.soundPlayerProvider.get();
+            this.dependency = (SoundPlayer) ((ModuleBinding) (SummaryInjector) generatedComponent()).appModule.soundPlayerProvider.get();
         }
     }
 
@@ -208,7 +199,7 @@ public final class SummaryFragment extends StateFragment implements GeneratedCom
         // fetches the sound player.
         if (!this.injected) {
             this.injected = true;
-            this.dependency = (SoundPlayer) ((ModuleBinding) (SummaryFragmentInjector) generatedComponent()).appModule.soundPlayerProvider.get();
+            this.dependency = (SoundPlayer) ((ModuleBinding) (SummaryInjector) generatedComponent()).appModule.soundPlayerProvider.get();
         }
     }
 
@@ -219,23 +210,23 @@ public final class SummaryFragment extends StateFragment implements GeneratedCom
     public final void render(SummaryViewState state) {
         // Tutorial games hide the title and icon and ignore battleName, turn and humanWon.
         if (state.isTutorialGame) {
-            ((TextView) ((LayoutBinding) this.binding.header).titleView).setText(R.string.lbl_game_summary_tutorial);
-            ((TextView) this.binding.title).setVisibility(View.GONE);
-            ((ImageView) this.binding.icon).setVisibility(View.GONE);
-            ((TextView) this.binding.subtitle).setText(R.string.lbl_game_summary_tutorial_end);
+            ((TextView) ((LayoutBinding) this.binding.layoutBattleName).title).setText(R.string.lbl_game_summary_tutorial);
+            ((TextView) this.binding.summaryTitle).setVisibility(View.GONE);
+            ((ImageView) this.binding.summaryIcon).setVisibility(View.GONE);
+            ((TextView) this.binding.lblSubtitle).setText(R.string.lbl_game_summary_tutorial_end);
             requireView().postDelayed(new SummaryCallback(this, 0), 250L);
         } else {
-            ((TextView) ((LayoutBinding) this.binding.header).titleView).setText(getString(R.string.lbl_game_summary, state.battleName));
+            ((TextView) ((LayoutBinding) this.binding.layoutBattleName).title).setText(getString(R.string.lbl_game_summary, state.battleName));
             int turn = state.turn;
             if (state.humanWon) {
-                ((ImageView) this.binding.icon).setImageResource(R.drawable.icon_summary_trophy);
-                ((TextView) this.binding.title).setText(getString(R.string.lbl_game_summary_win, Integer.valueOf(turn)));
-                ((TextView) this.binding.subtitle).setText(R.string.lbl_play_conquer_battle);
+                ((ImageView) this.binding.summaryIcon).setImageResource(R.drawable.icon_summary_trophy);
+                ((TextView) this.binding.summaryTitle).setText(getString(R.string.lbl_game_summary_win, Integer.valueOf(turn)));
+                ((TextView) this.binding.lblSubtitle).setText(R.string.lbl_play_conquer_battle);
                 requireView().postDelayed(new SummaryCallback(this, 1), 250L);
             } else {
-                ((ImageView) this.binding.icon).setImageResource(R.drawable.icon_summary_sad);
-                ((TextView) this.binding.title).setText(getString(R.string.lbl_game_summary_lose, Integer.valueOf(turn)));
-                ((TextView) this.binding.subtitle).setText(R.string.lbl_play_retry_battle);
+                ((ImageView) this.binding.summaryIcon).setImageResource(R.drawable.icon_summary_sad);
+                ((TextView) this.binding.summaryTitle).setText(getString(R.string.lbl_game_summary_lose, Integer.valueOf(turn)));
+                ((TextView) this.binding.lblSubtitle).setText(R.string.lbl_play_retry_battle);
                 requireView().postDelayed(new SummaryCallback(this, 2), 250L);
             }
         }

@@ -1,13 +1,12 @@
 package app.summary;
 
-import app.viewstate.StateViewModel;
-import app.viewstate.ViewState;
+import viewmodel.BaseViewModel;
 
 /**
- * Adds nothing to StateViewModel; the initial state is passed straight through.
+ * Adds nothing to BaseViewModel; the initial state is passed straight through.
  */
-public final class SummaryViewModel extends StateViewModel {
-    public SummaryViewModel(ViewState initialState) {
+public final class SummaryViewModel extends BaseViewModel<SummaryViewState> {
+    public SummaryViewModel(SummaryViewState initialState) {
         super(initialState);
     }
 }

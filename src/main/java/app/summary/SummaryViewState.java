@@ -1,8 +1,8 @@
 package app.summary;
 
-import app.lang.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.viewstate.ViewState;
+import viewmodel.ViewState;
 
 public final class SummaryViewState implements ViewState {
     public final String battleName;
@@ -29,7 +29,7 @@ public final class SummaryViewState implements ViewState {
         }
         SummaryViewState summaryViewState = (SummaryViewState) obj;
         String str = summaryViewState.battleName;
-        if (!Equality.areEqual(this.battleName, str)) {
+        if (!Intrinsics.areEqual(this.battleName, str)) {
             return false;
         }
         if (this.isTutorialGame != summaryViewState.isTutorialGame) {

@@ -1,8 +1,7 @@
 package app.ui;
 
-import app.enums.EnumHashes;
+import app.dirs.Dirs;
 import app.model.Battle;
-import app.util.Strings;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,7 +15,7 @@ public final class BattleListItem {
     public final int rank;
 
     public BattleListItem(Battle battle, boolean isLocked, boolean inProgress, int rank) {
-        Strings.requireValue("rank", rank);
+        Dirs.requireValue("rank", rank);
         this.battle = battle;
         this.isLocked = isLocked;
         this.inProgress = inProgress;
@@ -38,8 +37,8 @@ public final class BattleListItem {
     @Override
     public final int hashCode() {
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false; rank goes
-        // through EnumHashes instead of being added raw.
-        return EnumHashes.hash(this.rank) + (((((this.battle.hashCode() * 31) + (this.isLocked ? 1231 : 1237)) * 31) + (this.inProgress ? 1231 : 1237)) * 31);
+        // through Dirs.hash instead of being added raw.
+        return Dirs.hash(this.rank) + (((((this.battle.hashCode() * 31) + (this.isLocked ? 1231 : 1237)) * 31) + (this.inProgress ? 1231 : 1237)) * 31);
     }
 
     @Override

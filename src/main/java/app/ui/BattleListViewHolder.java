@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.adapter.BaseViewHolder;
+import app.ui.recyclerview.CustomViewHolder;
 import app.binding.BattleButtonBinding;
 import app.model.Battle;
 
@@ -13,7 +13,7 @@ import com.jalnera.hexkingdom.ui.custom.button.CustomBattleButton;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BattleListViewHolder extends BaseViewHolder {
+public final class BattleListViewHolder extends CustomViewHolder {
     public BattleButtonBinding binding;
 
     public BattleListViewHolder(View view) {

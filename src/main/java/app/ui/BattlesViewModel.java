@@ -1,27 +1,27 @@
 package app.ui;
 
-import battles.BattleRegistry;
-
-import campaign.CampaignBattle;
-
+import app.battles.CampaignBattle;
 import app.model.Battle;
-import game.GameAction;
-import game.HexKingdomGame;
+import app.model.CampaignController;
+import app.model.GameController;
+import app.saves.SaveSlots;
+
 import game.Progress;
 
 import java.util.ArrayList;
 
-import u3.p_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewmodel.BaseViewModel;
 
-public final class BattlesViewModel extends BaseViewModel {
-  public final HexKingdomGame game;
+public final class BattlesViewModel extends BaseViewModel<BattlesViewState> {
+  public final CampaignController game;
 
-  public BattlesViewModel(final HexKingdomGame hexKingdomGame) {
-    super(new BattlesViewState(p_2.o));
+  public BattlesViewModel(final CampaignController hexKingdomGame) {
+    super(new BattlesViewState(CollectionsKt.emptyList()));
 
-    F3.h_2.e(hexKingdomGame, "hexKingdomGame");
+    Intrinsics.checkNotNullParameter(hexKingdomGame, "hexKingdomGame");
 
     game = hexKingdomGame;
   }
@@ -31,9 +31,9 @@ public final class BattlesViewModel extends BaseViewModel {
    * action that is in battle state.
    */
   public final boolean isReachable(final Battle battle) {
-    HexKingdomGame game = this.game;
+    CampaignController game = this.game;
     if (!game.matchesSaved(battle)) {
-      GameAction activeAction = game.activeAction;
+      GameController activeAction = game.activeAction;
       if (activeAction == null || !battle.equals(activeAction.mode) || !game.activeAction.isBattleState()) {
         return false;
       }
@@ -47,7 +47,7 @@ public final class BattlesViewModel extends BaseViewModel {
    * -1) is false whenever the value is at least -1.
    */
   public final boolean isUnlocked(final Battle battle) {
-    BattleRegistry filter = game.filter;
+    SaveSlots filter = game.filter;
     filter.getClass();
     return battle instanceof CampaignBattle
         && ((ArrayList) filter.battles).indexOf(battle) > ((Progress) filter.progress).value;

@@ -2,6 +2,8 @@ package app.ui;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import viewmodel.ViewState;
 
 public final class BattlesViewState implements ViewState {
@@ -9,6 +11,11 @@ public final class BattlesViewState implements ViewState {
 
   public BattlesViewState(final List battles) {
     this.battles = battles;
+  }
+
+  public final BattlesViewState copy(final List battles) {
+    Intrinsics.checkNotNullParameter(battles, "battles");
+    return new BattlesViewState(battles);
   }
 
   @Override
@@ -21,7 +28,7 @@ public final class BattlesViewState implements ViewState {
 
     BattlesViewState that = (BattlesViewState) o;
     // Equality depends only on battles.
-    if (!F3.h_2.a(battles, that.battles))
+    if (!Intrinsics.areEqual(battles, that.battles))
       return false;
 
     return true;

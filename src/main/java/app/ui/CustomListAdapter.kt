@@ -3,7 +3,7 @@ package app.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.databinding.ItemBattlePreviewBinding
+import app.binding.BattleButtonBinding
 import app.databinding.ItemPlaceholderBinding
 import app.diff.BattleItemDiffCallback
 import app.ui.recyclerview.CustomViewHolder
@@ -14,6 +14,7 @@ class CustomListAdapter(
     itemCallback: BattleItemDiffCallback
 ) : ListAdapter<BattleListItem, CustomViewHolder>(itemCallback) {
 
+    @JvmField
     var listener: BattleClickListener? = null
 
     override fun getItemCount() = currentList.size
@@ -28,7 +29,7 @@ class CustomListAdapter(
         holder.bind(item)
         // The listener is read at click time, so setting it later still reaches rows bound
         // earlier; the item is the one captured at bind.
-        holder.itemView.setOnClickListener { listener?.onBattleClick(item) }
+        holder.itemView.setOnClickListener { listener?.onItemClick(item) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomViewHolder =
@@ -38,7 +39,7 @@ class CustomListAdapter(
                 BattleListViewHolder(view).apply {
                     // The binding is set after the constructor returns, so it is not yet available
                     // inside that constructor.
-                    binding = ItemBattlePreviewBinding.bind(view)
+                    binding = BattleButtonBinding.bind(view)
                 }
             }
             ViewType.Failure -> FailureViewHolder(

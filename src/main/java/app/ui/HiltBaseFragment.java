@@ -2,36 +2,44 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.Y;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import fragment.BaseFragment;
 
 import viewmodel.ViewState;
 
-public abstract class HiltBaseFragment<S extends ViewState> extends BaseFragment<S> implements q3.b_2 {
-  public o3.h_2 componentManager;
+public abstract class HiltBaseFragment<S extends ViewState> extends BaseFragment<S> implements GeneratedComponentManagerHolder {
+  public ContextWrapper componentManager;
   public boolean contextReady;
-  public volatile o3.f_2 componentCache;
+  public volatile FragmentComponentManager componentCache;
   public final Object componentLock = new Object();
   public boolean injected = false;
 
   @Override
-  public final LayoutInflater F(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.F(savedInstanceState);
-    // The inflater is cloned with the o3.h_2 wrapper, so views inflated through it see the
-    // component manager's context.
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // The inflater is cloned with the component context wrapper, so views inflated through it see
+    // the component manager's context.
     return inflater.cloneInContext(
-        new o3.h_2(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Context j() {
+  public final Context getContext() {
     // Returns null only when there is no base context and contextReady is false. Once contextReady
     // is set, the wrapper is returned even after the base context goes away.
-    if (super.j() == null && !contextReady) {
+    if (super.getContext() == null && !contextReady) {
       return null;
     }
 
@@ -40,62 +48,68 @@ public abstract class HiltBaseFragment<S extends ViewState> extends BaseFragment
   }
 
   public final void ensureComponentManager() {
-    // Built once; contextReady keeps the G1.a_2.o result for the first base context.
+    // Built once; contextReady keeps the fix flag read for the first base context.
     if (componentManager == null) {
-      componentManager = new o3.h_2(super.j(), this);
-      contextReady = G1.a_2.o(super.j());
+      componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c() {
+  public final GeneratedComponentManager<?> componentManager() {
     // Double-checked locking: componentCache is volatile, so the unlocked read never sees a
-    // half-built instance and o3.f_2 is created only once.
+    // half-built instance and the manager is created only once.
     if (componentCache == null) {
       synchronized (componentLock) {
         if (componentCache == null) {
-          componentCache = new o3.f_2(this);
+          componentCache = new FragmentComponentManager(this);
         }
       }
     }
-    return componentCache.c();
+    return componentCache;
   }
 
   @Override
-  public final Y g() {
-    return I1.h_2.s(this, super.g());
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public final void y(final Activity activity) {
-    S = true;
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
 
-    o3.h_2 componentManager = this.componentManager;
+  @Override
+  public final void onAttach(final Activity activity) {
+    super.onAttach(activity);
+
+    ContextWrapper componentManager = this.componentManager;
     // Attaching again to a different activity fails this check, so the fragment must not be
     // retained across activities.
-    android.support.v4.media.session.a_2.f(
-        componentManager == null || o3.f_2.d(componentManager) == activity,
+    Preconditions.checkState(
+        componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     ensureComponentManager();
-    // The injected flag makes y and z run the injection step once, whichever is called first.
+    // The injected flag makes both onAttach forms run the injection step once, whichever is
+    // called first.
     if (!injected) {
       injected = true;
       // nothing to inject; the component and fragment types are only verified
-      BattlesFragmentInjector injector = (BattlesFragmentInjector) c();
+      BattlesFragmentInjector injector = (BattlesFragmentInjector) generatedComponent();
       BattlesFragment fragment = (BattlesFragment) this;
       injector.getClass();
     }
   }
 
   @Override
-  public final void z(final Context context) {
-    super.z(context);
+  public final void onAttach(final Context context) {
+    super.onAttach(context);
 
     ensureComponentManager();
     if (!injected) {
       injected = true;
-      BattlesFragmentInjector injector = (BattlesFragmentInjector) c();
+      BattlesFragmentInjector injector = (BattlesFragmentInjector) generatedComponent();
       BattlesFragment fragment = (BattlesFragment) this;
       injector.getClass();
     }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import app.compat.RoundedCorners;
-
 import android.os.Build;
 import android.view.DisplayCutout;
 import android.view.RoundedCorner;
@@ -12,10 +10,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import app.fragment.FragmentBinding;
-import app.game.GameFragment;
 import app.info.InfoFragment;
-import app.layout.LayoutBinding;
 import app.menu.MainMenuFragment;
 import app.scenario.ScenarioFragment;
 import app.summary.SummaryFragment;
@@ -23,7 +18,8 @@ import app.ui2.GameUiFragment;
 
 import com.jalnera.hexkingdom.ui.game.HintFragment;
 import com.jalnera.hexkingdom.ui.game.LoaderFragment;
-import com.google.android.gms.internal.measurement.S1_2;
+
+import cover.CoverFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,7 +48,7 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 // RoundedCorner exists only from API 31, so older devices skip the corner step and
                 // get only the cutout step.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    LayoutBinding binding = fragment.binding;
+                    var binding = fragment.binding;
                     // checkNotNull throws NullPointerException if binding is null when insets
                     // arrive.
                     Intrinsics.checkNotNull(binding);
@@ -62,21 +58,21 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                     // the current padding where a corner is absent. The radius replaces, not adds:
                     // padding 16 with radius 40 gives 40, and padding 48 with radius 40 also gives
                     // 40.
-                    RoundedCorner leftCorner = RoundedCorners.topLeft(insets);
+                    RoundedCorner leftCorner = insets.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT);
                     int left;
                     if (leftCorner != null) {
                         left = leftCorner.getRadius();
                     } else {
-                        LayoutBinding binding2 = fragment.binding;
+                        var binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
                         left = ((ConstraintLayout) binding2.root).getPaddingLeft();
                     }
-                    RoundedCorner rightCorner = RoundedCorners.topRight(insets);
+                    RoundedCorner rightCorner = insets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
                     int right;
                     if (rightCorner != null) {
                         right = rightCorner.getRadius();
                     } else {
-                        LayoutBinding binding2 = fragment.binding;
+                        var binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
                         right = ((ConstraintLayout) binding2.root).getPaddingRight();
                     }
@@ -86,12 +82,12 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 // that step may just have changed.
                 DisplayCutout displayCutout = insets.getDisplayCutout();
                 if (displayCutout != null) {
-                    LayoutBinding binding = fragment.binding;
+                    var binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    View header = (LinearLayout) ((LayoutBinding) binding.header).root;
+                    View header = (LinearLayout) binding.header.root;
                     Intrinsics.checkNotNullExpressionValue(header, "getRoot(...)");
                     int safeInsetLeft = displayCutout.getSafeInsetLeft();
-                    LayoutBinding binding2 = fragment.binding;
+                    var binding2 = fragment.binding;
                     Intrinsics.checkNotNull(binding2);
                     // Header padding is the part of the safe inset the root padding does not
                     // already cover: inset 80 with root padding 40 gives 40; inset 0 with root
@@ -105,25 +101,25 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 // getClass() here only forces a NullPointerException if owner is null.
                 fragment.getClass();
                 if (Build.VERSION.SDK_INT >= 31) {
-                    RoundedCorner leftCorner = RoundedCorners.topLeft(insets);
+                    RoundedCorner leftCorner = insets.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT);
                     // Here padding only grows: Math.max keeps the larger of radius and current
                     // padding, so reapplying the same insets leaves it unchanged. The left corner
                     // pads the content, the right corner pads the header.
                     if (leftCorner != null) {
-                        ((ConstraintLayout) ((LayoutBinding) fragment.binding.content).root)
+                        ((ConstraintLayout) fragment.binding.content.root)
                                 .setPadding(Math.max(leftCorner.getRadius(),
-                                ((ConstraintLayout) ((LayoutBinding) fragment.binding.content).root).getPaddingLeft()),
-                                ((ConstraintLayout) ((LayoutBinding) fragment.binding.content).root).getPaddingTop(),
-                                ((ConstraintLayout) ((LayoutBinding) fragment.binding.content).root).getPaddingRight(),
-                                ((ConstraintLayout) ((LayoutBinding) fragment.binding.content).root).getPaddingBottom());
+                                ((ConstraintLayout) fragment.binding.content.root).getPaddingLeft()),
+                                ((ConstraintLayout) fragment.binding.content.root).getPaddingTop(),
+                                ((ConstraintLayout) fragment.binding.content.root).getPaddingRight(),
+                                ((ConstraintLayout) fragment.binding.content.root).getPaddingBottom());
                     }
-                    RoundedCorner rightCorner = RoundedCorners.topRight(insets);
+                    RoundedCorner rightCorner = insets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
                     if (rightCorner != null) {
-                        View header = (LinearLayout) ((LayoutBinding) fragment.binding.header).root;
-                        header.setPadding(header.getPaddingLeft(), ((LinearLayout) ((LayoutBinding) fragment.binding.header).root).getPaddingTop(),
+                        View header = (LinearLayout) fragment.binding.header.root;
+                        header.setPadding(header.getPaddingLeft(), ((LinearLayout) fragment.binding.header.root).getPaddingTop(),
                                 Math.max(rightCorner.getRadius(),
-                                ((LinearLayout) ((LayoutBinding) fragment.binding.header).root).getPaddingRight()),
-                                ((LinearLayout) ((LayoutBinding) fragment.binding.header).root).getPaddingBottom());
+                                ((LinearLayout) fragment.binding.header.root).getPaddingRight()),
+                                ((LinearLayout) fragment.binding.header.root).getPaddingBottom());
                     }
                 }
                 DisplayCutout displayCutout = insets.getDisplayCutout();
@@ -131,12 +127,12 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 // larger of the top-left radius and the safe inset: radius 30, inset 60, padding
                 // 16 gives 60.
                 if (displayCutout != null) {
-                    ((ConstraintLayout) ((LayoutBinding) fragment.binding.content).root)
+                    ((ConstraintLayout) fragment.binding.content.root)
                             .setPadding(Math.max(displayCutout.getSafeInsetLeft(),
-                            ((ConstraintLayout) ((LayoutBinding) fragment.binding.content).root).getPaddingLeft()),
-                            ((ConstraintLayout) ((LayoutBinding) fragment.binding.content).root).getPaddingTop(),
-                            ((ConstraintLayout) ((LayoutBinding) fragment.binding.content).root).getPaddingRight(),
-                            ((ConstraintLayout) ((LayoutBinding) fragment.binding.content).root).getPaddingBottom());
+                            ((ConstraintLayout) fragment.binding.content.root).getPaddingLeft()),
+                            ((ConstraintLayout) fragment.binding.content.root).getPaddingTop(),
+                            ((ConstraintLayout) fragment.binding.content.root).getPaddingRight(),
+                            ((ConstraintLayout) fragment.binding.content.root).getPaddingBottom());
                 }
                 return insets;
             }
@@ -148,25 +144,25 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 if (Build.VERSION.SDK_INT >= 31) {
                     // Uses the bottom corners rather than the top ones and, like kind 1, never
                     // lowers padding; both sides pad the same root.
-                    RoundedCorner leftCorner = RoundedCorners.bottomLeft(insets);
+                    RoundedCorner leftCorner = insets.getRoundedCorner(RoundedCorner.POSITION_BOTTOM_LEFT);
                     if (leftCorner != null) {
-                        FragmentBinding binding = fragment.binding;
+                        var binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
                         View root = (ConstraintLayout) binding.root;
                         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                         int radius = leftCorner.getRadius();
-                        FragmentBinding binding2 = fragment.binding;
+                        var binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
                         root.setPadding(Math.max(radius, ((ConstraintLayout) binding2.root).getPaddingLeft()), root.getPaddingTop(), root.getPaddingRight(), root.getPaddingBottom());
                     }
-                    RoundedCorner rightCorner = RoundedCorners.bottomRight(insets);
+                    RoundedCorner rightCorner = insets.getRoundedCorner(RoundedCorner.POSITION_BOTTOM_RIGHT);
                     if (rightCorner != null) {
-                        FragmentBinding binding = fragment.binding;
+                        var binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
                         View root = (ConstraintLayout) binding.root;
                         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                         int radius = rightCorner.getRadius();
-                        FragmentBinding binding2 = fragment.binding;
+                        var binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
                         int max = Math.max(radius, ((ConstraintLayout) binding2.root).getPaddingRight());
                         root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), max, root.getPaddingBottom());
@@ -176,44 +172,44 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 // right.
                 DisplayCutout displayCutout = insets.getDisplayCutout();
                 if (displayCutout != null) {
-                    FragmentBinding binding = fragment.binding;
+                    var binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     View root = (ConstraintLayout) binding.root;
                     Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                     int safeInsetLeft = displayCutout.getSafeInsetLeft();
-                    FragmentBinding binding2 = fragment.binding;
+                    var binding2 = fragment.binding;
                     Intrinsics.checkNotNull(binding2);
                     root.setPadding(Math.max(safeInsetLeft, ((ConstraintLayout) binding2.root).getPaddingLeft()), root.getPaddingTop(), root.getPaddingRight(), root.getPaddingBottom());
                 }
                 return insets;
             }
             case 3: {
-                // Same steps and order as kind 0, except the cutout offset goes to binding.body
+                // Same steps and order as kind 0, except the cutout offset goes to binding.loaderLayout
                 // instead of a header.
                 LoaderFragment fragment = (LoaderFragment) this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(v, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(insets, "insets");
                 if (Build.VERSION.SDK_INT >= 31) {
-                    FragmentBinding binding = fragment.binding;
+                    var binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     View root = (ConstraintLayout) binding.root;
                     Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-                    RoundedCorner leftCorner = RoundedCorners.topLeft(insets);
+                    RoundedCorner leftCorner = insets.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT);
                     int left;
                     if (leftCorner != null) {
                         left = leftCorner.getRadius();
                     } else {
-                        FragmentBinding binding2 = fragment.binding;
+                        var binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
                         left = ((ConstraintLayout) binding2.root).getPaddingLeft();
                     }
-                    RoundedCorner rightCorner = RoundedCorners.topRight(insets);
+                    RoundedCorner rightCorner = insets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
                     int right;
                     if (rightCorner != null) {
                         right = rightCorner.getRadius();
                     } else {
-                        FragmentBinding binding2 = fragment.binding;
+                        var binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
                         right = ((ConstraintLayout) binding2.root).getPaddingRight();
                     }
@@ -221,13 +217,13 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 }
                 DisplayCutout displayCutout = insets.getDisplayCutout();
                 if (displayCutout != null) {
-                    FragmentBinding binding = fragment.binding;
+                    var binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    // The variable is named header but holds binding.body's root.
-                    View header = (LinearLayout) ((LayoutBinding) binding.body).root;
+                    // The variable is named header but holds binding.loaderLayout's root.
+                    View header = (LinearLayout) binding.loaderLayout.root;
                     Intrinsics.checkNotNullExpressionValue(header, "getRoot(...)");
                     int safeInsetLeft = displayCutout.getSafeInsetLeft();
-                    FragmentBinding binding2 = fragment.binding;
+                    var binding2 = fragment.binding;
                     Intrinsics.checkNotNull(binding2);
                     header.setPadding(safeInsetLeft - ((ConstraintLayout) binding2.root).getPaddingLeft(), header.getPaddingTop(), header.getPaddingRight(), header.getPaddingBottom());
                 }
@@ -239,27 +235,27 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 Intrinsics.checkNotNullParameter(v, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(insets, "insets");
                 if (Build.VERSION.SDK_INT >= 31) {
-                    FragmentBinding binding = fragment.binding;
+                    var binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     // htmlRoot is binding.body itself, not binding.root, so corner padding lands
                     // on the body.
                     View htmlRoot = (ConstraintLayout) binding.body;
                     Intrinsics.checkNotNullExpressionValue(htmlRoot, "htmlRoot");
-                    RoundedCorner leftCorner = RoundedCorners.topLeft(insets);
+                    RoundedCorner leftCorner = insets.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT);
                     int left;
                     if (leftCorner != null) {
                         left = leftCorner.getRadius();
                     } else {
-                        FragmentBinding binding2 = fragment.binding;
+                        var binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
                         left = ((ConstraintLayout) binding2.body).getPaddingLeft();
                     }
-                    RoundedCorner rightCorner = RoundedCorners.topRight(insets);
+                    RoundedCorner rightCorner = insets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
                     int right;
                     if (rightCorner != null) {
                         right = rightCorner.getRadius();
                     } else {
-                        FragmentBinding binding2 = fragment.binding;
+                        var binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
                         right = ((ConstraintLayout) binding2.body).getPaddingRight();
                     }
@@ -267,12 +263,12 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 }
                 DisplayCutout displayCutout = insets.getDisplayCutout();
                 if (displayCutout != null) {
-                    FragmentBinding binding = fragment.binding;
+                    var binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    View header = (LinearLayout) ((LayoutBinding) binding.header).root;
+                    View header = (LinearLayout) binding.actionBar.root;
                     Intrinsics.checkNotNullExpressionValue(header, "getRoot(...)");
                     int safeInsetLeft = displayCutout.getSafeInsetLeft();
-                    FragmentBinding binding2 = fragment.binding;
+                    var binding2 = fragment.binding;
                     Intrinsics.checkNotNull(binding2);
                     // The offset subtracts the body's left padding, which the corner step above
                     // sets, so that step must run first.
@@ -287,8 +283,8 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 MainMenuFragment fragment = (MainMenuFragment) this.owner;
                 fragment.getClass();
                 if (Build.VERSION.SDK_INT >= 31) {
-                    RoundedCorner leftCorner = RoundedCorners.topLeft(insets);
-                    RoundedCorner rightCorner = RoundedCorners.topRight(insets);
+                    RoundedCorner leftCorner = insets.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT);
+                    RoundedCorner rightCorner = insets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
                     View root = (ConstraintLayout) fragment.binding.root;
                     root.setPadding(leftCorner != null ? leftCorner.getRadius() : root.getPaddingLeft(),
                             ((ConstraintLayout) fragment.binding.root).getPaddingTop(),
@@ -297,12 +293,12 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 }
                 DisplayCutout displayCutout = insets.getDisplayCutout();
                 if (displayCutout != null) {
-                    ((LinearLayout) ((S1_2) fragment.binding.header).p)
+                    ((LinearLayout) fragment.binding.header.root)
                             .setPadding(displayCutout.getSafeInsetLeft()
                             - ((ConstraintLayout) fragment.binding.root).getPaddingLeft(),
-                            ((LinearLayout) ((S1_2) fragment.binding.header).p).getPaddingTop(),
-                            ((LinearLayout) ((S1_2) fragment.binding.header).p).getPaddingRight(),
-                            ((LinearLayout) ((S1_2) fragment.binding.header).p).getPaddingBottom());
+                            ((LinearLayout) fragment.binding.header.root).getPaddingTop(),
+                            ((LinearLayout) fragment.binding.header.root).getPaddingRight(),
+                            ((LinearLayout) fragment.binding.header.root).getPaddingBottom());
                 }
                 return insets;
             }
@@ -311,8 +307,8 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 ScenarioFragment fragment = (ScenarioFragment) this.owner;
                 fragment.getClass();
                 if (Build.VERSION.SDK_INT >= 31) {
-                    RoundedCorner leftCorner = RoundedCorners.topLeft(insets);
-                    RoundedCorner rightCorner = RoundedCorners.topRight(insets);
+                    RoundedCorner leftCorner = insets.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT);
+                    RoundedCorner rightCorner = insets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
                     View root = (ConstraintLayout) fragment.binding.root;
                     root.setPadding(leftCorner != null ? leftCorner.getRadius() : root.getPaddingLeft(),
                             ((ConstraintLayout) fragment.binding.root).getPaddingTop(),
@@ -321,21 +317,21 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 }
                 DisplayCutout displayCutout = insets.getDisplayCutout();
                 if (displayCutout != null) {
-                    ((LinearLayout) ((LayoutBinding) fragment.binding.header).root)
+                    ((LinearLayout) fragment.binding.header.root)
                             .setPadding(displayCutout.getSafeInsetLeft()
                             - ((ConstraintLayout) fragment.binding.root).getPaddingLeft(),
-                            ((LinearLayout) ((LayoutBinding) fragment.binding.header).root).getPaddingTop(),
-                            ((LinearLayout) ((LayoutBinding) fragment.binding.header).root).getPaddingRight(),
-                            ((LinearLayout) ((LayoutBinding) fragment.binding.header).root).getPaddingBottom());
+                            ((LinearLayout) fragment.binding.header.root).getPaddingTop(),
+                            ((LinearLayout) fragment.binding.header.root).getPaddingRight(),
+                            ((LinearLayout) fragment.binding.header.root).getPaddingBottom());
                 }
                 return insets;
             }
             // Only the corner step, with no API-level check around it and no cutout handling.
             case 7: {
-                GameFragment fragment = (GameFragment) this.owner;
+                CoverFragment fragment = (CoverFragment) this.owner;
                 fragment.getClass();
-                RoundedCorner leftCorner = RoundedCorners.topLeft(insets);
-                RoundedCorner rightCorner = RoundedCorners.topRight(insets);
+                RoundedCorner leftCorner = insets.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT);
+                RoundedCorner rightCorner = insets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
                 View root = (ConstraintLayout) fragment.binding.root;
                 root.setPadding(leftCorner != null ? leftCorner.getRadius() : root.getPaddingLeft(),
                         ((ConstraintLayout) fragment.binding.root).getPaddingTop(),
@@ -343,14 +339,14 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                         ((ConstraintLayout) fragment.binding.root).getPaddingBottom());
                 return insets;
             }
-            // Same corner step as kind 5; the cutout offset goes to binding.content instead of a
+            // Same corner step as kind 5; the cutout offset goes to binding.layoutBattleName instead of a
             // header.
             default: {
                 SummaryFragment fragment = (SummaryFragment) this.owner;
                 fragment.getClass();
                 if (Build.VERSION.SDK_INT >= 31) {
-                    RoundedCorner leftCorner = RoundedCorners.topLeft(insets);
-                    RoundedCorner rightCorner = RoundedCorners.topRight(insets);
+                    RoundedCorner leftCorner = insets.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT);
+                    RoundedCorner rightCorner = insets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
                     View root = (ConstraintLayout) fragment.binding.root;
                     root.setPadding(leftCorner != null ? leftCorner.getRadius() : root.getPaddingLeft(),
                             ((ConstraintLayout) fragment.binding.root).getPaddingTop(),
@@ -359,12 +355,12 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 }
                 DisplayCutout displayCutout = insets.getDisplayCutout();
                 if (displayCutout != null) {
-                    ((LinearLayout) ((LayoutBinding) fragment.binding.content).root)
+                    ((LinearLayout) fragment.binding.layoutBattleName.root)
                             .setPadding(displayCutout.getSafeInsetLeft()
                             - ((ConstraintLayout) fragment.binding.root).getPaddingLeft(),
-                            ((LinearLayout) ((LayoutBinding) fragment.binding.content).root).getPaddingTop(),
-                            ((LinearLayout) ((LayoutBinding) fragment.binding.content).root).getPaddingRight(),
-                            ((LinearLayout) ((LayoutBinding) fragment.binding.content).root).getPaddingBottom());
+                            ((LinearLayout) fragment.binding.layoutBattleName.root).getPaddingTop(),
+                            ((LinearLayout) fragment.binding.layoutBattleName.root).getPaddingRight(),
+                            ((LinearLayout) fragment.binding.layoutBattleName.root).getPaddingBottom());
                 }
                 return insets;
             }

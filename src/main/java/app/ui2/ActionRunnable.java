@@ -6,14 +6,14 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 import app.model.GameController;
 import app.summary.SummaryFragment;
-import events.ProceedEvent;
+import app.audio.SoundGate;
+import app.types.QuitEvent;
 import game.GameState;
-import loading.LoadTracker;
-import tasks.ViewTask;
-import animations.AnimationTask;
+import callbacks.PendingButtonCallback;
+import widgets.PendingCallback;
 
 import com.jalnera.hexkingdom.R;
 import com.jalnera.hexkingdom.ui.activity.HexKingdomActivity;
@@ -22,10 +22,6 @@ import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
 import com.jalnera.hexkingdom.ui.game.LoaderFragment;
 import com.jalnera.hexkingdom.ui.game.RecruitFragment;
 
-import buttons.AnimatedImageButtonBinding;
-import layouts.LayoutBinding;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 // Lambda/anonymous Runnables
 public final class ActionRunnable implements Runnable {
@@ -47,41 +43,41 @@ public final class ActionRunnable implements Runnable {
         switch (this.actionId) {
         case 0 -> this.owner.postUpdate();
         case 1 /* shows loader and next button is hidden*/ -> {
-            final BaseFragment fragment = this.owner.getFragmentManager().findFragmentById(R.id.fr_loader);
+            final Fragment fragment = this.owner.getChildFragmentManager().findFragmentById(R.id.fr_loader);
             if (fragment instanceof LoaderFragment) {
                 final LoaderFragment loader = (LoaderFragment) fragment;
                 final String text = this.owner.getString(R.string.loading);
-                ((TextView) loader.binding.loaderText).setText(text);
-                ((CustomImageButton) loader.binding.loaderForthButton).setVisibility(View.GONE);
+                loader.binding.statusText.setText(text);
+                loader.binding.button.setVisibility(View.GONE);
             }
             this.owner.animateLoaderIn();
         }
         case 2 -> {
-            final BaseFragment fragment = this.owner.getFragmentManager().findFragmentById(R.id.fr_loader);
+            final Fragment fragment = this.owner.getChildFragmentManager().findFragmentById(R.id.fr_loader);
             if (fragment instanceof LoaderFragment && fragment.isAdded()) {
                 final LoaderFragment loader = (LoaderFragment) fragment;
                 final String text = this.owner.getString(R.string.loading2);
-                ((TextView) loader.binding.loaderText).setText(text);
-                ((CustomImageButton) loader.binding.loaderForthButton).setVisibility(View.GONE);
+                loader.binding.statusText.setText(text);
+                loader.binding.button.setVisibility(View.GONE);
             }
         }
         case 3 -> {
-            final BaseFragment fragment = this.owner.getFragmentManager().findFragmentById(R.id.fr_loader);
+            final Fragment fragment = this.owner.getChildFragmentManager().findFragmentById(R.id.fr_loader);
             if (fragment instanceof LoaderFragment && fragment.isAdded()) {
-                final CustomImageButton forthButton = (CustomImageButton) ((LoaderFragment) fragment).binding.loaderForthButton;
+                final CustomImageButton forthButton = ((LoaderFragment) fragment).binding.button;
                 forthButton.setEnabled(true);
-                // The pendingAnimation check stops repeated runs from queuing a second ViewTask
+                // The pendingCallback check stops repeated runs from queuing a second blink
                 // while one is still assigned.
-                if (forthButton.pendingAnimation == null) {
-                    forthButton.post(forthButton.pendingAnimation = new ViewTask(2, forthButton));
+                if (forthButton.pendingCallback == null) {
+                    forthButton.post(forthButton.pendingCallback = new PendingButtonCallback(forthButton));
                 }
                 final HexKingdomActivity activity = (HexKingdomActivity) this.owner.requireActivity();
-                LoadTracker.finish();
+                SoundGate.stopAll();
             }
         }
         case 4 -> {
             this.owner.hideHint();
-            final GameController controller = this.owner.state.game.controller;
+            final GameController controller = this.owner.viewModel.game.activeAction;
             // Only a GameState controller is accepted. Anything else, including null, throws
             // IllegalStateException.
             if (!(controller instanceof GameState)) {
@@ -94,13 +90,11 @@ public final class ActionRunnable implements Runnable {
         case 5 -> this.owner.handler.post(new ActionRunnable(this.owner, 6));
         case 6 -> {
             final HexKingdomActivity activity = (HexKingdomActivity) this.owner.requireActivity();
-            if (((AtomicInteger) LoadTracker.instance.counter).getAndIncrement() == 0) {
-                SystemClock.uptimeMillis();
-            }
+            SoundGate.gate.increment();
 
             this.owner.animateLoaderIn();
 
-            final BaseFragment frg = this.owner.getFragmentManager().findFragmentById(R.id.frg_recruit);
+            final Fragment frg = this.owner.getChildFragmentManager().findFragmentById(R.id.frg_recruit);
             if (frg instanceof RecruitFragment) {
                 final View frgRecruit = ((RecruitFragment) frg).requireView();
                 // The view fades to zero alpha, and ViewAction with kind 1 runs only once that
@@ -110,25 +104,24 @@ public final class ActionRunnable implements Runnable {
 
             this.owner.hideHint();
 
-            final GameController gameCtl = this.owner.state.game.controller;
+            final GameController gameCtl = this.owner.viewModel.game.activeAction;
             // A missing controller throws, but only after the loader, recruit fade and hint
             // changes above have already been applied.
             if (gameCtl == null) {
                 throw new IllegalStateException();
             }
             // Outside a battle nothing more happens. Inside one, setState(2) runs before
-            // ProceedEvent is posted.
+            // QuitEvent is posted.
             if (gameCtl.isInBattle()) {
                 gameCtl.setState(2);
-                gameCtl.events.post(new ProceedEvent());
+                gameCtl.engine.postInput(new QuitEvent());
             }
         }
         case 7 -> {
-            final CustomAnimatedImageButton button =
-                    ((AnimatedImageButtonBinding) ((LayoutBinding) this.owner.binding.layout).buttonBinding).button;
-            // Same guard as action 3: no new AnimationTask while one is pending.
-            if (button.pendingAnimation == null) {
-                button.post(button.pendingAnimation = new AnimationTask(button, 3));
+            final CustomAnimatedImageButton button = this.owner.binding.header.actionButton.root;
+            // Same guard as action 3: no new PendingCallback while one is pending.
+            if (button.pendingCallback == null) {
+                button.post(button.pendingCallback = new PendingCallback(button, 3));
             }
         }
         case 8 -> {
@@ -140,7 +133,7 @@ public final class ActionRunnable implements Runnable {
         case 10 -> this.owner.hideHint();
         // Reached by every unlisted id, including 11, which ButtonClickListener posts.
         default -> {
-            final BaseFragment frg = this.owner.getFragmentManager().findFragmentById(R.id.frg_recruit);
+            final Fragment frg = this.owner.getChildFragmentManager().findFragmentById(R.id.frg_recruit);
             if (frg instanceof RecruitFragment) {
                 final View frgRecruit = ((RecruitFragment) frg).requireView();
                 frgRecruit.animate().alpha(0f).withEndAction(new ViewAction(frgRecruit, 1)).start();

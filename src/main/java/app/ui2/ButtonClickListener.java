@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import app.model.GameController;
-import events.ConfirmEvent;
+import app.types.EndTurnEvent;
 
 public final class ButtonClickListener implements View.OnClickListener {
 
@@ -19,12 +19,12 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (this.kind) {
-        case 0 -> this.owner.requireActivity().getBackDispatcher().onBackPressed();
+        case 0 -> this.owner.requireActivity().getOnBackPressedDispatcher().onBackPressed();
         case 1 -> {
             GameUiFragment owner = this.owner;
             GameController gc;
 
-            gc = owner.state.game.controller;
+            gc = owner.viewModel.game.activeAction;
             if (gc == null) {
                 throw new IllegalStateException();
             }
@@ -40,9 +40,9 @@ public final class ButtonClickListener implements View.OnClickListener {
             // postUpdate runs before the null check, so it still happens when the controller is
             // missing and the exception follows.
             owner.postUpdate();
-            final GameController gc = owner.state.game.controller;
+            final GameController gc = owner.viewModel.game.activeAction;
             if (gc != null) {
-                gc.events.post(new ConfirmEvent());
+                gc.engine.postInput(new EndTurnEvent());
             } else {
                 throw new IllegalStateException();
             }

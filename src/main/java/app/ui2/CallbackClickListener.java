@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import F3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type 0 requires a non-null callback and throws if it is missing. Every other type treats a null

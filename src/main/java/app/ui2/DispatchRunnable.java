@@ -1,9 +1,5 @@
 package app.ui2;
 
-import results.ResultHost;
-
-import java.io.Serializable;
-
 public final class DispatchRunnable implements Runnable {
 
     public final int kind;
@@ -23,12 +19,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public void run() {
-        switch (this.kind) {
-        // Kind 0 needs a GameUiFragment target and a Runnable payload. Other kinds need a
-        // ResultHost and a Serializable payload, or the casts throw.
-        case 0 -> ((GameUiFragment) this.target).showHint(
-                this.code, (Runnable) this.payload, null);
-        default -> ((ResultHost) this.target).sink.deliver(this.code, (Serializable) this.payload);
-        }
+        // Kind 0 (the only one) needs a GameUiFragment target and a Runnable payload.
+        ((GameUiFragment) this.target).showHint(this.code, (Runnable) this.payload, null);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import codes.EventCodes;
+import app.dirs.Dirs;
 
 public abstract class EnumOrdinalMap {
     public static final int[] enumMap;
@@ -8,7 +8,7 @@ public abstract class EnumOrdinalMap {
     static {
         // Sized to the table's length; slots left unset stay 0. Each assignment tolerates
         // NoSuchFieldError.
-        int[] mapping = new int[EventCodes.newTable(23).length];
+        int[] mapping = new int[Dirs.cycle(23).length];
         try { mapping[1] = 1; } catch (NoSuchFieldError ignored) {}
         try { mapping[3] = 2; } catch (NoSuchFieldError ignored) {}
         try { mapping[4] = 3; } catch (NoSuchFieldError ignored) {}

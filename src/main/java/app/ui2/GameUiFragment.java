@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,8 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.lifecycle.Y;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
 import com.jalnera.hexkingdom.ui.game.HintFragment;
@@ -22,33 +27,41 @@ import com.jalnera.hexkingdom.ui.game.LoaderFragment;
 import com.jalnera.hexkingdom.ui.game.RecruitFragment;
 
 import actions.FragmentRunnable;
-import analytics.AnalyticsTracker;
+import app.battles.CampaignBattle;
+import app.dirs.Dirs;
 import app.media.AssetLoader;
 import app.media.PrefsStore;
 import app.model.Battle;
 import app.model.CampaignController;
 import app.model.GameController;
 import app.render.SceneController;
-import app.types.TypeMarkerD;
+import app.saves.SaveSlots;
+import app.sprites.SpriteFrame;
+import app.types.ProceedEvent;
+import app.ui.ViewModelHolder;
 import app.ui.WindowInsetsListener;
-import app.wiring.FragmentComponentImpl;
-import base.BaseViewModel;
-import base.ViewState;
+import app.wiring.ModuleBinding;
+import viewmodel.BaseViewModel;
+import viewmodel.ViewState;
 import bindings.AnimatedImageButtonBinding;
 import bindings.StoreBinding;
-import codes.EventCodes;
-import app.animation.w_2;
 import game.DefaultState;
 import game.GameState;
 import game.ScenarioGeneratedState;
 import game.TutorialState;
-import graphics.SpriteFrame;
+import layouts.HudBinding;
+import layouts.InfoBarBinding;
 import layouts.LayoutBinding;
-import levels.CampaignBattle;
-import panels.FragmentBinding;
-import progress.BattleFilter;
-import tasks.BaseFragment;
-import views.ViewActionRunnable;
+import fragments.FragmentBinding;
+import fragments.HintBinding;
+import fragment.BaseFragment;
+import viewtools.ViewAction;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -58,11 +71,11 @@ import java.util.LinkedHashMap;
  * Screen holding the battle HUD, the info bar and the hint, loader and recruit panels. For as long
  * as it exists, it ties the view model's scene to the campaign's active game.
  */
-public final class GameUiFragment extends BaseFragment implements q3.b_2 {
-    public o3.h_2 componentContext;
+public final class GameUiFragment extends BaseFragment<GameViewState> implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextReady;
-    public volatile o3.f_2 componentManager;
-    public AnalyticsTracker analytics;
+    public volatile FragmentComponentManager componentManager;
+    public FirebaseAnalytics analytics;
     public GameViewModel viewModel;
     public LayoutBinding binding;
     public final Object componentLock = new Object();
@@ -75,14 +88,14 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
 
     // Lifecycle
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The campaign and the scene both come from the view model, so they outlive a recreated
         // view.
-        GameViewModel model = (GameViewModel) new T.j_2(this).A(GameViewModel.class);
+        GameViewModel model = (GameViewModel) new ViewModelProvider(this).get(GameViewModel.class);
         viewModel = model;
         CampaignController game = model.game;
-        GameController activeGame = game.activeGame;
+        GameController activeGame = game.activeAction;
         if (activeGame == null) throw new IllegalStateException();
 
         SceneController render = model.engine;
@@ -93,7 +106,7 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // Every view below is required. Any null lookup falls through to the exception at the end.
         View viewRoot = inflater.inflate(2131492910, container, false);
 
@@ -101,54 +114,54 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
         // missing.
         int id = 2131296447;
         FragmentContainerView fragmentContainer = (FragmentContainerView)
-                G1.a_2.i(viewRoot, 2131296447);
+                ViewBindings.findChildViewById(viewRoot, 2131296447);
         if (fragmentContainer != null) {
             id = 2131296475;
-            View hudView = G1.a_2.i(viewRoot, 2131296475);
+            View hudView = ViewBindings.findChildViewById(viewRoot, 2131296475);
             if (hudView != null) {
                 id = 2131296445;
                 // The HUD buttons are searched inside hudView, not the root, so they must be
                 // descendants of it.
-                View hudActionButton = G1.a_2.i(hudView, 2131296445);
+                View hudActionButton = ViewBindings.findChildViewById(hudView, 2131296445);
                 if (hudActionButton != null) {
                     AnimatedImageButtonBinding hudActionBinding = AnimatedImageButtonBinding.bind(hudActionButton);
 
                     id = 2131296689;
                     CustomImageButton hudCancelButton = (CustomImageButton)
-                            G1.a_2.i(hudView, 2131296689);
+                            ViewBindings.findChildViewById(hudView, 2131296689);
                     if (hudCancelButton != null) {
-                        LayoutBinding hudBinding = new LayoutBinding((LinearLayout) hudView, hudActionBinding, hudCancelButton, 3);
+                        HudBinding hudBinding = new HudBinding((LinearLayout) hudView, hudActionBinding, hudCancelButton);
 
                         id = 2131296476;
-                        View infoView = G1.a_2.i(viewRoot, 2131296476);
+                        View infoView = ViewBindings.findChildViewById(viewRoot, 2131296476);
                         if (infoView != null) {
                             id = 2131296474;
                             CustomImageButton infoExitButton = (CustomImageButton)
-                                    G1.a_2.i(infoView, 2131296474);
+                                    ViewBindings.findChildViewById(infoView, 2131296474);
                             if (infoExitButton != null) {
                                 id = 2131296829;
                                 TextView infoText = (TextView)
-                                        G1.a_2.i(infoView, 2131296829);
+                                        ViewBindings.findChildViewById(infoView, 2131296829);
                                 if (infoText != null) {
-                                    LayoutBinding infoBinding = new LayoutBinding((ConstraintLayout) infoView,
-                                            infoExitButton, infoText, 5);
+                                    InfoBarBinding infoBinding = new InfoBarBinding((ConstraintLayout) infoView,
+                                            infoExitButton, infoText);
 
                                     id = 2131296490;
                                     fragmentContainer = (FragmentContainerView)
-                                            G1.a_2.i(viewRoot, 2131296490);
+                                            ViewBindings.findChildViewById(viewRoot, 2131296490);
                                     // These containers are only checked for presence. Their panels
-                                    // are later found by id through i().C.
+                                    // are later found by id through getChildFragmentManager().
                                     if (fragmentContainer != null) {
                                         id = 2131296532;
                                         fragmentContainer = (FragmentContainerView)
-                                                G1.a_2.i(viewRoot, 2131296532);
+                                                ViewBindings.findChildViewById(viewRoot, 2131296532);
                                         if (fragmentContainer != null) {
                                             id = 2131296672;
                                             fragmentContainer = (FragmentContainerView)
-                                                    G1.a_2.i(viewRoot, 2131296672);
+                                                    ViewBindings.findChildViewById(viewRoot, 2131296672);
                                             if (fragmentContainer != null) {
                                                 binding = new LayoutBinding((ConstraintLayout) viewRoot,
-                                                        hudBinding, infoBinding, 2);
+                                                        hudBinding, infoBinding);
                                                 return viewRoot;
                                             }
                                         }
@@ -166,65 +179,65 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
     }
 
     @Override
-    public final void C() {
-        // Teardown mirrors A. Every check must hold, or it throws before anything is released.
+    public final void onDestroy() {
+        super.onDestroy();
+        // Teardown mirrors onCreate. Every check must hold, or it throws before anything is
+        // released.
         GameViewModel vm = viewModel;
         CampaignController game = vm.game;
-        if (game.activeGame == null) throw new IllegalStateException();
+        if (game.activeAction == null) throw new IllegalStateException();
 
         SceneController render = vm.engine;
         GameController activeGame = render.board;
-        // The board is not released while a dispatcher is set or input is still queued.
+        // The board is not released while its engine is set or input handlers are still registered.
         if (activeGame == null
-                || activeGame.dispatcher != null
-                || !((ArrayList) render.inputQueue.items).isEmpty()) {
+                || activeGame.engine != null
+                || !((ArrayList) render.inputQueue.handlers).isEmpty()) {
             throw new IllegalStateException();
         }
-        // Cleared first, so a later A on this scene starts from null.
+        // Cleared first, so a later onCreate on this scene starts from null.
         render.board = null;
 
-        StoreBinding store = game.registry;
-        LinkedHashMap frameCache = (LinkedHashMap) store.third;
+        LinkedHashMap frameCache = game.helper.frames;
         for (SpriteFrame frame : (Collection<SpriteFrame>) frameCache.values()) {
-            AssetLoader.recycle(frame);
+            AssetLoader.recycleBitmaps(frame);
         }
         // Emptied after recycling, so no cached entry points at a recycled frame.
         frameCache.clear();
-        S = true;
     }
 
     @Override
-    public final void D() {
+    public final void onDestroyView() {
+        super.onDestroyView();
         GameViewModel vm = viewModel;
         CampaignController game = vm.game;
-        GameController activeGame = game.activeGame;
+        GameController activeGame = game.activeAction;
         if (activeGame == null) throw new IllegalStateException();
-        // Undoes the dispatcher attached at the end of J.
+        // Undoes the holder attached at the end of onViewCreated.
         activeGame.ui = null;
 
         binding = null;
         // Drops every action this fragment queued, so none of them runs after the binding is gone.
         handler.removeCallbacksAndMessages(null);
-        S = true;
     }
 
     @Override
-    public final LayoutInflater F(Bundle savedInstanceState) {
-        LayoutInflater baseInflater = super.F(savedInstanceState);
-        return baseInflater.cloneInContext(new o3.h_2(baseInflater, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     @Override
-    public final void J(View view, Bundle savedInstanceState) {
-        // binding must already be set by B. Listener index 0 goes to the info exit button, 1 to
-        // the HUD cancel button and 2 to the HUD action button.
-        super.J(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // binding must already be set by onCreateView. Listener index 0 goes to the info exit
+        // button, 1 to the HUD cancel button and 2 to the HUD action button.
+        super.onViewCreated(view, savedInstanceState);
 
-        ((CustomImageButton) ((LayoutBinding) binding.second).first)
+        binding.content.exitButton
                 .setOnClickListener(new ButtonClickListener(this, 0));
-        ((CustomImageButton) ((LayoutBinding) binding.first).second)
+        binding.header.cancelButton
                 .setOnClickListener(new ButtonClickListener(this, 1));
-        ((AnimatedImageButtonBinding) ((LayoutBinding) binding.first).first).root
+        binding.header.actionButton.root
                 .setOnClickListener(new ButtonClickListener(this, 2));
 
         // Window insets
@@ -233,12 +246,12 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
                     .setOnApplyWindowInsetsListener(new WindowInsetsListener(1, this));
         }
 
-        // Attach UI dispatcher
+        // Attach the game to this screen
         GameViewModel vm = viewModel;
-        // Set only after the listeners are wired. D sets it back to null.
-        T.j_2 ui = new T.j_2(vm);
+        // Set only after the listeners are wired. onDestroyView sets it back to null.
+        ViewModelHolder ui = new ViewModelHolder(vm);
         CampaignController game = vm.game;
-        GameController activeGame = game.activeGame;
+        GameController activeGame = game.activeAction;
         if (activeGame == null) throw new IllegalStateException();
         activeGame.ui = ui;
     }
@@ -255,31 +268,31 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
     }
 
     @Override
-    public final void handleEvent(ViewState state) {
+    public final void render(ViewState state) {
         // Every state delivered here must be a GameViewState; anything else throws
         // ClassCastException.
         GameViewState gameState = (GameViewState) state;
-        int phase = gameState.phase;
-        int actionType = gameState.actionType;
+        int phase = gameState.gameState;
+        int actionType = gameState.currentTurn;
         String name = gameState.battleName;
 
         // Update loader title
-        w_2 loaderFragment = i().C(2131296532);
-        // The loader title only changes while the loader reports v(). The tutorial gets a fixed
+        Fragment loaderFragment = getChildFragmentManager().findFragmentById(2131296532);
+        // The loader title only changes while the loader is visible. The tutorial gets a fixed
         // title; any other battle gets a title formatted with its name.
         if (loaderFragment instanceof LoaderFragment) {
             LoaderFragment loader = (LoaderFragment) loaderFragment;
-            if (loaderFragment.v()) {
+            if (loaderFragment.isVisible()) {
                 String title;
                 // Written this way round, the comparison is null-safe for a missing name.
                 if ("Tutorial".equals(name)) {
-                    title = n(2131820774);
+                    title = getString(2131820774);
                     FragmentBinding loaderBinding = loader.binding;
-                    ((TextView) ((LayoutBinding) loaderBinding.first).second).setText(title);
+                    loaderBinding.loaderLayout.title.setText(title);
                 } else {
-                    title = o(2131820625, name);
+                    title = getString(2131820625, name);
                     FragmentBinding loaderBinding = loader.binding;
-                    ((TextView) ((LayoutBinding) loaderBinding.first).second).setText(title);
+                    loaderBinding.loaderLayout.title.setText(title);
                 }
             }
         }
@@ -289,21 +302,21 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
             // Phases 13 and 17 share one format and differ only in the trailing string. Phase 7
             // uses a format with the number alone. Any other phase leaves the HUD text unchanged.
             int icon = (int) actionType;
-            ((TextView) ((LayoutBinding) binding.second).second)
-                    .setText(o(2131820773, Integer.valueOf(icon), n(2131820787)));
+            binding.content.infoText
+                    .setText(getString(2131820773, Integer.valueOf(icon), getString(2131820787)));
         } else if (phase == 17) {
             int icon = (int) actionType;
-            ((TextView) ((LayoutBinding) binding.second).second)
-                    .setText(o(2131820773, Integer.valueOf(icon), n(2131820575)));
+            binding.content.infoText
+                    .setText(getString(2131820773, Integer.valueOf(icon), getString(2131820575)));
         } else if (phase == 7) {
             int icon = (int) actionType;
-            ((TextView) ((LayoutBinding) binding.second).second)
-                    .setText(o(2131820772, Integer.valueOf(icon)));
+            binding.content.infoText
+                    .setText(getString(2131820772, Integer.valueOf(icon)));
         }
 
         // The switch below uses the mapped kind, while the analytics switch further down uses the
         // raw phase. Equal numbers in the two switches are unrelated.
-        int eventKind = EventCodes.toKind(phase);
+        int eventKind = Dirs.ordinalOf(phase);
         switch (eventKind) {
             case 13:
                 // postUpdate queues action 10, so action 10 runs before action 11.
@@ -312,20 +325,20 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
                 break;
 
             case 6:
-                // While the loader still reports v(), this defers to action 3 one second later
+                // While the loader is still visible, this defers to action 3 one second later
                 // instead of dispatching now.
-                w_2 loaderCheck = i().C(2131296532);
-                if (loaderCheck instanceof LoaderFragment && loaderCheck.v()) {
+                Fragment loaderCheck = getChildFragmentManager().findFragmentById(2131296532);
+                if (loaderCheck instanceof LoaderFragment && loaderCheck.isVisible()) {
                     handler.postDelayed(new ActionRunnable(this, 3), 1000L);
                     break;
                 }
                 GameViewModel vm2 = viewModel;
                 CampaignController game2 = vm2.game;
-                GameController active = game2.activeGame;
+                GameController active = game2.activeAction;
                 if (active == null) throw new IllegalStateException();
                 // The dispatch happens only when the game's state is 7.
                 if (active.state == 7) {
-                    active.dispatcher.dispatch(new TypeMarkerD());
+                    active.engine.postInput(new ProceedEvent());
                 }
                 break;
 
@@ -417,14 +430,14 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
             case 17:
                 GameViewModel vm4 = viewModel;
                 CampaignController campaign = vm4.game;
-                GameController currentGame = campaign.activeGame;
+                GameController currentGame = campaign.activeAction;
                 if (currentGame == null) throw new IllegalStateException();
-                Battle battle = currentGame.battle;
+                Battle battle = currentGame.mode;
                 // Keeps the lowest turn count per campaign battle. It is written when there is no
                 // record yet or the new count is lower. For example, with 12 stored, finishing in
                 // 9 writes 9, while finishing in 15 leaves 12.
-                int turnCount = currentGame.turn;
-                BattleFilter archive = campaign.archive;
+                int turnCount = currentGame.turnCount;
+                SaveSlots archive = campaign.filter;
                 if (battle instanceof CampaignBattle) {
                     String battleId = ((CampaignBattle) battle).battleId;
                     // 0 doubles as "no record", so a stored count of 0 is always overwritten.
@@ -445,9 +458,9 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
         }
 
         // Update button states
-        ((CustomImageButton) ((LayoutBinding) binding.first).second).setEnabled(gameState.restartEnabled);
-        ((AnimatedImageButtonBinding) ((LayoutBinding) binding.first).first).root
-                .setEnabled(gameState.nextPhaseEnabled);
+        binding.header.cancelButton.setEnabled(gameState.canRestartGame);
+        binding.header.actionButton.root
+                .setEnabled(gameState.canEndMove);
 
         // Update recruit panel
         Integer gold = gameState.selectedCastleGold;
@@ -456,45 +469,45 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
             Integer income = gameState.selectedCastleIncome;
             if (income != null) {
                 int goldAmount = gold;
-                w_2 recruitFragment = i().C(2131296672);
+                Fragment recruitFragment = getChildFragmentManager().findFragmentById(2131296672);
                 if (recruitFragment instanceof RecruitFragment) {
                     RecruitFragment recruit = (RecruitFragment) recruitFragment;
                     StoreBinding recruitBinding = recruit.binding;
                     // The quantity string picks its plural form from goldAmount.
-                    String goldText = recruit.o(2131820745, gold,
-                            recruit.m().getQuantityString(2131689473, goldAmount));
-                    ((TextView) recruitBinding.eighth).setText(goldText);
-                    String incomeText = recruit.o(2131820746, income);
-                    ((TextView) recruitBinding.ninth).setText(incomeText);
+                    String goldText = recruit.getString(2131820745, gold,
+                            recruit.getResources().getQuantityString(2131689473, goldAmount));
+                    recruitBinding.goldText.setText(goldText);
+                    String incomeText = recruit.getString(2131820746, income);
+                    recruitBinding.incomeText.setText(incomeText);
 
                     // Each tier costs 10 more gold. With 25 gold the first two are enabled and the
                     // 30 and 40 buttons are not. Listener indices 1 to 4 follow the same cost
-                    // order: second, fifth, third, fourth.
+                    // order.
                     boolean canAfford10 = goldAmount >= 10;
-                    ((CustomImageButton) recruitBinding.second).setEnabled(canAfford10);
+                    recruitBinding.footmanButton.setEnabled(canAfford10);
                     boolean canAfford20 = goldAmount >= 20;
-                    ((CustomImageButton) recruitBinding.fifth).setEnabled(canAfford20);
+                    recruitBinding.swordsmanButton.setEnabled(canAfford20);
                     boolean canAfford30 = goldAmount >= 30;
-                    ((CustomImageButton) recruitBinding.third).setEnabled(canAfford30);
+                    recruitBinding.knightButton.setEnabled(canAfford30);
                     boolean canAfford40 = goldAmount >= 40;
-                    ((CustomImageButton) recruitBinding.fourth).setEnabled(canAfford40);
+                    recruitBinding.masterButton.setEnabled(canAfford40);
 
-                    ((CustomImageButton) recruitBinding.second).setOnClickListener(
+                    recruitBinding.footmanButton.setOnClickListener(
                             new RecruitClickListener(recruit, 1));
-                    ((CustomImageButton) recruitBinding.fifth).setOnClickListener(
+                    recruitBinding.swordsmanButton.setOnClickListener(
                             new RecruitClickListener(recruit, 2));
-                    ((CustomImageButton) recruitBinding.third).setOnClickListener(
+                    recruitBinding.knightButton.setOnClickListener(
                             new RecruitClickListener(recruit, 3));
-                    ((CustomImageButton) recruitBinding.fourth).setOnClickListener(
+                    recruitBinding.masterButton.setOnClickListener(
                             new RecruitClickListener(recruit, 4));
                 }
 
-                // Looked up again after the text update. The panel fades in only while it does not
-                // report v().
-                recruitFragment = i().C(2131296672);
-                if (recruitFragment instanceof RecruitFragment && !recruitFragment.v()) {
+                // Looked up again after the text update. The panel fades in only while it is not
+                // visible.
+                recruitFragment = getChildFragmentManager().findFragmentById(2131296672);
+                if (recruitFragment instanceof RecruitFragment && !recruitFragment.isVisible()) {
                     RecruitFragment recruit = (RecruitFragment) recruitFragment;
-                    View recruitView = recruit.O();
+                    View recruitView = recruit.requireView();
                     recruitView.setAlpha(0.0f);
                     recruitView.setVisibility(View.VISIBLE);
                     recruitView.animate().alpha(1.0f).start();
@@ -508,41 +521,41 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
             // game that is none of the listed types logs nothing, and restarting a tutorial game
             // logs nothing either.
             case 2:
-                GameController currentGame2 = viewModel.game.activeGame;
+                GameController currentGame2 = viewModel.game.activeAction;
                 if (currentGame2 instanceof DefaultState) {
-                    AnalyticsTracker analytics2 = this.analytics;
+                    FirebaseAnalytics analytics2 = this.analytics;
                     Bundle bundle = new Bundle();
                     bundle.putString("level_name", name);
                     bundle.putString("level_type", "level_campaign");
-                    analytics2.tracker.a("level_restart", bundle);
+                    analytics2.logEvent("level_restart", bundle);
                 } else if (currentGame2 instanceof ScenarioGeneratedState) {
-                    AnalyticsTracker analytics2 = this.analytics;
+                    FirebaseAnalytics analytics2 = this.analytics;
                     Bundle bundle = new Bundle();
                     bundle.putString("level_name", name);
                     bundle.putString("level_type", "level_scenario");
-                    analytics2.tracker.a("level_restart", bundle);
+                    analytics2.logEvent("level_restart", bundle);
                 }
                 break;
 
             case 7:
                 GameViewModel vm3 = viewModel;
                 CampaignController campaignRef = vm3.game;
-                GameController startedGame = campaignRef.activeGame;
+                GameController startedGame = campaignRef.activeAction;
                 if (startedGame instanceof GameState) {
                     // The tutorial start event carries no parameters.
-                    this.analytics.tracker.a("tutorial_begin", null);
+                    this.analytics.logEvent("tutorial_begin", null);
                 } else if (startedGame instanceof DefaultState) {
-                    AnalyticsTracker analytics2 = this.analytics;
+                    FirebaseAnalytics analytics2 = this.analytics;
                     Bundle bundle = new Bundle();
                     bundle.putString("level_name", name);
                     bundle.putString("level_type", "level_campaign");
-                    analytics2.tracker.a("level_start", bundle);
+                    analytics2.logEvent("level_start", bundle);
                 } else if (startedGame instanceof ScenarioGeneratedState) {
-                    AnalyticsTracker analytics2 = this.analytics;
+                    FirebaseAnalytics analytics2 = this.analytics;
                     Bundle bundle = new Bundle();
                     bundle.putString("level_name", name);
                     bundle.putString("level_type", "level_scenario");
-                    analytics2.tracker.a("level_start", bundle);
+                    analytics2.logEvent("level_start", bundle);
                 }
                 break;
 
@@ -565,19 +578,19 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
 
     /**
      * Listeners are cleared before the fade, so taps on a fading hint do nothing. Nothing happens
-     * unless the hint reports v().
+     * unless the hint is visible.
      */
     public final void hideHint() {
-        w_2 hintFragment = i().C(2131296490);
-        if (hintFragment instanceof HintFragment && hintFragment.v()) {
+        Fragment hintFragment = getChildFragmentManager().findFragmentById(2131296490);
+        if (hintFragment instanceof HintFragment && hintFragment.isVisible()) {
             HintFragment hint = (HintFragment) hintFragment;
-            FragmentBinding hintBinding = hint.binding;
-            ((CustomImageButton) hintBinding.first).setOnClickListener(null);
-            ((CustomImageButton) hintBinding.second).setOnClickListener(null);
+            HintBinding hintBinding = hint.binding;
+            hintBinding.houseClockwise.setOnClickListener(null);
+            hintBinding.houseCounterclockwise.setOnClickListener(null);
 
-            View hintView = hint.O();
+            View hintView = hint.requireView();
             // animate() starts on its own on the next frame, even without start().
-            hintView.animate().alpha(0.0f).withEndAction(new ViewActionRunnable(hintView, 1));
+            hintView.animate().alpha(0.0f).withEndAction(new ViewAction(hintView, 1));
         }
     }
 
@@ -586,10 +599,11 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
      */
     public final void initComponentContext() {
         if (componentContext == null) {
-            Context base = super.j();
-            componentContext = new o3.h_2(base, this);
-            // Captured together with the wrapper; j() relies on it when no base context exists.
-            contextReady = G1.a_2.o(super.j());
+            Context base = super.getContext();
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            // Captured together with the wrapper; getContext() relies on it when no base context
+            // exists.
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -600,25 +614,25 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
     public final void logLevelEnd(int turnCount, String levelName, boolean isVictory) {
         GameViewModel vm = viewModel;
         CampaignController game = vm.game;
-        GameController currentGame = game.activeGame;
+        GameController currentGame = game.activeAction;
         if (currentGame instanceof GameState) {
-            this.analytics.tracker.a("tutorial_complete", null);
+            this.analytics.logEvent("tutorial_complete", null);
         } else if (currentGame instanceof DefaultState) {
-            AnalyticsTracker tracker = this.analytics;
+            FirebaseAnalytics tracker = this.analytics;
             Bundle bundle = new Bundle();
             bundle.putString("level_name", levelName);
             bundle.putString("level_type", "level_campaign");
             bundle.putBoolean("success", isVictory);
             bundle.putInt("level_turn", turnCount);
-            tracker.tracker.a("level_end", bundle);
+            tracker.logEvent("level_end", bundle);
         } else if (currentGame instanceof ScenarioGeneratedState) {
-            AnalyticsTracker tracker = this.analytics;
+            FirebaseAnalytics tracker = this.analytics;
             Bundle bundle = new Bundle();
             bundle.putString("level_name", levelName);
             bundle.putString("level_type", "level_scenario");
             bundle.putBoolean("success", isVictory);
             bundle.putInt("level_turn", turnCount);
-            tracker.tracker.a("level_end", bundle);
+            tracker.logEvent("level_end", bundle);
         }
     }
 
@@ -633,20 +647,20 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
      * button, which still receives a listener wrapping null.
      */
     public final void showHint(int titleRes, Runnable positiveCallback, ActionRunnable negativeCallback) {
-        w_2 hintFragment = i().C(2131296490);
+        Fragment hintFragment = getChildFragmentManager().findFragmentById(2131296490);
         if (hintFragment instanceof HintFragment) {
             HintFragment hint = (HintFragment) hintFragment;
-            FragmentBinding hintBinding = hint.binding;
-            ((TextView) hintBinding.third).setText(hint.n(titleRes));
+            HintBinding hintBinding = hint.binding;
+            hintBinding.hintText.setText(hint.getString(titleRes));
 
             CallbackClickListener positiveListener = new CallbackClickListener(positiveCallback, 0);
-            ((CustomImageButton) hintBinding.first).setOnClickListener(positiveListener);
+            hintBinding.houseClockwise.setOnClickListener(positiveListener);
 
-            View negativeButton = (CustomImageButton) hintBinding.second;
+            View negativeButton = hintBinding.houseCounterclockwise;
             negativeButton.setVisibility(negativeCallback != null ? View.VISIBLE : View.GONE);
             negativeButton.setOnClickListener(new CallbackClickListener(negativeCallback, 1));
 
-            View hintView = hint.O();
+            View hintView = hint.requireView();
             // Alpha is zeroed before the view becomes visible, so the hint fades in rather than
             // appearing at full opacity.
             hintView.setAlpha(0.0f);
@@ -656,52 +670,52 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
     }
 
     /**
-     * Runs only while the loader does not report v(). It swings in around its left edge, pivoting
+     * Runs only while the loader is not visible. It swings in around its left edge, pivoting
      * at x 0 and half the height, from -90° to 0 in 350 ms.
      */
     public final void animateLoaderIn() {
-        w_2 loaderFragment = i().C(2131296532);
-        if (loaderFragment instanceof LoaderFragment && !loaderFragment.v()) {
+        Fragment loaderFragment = getChildFragmentManager().findFragmentById(2131296532);
+        if (loaderFragment instanceof LoaderFragment && !loaderFragment.isVisible()) {
             LoaderFragment loader = (LoaderFragment) loaderFragment;
-            ConstraintLayout loaderRoot = (ConstraintLayout) loader.binding.root;
-            View loaderView = loader.O();
+            ConstraintLayout loaderRoot = loader.binding.root;
+            View loaderView = loader.requireView();
 
             loaderRoot.setPivotX(0f);
             loaderRoot.setPivotY(loaderView.getHeight() / 2.0f);
             // Camera distance scales with width; for example, a 1080 px wide loader gets 17280.
             loaderRoot.setCameraDistance(loaderView.getWidth() * 16.0f);
-            int angle = 2;
+            int kind = 2;
             loaderRoot.setRotationY(-90.0f);
             loaderRoot.animate().rotationY(0f).setDuration(350L)
-                    .withStartAction(new LoaderAnimationRunnable(loader, angle)).start();
+                    .withStartAction(new LoaderAnimationRunnable(loader, kind)).start();
         }
     }
 
     // Hilt component plumbing
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field, so the manager is created once even with
         // concurrent callers.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new o3.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final Y g() {
-        return I1.h_2.s(this, super.g());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context j() {
+    public final Context getContext() {
         // Returns null only while there is no base context and contextReady was never set.
         // Otherwise it returns the wrapper.
-        if (super.j() == null && !contextReady) {
+        if (super.getContext() == null && !contextReady) {
             return null;
         }
         initComponentContext();
@@ -709,39 +723,39 @@ public final class GameUiFragment extends BaseFragment implements q3.b_2 {
     }
 
     /**
-     * Throws when attached again to a different activity. Injection happens once, shared with z
-     * through the injected flag.
+     * Throws when attached again to a different activity. Injection happens once, shared with
+     * onAttach(Context) through the injected flag.
      */
     @Override
-    public final void y(Activity activity) {
-        S = true;
-        o3.h_2 ctx = componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper ctx = componentContext;
         // Passes on first attach, when no wrapper exists yet, or when the wrapper still resolves
         // to this activity.
-        android.support.v4.media.session.a_2.f(ctx == null || o3.f_2.d(ctx) == activity,
+        Preconditions.checkState(ctx == null || FragmentComponentManager.findActivity(ctx) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments " +
                         "should not be retained.");
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ActivityComponentHolder holder = (ActivityComponentHolder) c();
-            FragmentComponentImpl component = (FragmentComponentImpl) holder;
-            analytics = (AnalyticsTracker) component.singletonComponent.analyticsProvider.get();
+            GameScreenInjector holder = (GameScreenInjector) generatedComponent();
+            ModuleBinding component = (ModuleBinding) holder;
+            analytics = component.activityComponent.loggerProvider.get();
         }
     }
 
     /**
-     * Same injection as y; whichever of the two runs first performs it.
+     * Same injection as onAttach(Activity); whichever of the two runs first performs it.
      */
     @Override
-    public final void z(Context context) {
-        super.z(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         if (!injected) {
             injected = true;
-            ActivityComponentHolder holder = (ActivityComponentHolder) c();
-            FragmentComponentImpl component = (FragmentComponentImpl) holder;
-            analytics = (AnalyticsTracker) component.singletonComponent.analyticsProvider.get();
+            GameScreenInjector holder = (GameScreenInjector) generatedComponent();
+            ModuleBinding component = (ModuleBinding) holder;
+            analytics = component.activityComponent.loggerProvider.get();
         }
     }
 }

@@ -6,9 +6,9 @@ import app.render.SceneController;
 import game.GameState;
 import game.TutorialState;
 
-import base.BaseViewModel;
+import viewmodel.BaseViewModel;
 
-import util.Strings;
+import app.dirs.Dirs;
 
 import java.util.Objects;
 
@@ -16,7 +16,7 @@ import java.util.Objects;
  * Holds the campaign and scene that the fragment binds together. Both are set once, in the
  * constructor.
  */
-public final class GameViewModel extends BaseViewModel {
+public final class GameViewModel extends BaseViewModel<GameViewState> {
     public final CampaignController game;
     public final SceneController engine;
 
@@ -27,31 +27,31 @@ public final class GameViewModel extends BaseViewModel {
     private static GameViewState initialState(CampaignController hexKingdomGame) {
         String description = "";
         if (hexKingdomGame.isSaving()) {
-            GameController activeGame = hexKingdomGame.activeGame;
+            GameController activeGame = hexKingdomGame.activeAction;
             if (activeGame == null) throw new IllegalStateException();
-            description = activeGame.battle.battleName;
+            description = activeGame.mode.battleName;
         }
         Objects.requireNonNull(description);
 
         int turnCount = 0;
         if (hexKingdomGame.isSaving()) {
-            GameController activeGame = hexKingdomGame.activeGame;
+            GameController activeGame = hexKingdomGame.activeAction;
             if (activeGame == null) throw new IllegalStateException();
-            turnCount = activeGame.turn;
+            turnCount = activeGame.turnCount;
         }
 
         int missionState = 5;
         if (hexKingdomGame.isSaving()) {
-            GameController activeGame = hexKingdomGame.activeGame;
+            GameController activeGame = hexKingdomGame.activeAction;
             if (activeGame == null) throw new IllegalStateException();
             missionState = activeGame.state;
         }
         int validated = missionState;
-        // Both the default 5 and a game's own state go through validateState.
-        Strings.validateState(validated);
+        // Both the default 5 and a game's own state go through the null check.
+        Dirs.requireValue("gameState", validated);
 
         TutorialState tutorialState = null;
-        GameController activeGame = hexKingdomGame.activeGame;
+        GameController activeGame = hexKingdomGame.activeAction;
         // The tutorial phase is read whenever the active game is a GameState, independently of
         // isSaving().
         if (activeGame instanceof GameState) {
@@ -63,14 +63,14 @@ public final class GameViewModel extends BaseViewModel {
 
         boolean restartEnabled = false;
         if (hexKingdomGame.isSaving()) {
-            activeGame = hexKingdomGame.activeGame;
+            activeGame = hexKingdomGame.activeAction;
             if (activeGame == null) throw new IllegalStateException();
             restartEnabled = activeGame.isInBattle();
         }
 
         boolean nextPhaseEnabled = false;
         if (hexKingdomGame.isSaving()) {
-            activeGame = hexKingdomGame.activeGame;
+            activeGame = hexKingdomGame.activeAction;
             if (activeGame == null) throw new IllegalStateException();
             nextPhaseEnabled = activeGame.isPendingAction();
         }

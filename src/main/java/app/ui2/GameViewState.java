@@ -1,14 +1,12 @@
 package app.ui2;
 
-import F3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import enums.EnumValues;
+import app.dirs.Dirs;
 
 import game.TutorialState;
 
-import uistate.ViewState;
-
-import util.Strings;
+import viewmodel.ViewState;
 
 /**
  * Immutable snapshot of the game screen. equals and hashCode cover all eight fields, so two
@@ -29,7 +27,7 @@ public final class GameViewState implements ViewState {
      * calls battleName.hashCode() directly.
      */
     public GameViewState(String str, int i2, int i3, TutorialState tutorialState, boolean z2, boolean z3, Integer num, Integer num2) {
-        Strings.requireEnumValue("gameState", i3);
+        Dirs.requireValue("gameState", i3);
         this.battleName = str;
         this.currentTurn = i2;
         this.gameState = i3;
@@ -80,7 +78,7 @@ public final class GameViewState implements ViewState {
         Intrinsics.checkNotNullParameter(str, "battleName");
         // Checked again because i6 may come from the caller rather than from an already validated
         // instance.
-        Strings.requireEnumValue("gameState", i6);
+        Dirs.requireValue("gameState", i6);
         return new GameViewState(str, i5, i6, tutorialState2, z4, z5, num3, num4);
     }
 
@@ -125,7 +123,7 @@ public final class GameViewState implements ViewState {
         // Fields are combined in declaration order with multiplier 31, which must stay in step
         // with equals. A null tutorialState, gold or income adds 0. Booleans use 1231 for true and
         // 1237 for false, the same values as Boolean.hashCode.
-        int e2 = (EnumValues.hashCodeOf(this.gameState) + (((this.battleName.hashCode() * 31) + this.currentTurn) * 31)) * 31;
+        int e2 = (Dirs.hash(this.gameState) + (((this.battleName.hashCode() * 31) + this.currentTurn) * 31)) * 31;
         TutorialState tutorialState = this.tutorialState;
         int i2 = 1231;
         int i3 = (((e2 + (tutorialState == null ? 0 : tutorialState.hashCode())) * 31) + (this.canRestartGame ? 1231 : 1237)) * 31;

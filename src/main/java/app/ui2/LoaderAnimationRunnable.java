@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
 import com.jalnera.hexkingdom.ui.game.LoaderFragment;
 
-import binding.FragmentBinding;
+import fragments.FragmentBinding;
 
-import F3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.media.SoundPlayer;
 

@@ -7,16 +7,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalnera.hexkingdom.ui.game.LoaderFragment;
 
-import binding.FragmentBinding;
+import fragments.FragmentBinding;
 
-import F3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.GameController;
 
-import app.types.LoaderEvent;
+import app.types.ProceedEvent;
 
 /**
- * type 0 delegates through M().o().b(). Every other type flips the loader page away and may start
+ * type 0 is the back press. Every other type flips the loader page away and may start
  * the game engine.
  */
 public final class LoaderClickListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ public final class LoaderClickListener implements View.OnClickListener {
             case 0:
                 LoaderFragment loaderFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(loaderFragment, "this$0");
-                loaderFragment.M().o().b();
+                loaderFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 LoaderFragment loaderFragment2 = this.fragment;
@@ -45,7 +45,7 @@ public final class LoaderClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(fragmentBinding);
                 View view2 = (ConstraintLayout) fragmentBinding.root;
                 Intrinsics.checkNotNullExpressionValue(view2, "getRoot(...)");
-                View viewO = loaderFragment2.O();
+                View viewO = loaderFragment2.requireView();
                 // The pivot sits at the left edge, half the height down, so the page turns about
                 // its left side. With a width of 400 the camera distance is 6400, which keeps the
                 // -90 degree turn from distorting.
@@ -58,7 +58,7 @@ public final class LoaderClickListener implements View.OnClickListener {
                 // The start action plays the flip sound and the end action hides the root, both
                 // through LoaderAnimationRunnable.
                 viewPropertyAnimatorRotationY.withStartAction(new LoaderAnimationRunnable(loaderFragment2, 0)).withEndAction(new LoaderAnimationRunnable(loaderFragment2, 1)).start();
-                GameController gameControllerR = ((GameViewModel2) loaderFragment2.viewModel.getValue()).hexKingdomGame.gameController;
+                GameController gameControllerR = ((GameViewModel2) loaderFragment2.viewModel.getValue()).game.activeAction;
                 // A controller must exist by the time the loader is clicked. If it does not, the
                 // click throws after the animation has started.
                 if (gameControllerR == null) {
@@ -68,7 +68,7 @@ public final class LoaderClickListener implements View.OnClickListener {
                 if (gameControllerR.state == 7) {
                     // The animation runs in every state. Only this event depends on the state
                     // check.
-                    gameControllerR.engine.dispatch(new LoaderEvent());
+                    gameControllerR.engine.postInput(new ProceedEvent());
                     break;
                 }
                 break;

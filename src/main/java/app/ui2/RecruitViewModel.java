@@ -2,19 +2,19 @@ package app.ui2;
 
 import androidx.lifecycle.ViewModel;
 
-import F3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.CampaignController;
 
 public final class RecruitViewModel extends ViewModel {
-    public final CampaignController hexKingdomGame;
+    public final CampaignController game;
 
     /**
-     * hexKingdomGame must be non-null. Its gameController may still be null, and the recruit
+     * hexKingdomGame must be non-null. Its activeAction may still be null, and the recruit
      * listener checks for that.
      */
     public RecruitViewModel(CampaignController hexKingdomGame) {
         Intrinsics.checkNotNullParameter(hexKingdomGame, "hexKingdomGame");
-        this.hexKingdomGame = hexKingdomGame;
+        this.game = hexKingdomGame;
     }
 }

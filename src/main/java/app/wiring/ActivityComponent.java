@@ -2,46 +2,56 @@ package app.wiring;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.measurement.S1_2;
-import com.google.android.gms.internal.measurement.x_2;
+import com.google.common.collect.ImmutableMap;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
-import V0.MainActivityInjector;
-import collect.MapBuilder;
-import components.ActivityComponentType;
-import entrypoints.ActivityEntryPoint;
-import entrypoints.FactoryEntryPoint;
-import generated.GeneratedComponentMarker;
-import immutable.FrozenMap;
-import inject.InstanceSource;
-import inject.MapInstance;
-import inject.Memoized;
-import preconditions.Checks;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Provider;
 
-public final class ActivityComponent implements MainActivityInjector, ActivityComponentType, ActivityEntryPoint, FactoryEntryPoint, GeneratedComponentMarker {
+import java.util.Map;
+
+public final class ActivityComponent implements dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     public final Activity activity;
     public final AppGraph appModule;
-    public final InstanceSource loggerProvider;
+    public final Provider<FirebaseAnalytics> loggerProvider;
     public final ActivityComponent self = this;
     public final ApplicationComponent sessionModule;
 
-    public final x_2 getApplicationContext() {
-        // Eight keys follow, each mapped to true. The size checked here and given to MapBuilder
-        // must match that count.
-        Checks.checkNonNegative("expectedSize", 8);
-        MapBuilder builder = new MapBuilder(8);
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        // Eight keys follow, each mapped to true.
+        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(8);
         Boolean present = Boolean.valueOf(true);
         // These are the same names, in the same order, as the objects ProvisionFactory builds in
         // its second group at indexes 0 to 7.
-        builder.put("W0.m", present);
-        builder.put("c1.g", present);
-        builder.put("V0.f", present);
-        builder.put("c1.m", present);
-        builder.put("e1.d", present);
-        builder.put("c1.q", present);
-        builder.put("f1.g", present);
-        builder.put("h1.d", present);
-        FrozenMap keys = builder.build();
-        return new x_2(new MapInstance(keys), new S1_2(this.appModule, this.sessionModule, 14, false), 10, false);
+        builder.put("app.ui.BattlesViewModel", present);
+        builder.put("app.ui2.GameViewModel", present);
+        builder.put("app.pages.GameViewModel", present);
+        builder.put("app.ui2.GameViewModel2", present);
+        builder.put("app.menu.MainMenuViewModel", present);
+        builder.put("app.ui2.RecruitViewModel", present);
+        builder.put("app.scenario.ScenarioViewModel", present);
+        builder.put("app.summary.SummaryViewModel", present);
+        Map<String, Boolean> keys = builder.build();
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keys), new Builders.ViewModelBuilder(this.appModule));
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new Builders.FragmentBuilder(appModule, sessionModule, self);
+    }
+
+    @Override
+    public ViewComponentBuilder viewComponentBuilder() {
+        return new Builders.ViewBuilder(appModule);
     }
 
     public ActivityComponent(AppGraph appGraph, ApplicationComponent applicationComponent, Activity activity) {
@@ -50,6 +60,6 @@ public final class ActivityComponent implements MainActivityInjector, ActivityCo
         this.activity = activity;
         // ActivityProvider reads the activity field only when get is called, not while this
         // constructor runs.
-        this.loggerProvider = Memoized.of(new ActivityProvider(this));
+        this.loggerProvider = DoubleCheck.provider(new ActivityProvider(this));
     }
 }

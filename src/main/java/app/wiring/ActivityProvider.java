@@ -2,19 +2,21 @@ package app.wiring;
 
 import android.app.Activity;
 
-import checks.NullChecks;
-import inject.InstanceSource;
-import logging.ActivityLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
-public final class ActivityProvider implements InstanceSource {
+import dagger.internal.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ActivityProvider implements Provider<FirebaseAnalytics> {
     public final ActivityComponent activity;
 
     @Override
-    public Object get() {
+    public FirebaseAnalytics get() {
         // Builds a new logger on every call. ActivityComponent wraps this source in Memoized.of.
         Activity activity = this.activity.activity;
-        NullChecks.checkParameterNotNull(activity, "context");
-        return new ActivityLogger(activity);
+        Intrinsics.checkNotNullParameter(activity, "context");
+        return FirebaseAnalytics.getInstance(activity);
     }
 
     public ActivityProvider(ActivityComponent activityComponent) {

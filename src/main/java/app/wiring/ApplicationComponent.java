@@ -1,22 +1,35 @@
 package app.wiring;
 
-import entrypoints.LifecycleEntryPoint;
-import entrypoints.RetainedEntryPoint;
-import generated.GeneratedComponentMarker;
-import inject.InstanceSource;
-import inject.Memoized;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 /**
  * Holds the app graph and one Memoized.of source of RetainedLifecycle objects. self always refers
  * to this instance.
  */
-public final class ApplicationComponent implements RetainedEntryPoint, LifecycleEntryPoint, GeneratedComponentMarker {
+public final class ApplicationComponent implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     public final AppGraph appModule;
-    public final InstanceSource loggerFactoryProvider;
+    public final Provider<ActivityRetainedLifecycle> loggerFactoryProvider;
     public final ApplicationComponent self = this;
 
     public ApplicationComponent(AppGraph appGraph) {
         this.appModule = appGraph;
-        this.loggerFactoryProvider = Memoized.of(new LoggerFactory());
+        this.loggerFactoryProvider = DoubleCheck.provider(new LoggerFactory());
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new Builders.ActivityBuilder(appModule, self);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return loggerFactoryProvider.get();
     }
 }

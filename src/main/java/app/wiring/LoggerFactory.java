@@ -1,14 +1,15 @@
 package app.wiring;
 
-import components.RetainedLifecycle;
-import inject.InstanceSource;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
 
-public final class LoggerFactory implements InstanceSource {
+public final class LoggerFactory implements Provider<ActivityRetainedLifecycle> {
 
     @Override
-    public Object get() {
+    public ActivityRetainedLifecycle get() {
         // Returns a new RetainedLifecycle on each call. ApplicationComponent wraps this source in
         // Memoized.of.
-        return new RetainedLifecycle();
+        return new RetainedLifecycleImpl();
     }
 }

@@ -1,6 +1,6 @@
 package app.wiring;
 
-import W0.BattlesInjector;
+import app.ui.BattlesFragmentInjector;
 
 import app.render.SurfaceViewInjector;
 
@@ -8,13 +8,13 @@ import app.ui2.GameScreen2Injector;
 import app.ui2.GameScreenInjector;
 import app.ui2.RecruitScreenInjector;
 
-import components.ViewModelComponentType;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import app.menu.MainMenuInjector;
 
 import app.scenario.ScenarioInjector;
 
-import generated.GeneratedComponentMarker;
 
 import app.summary.SummaryInjector;
 
@@ -24,7 +24,7 @@ import screen.ScreenInjector;
  * Implements the injector interfaces for each screen. It keeps only the app graph and activity
  * component; the application component passed in is not stored.
  */
-public final class ModuleBinding implements SurfaceViewInjector, BattlesInjector, GameScreenInjector, GameScreen2Injector, RecruitScreenInjector, MainMenuInjector, ScenarioInjector, ScreenInjector, SummaryInjector, ViewModelComponentType, GeneratedComponentMarker {
+public final class ModuleBinding implements SurfaceViewInjector, BattlesFragmentInjector, GameScreenInjector, GameScreen2Injector, RecruitScreenInjector, MainMenuInjector, ScenarioInjector, ScreenInjector, SummaryInjector, FragmentComponent, GeneratedComponent {
     public final ActivityComponent activityComponent;
     public final AppGraph appModule;
 

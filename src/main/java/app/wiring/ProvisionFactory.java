@@ -9,12 +9,20 @@ import app.model.GameController;
 import app.render.GameSurface;
 import app.render.GestureHandler;
 import app.render.SceneController;
-import checks.NullChecks;
+import app.ui.BattlesViewModel;
+import app.ui2.GameViewModel2;
+import app.ui2.RecruitViewModel;
+import app.menu.MainMenuViewModel;
+import app.scenario.ScenarioViewModel;
+import app.summary.SummaryViewModel;
+import app.log.Logger;
 import game.GameState;
-import inject.InstanceSource;
-import logging.Logger2;
-import mapping.MapFactory;
-import tuples.KeyValue;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Provider;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -29,7 +37,7 @@ import java.util.Map;
  * One source type serves many bindings. group picks one of two tables and index picks the entry in
  * it. Group 0 selects the first table, and any other group selects the second.
  */
-public final class ProvisionFactory implements InstanceSource {
+public final class ProvisionFactory implements Provider {
     public final AppGraph appModule;
     public final int group;
     public final int index;
@@ -48,7 +56,7 @@ public final class ProvisionFactory implements InstanceSource {
                         // Wraps the pool from soundPoolProvider. The two pools built below differ
                         // only in stream count: 2 at index 1, 4 at index 11.
                         SoundPool soundPool = (SoundPool) graph.soundPoolProvider.get();
-                        NullChecks.checkParameterNotNull(soundPool, "soundPool");
+                        Intrinsics.checkNotNullParameter(soundPool, "soundPool");
                         return new SoundPlayer(soundPool);
                     case 1:
                         // Usage 14 is USAGE_GAME and content type 4 is CONTENT_TYPE_SONIFICATION.
@@ -56,13 +64,12 @@ public final class ProvisionFactory implements InstanceSource {
                         AudioAttributes audioAttributesBuild = new AudioAttributes.Builder().setUsage(14).setContentType(4).build();
                         builder = new SoundPool.Builder();
                         SoundPool soundPoolBuild = builder.setAudioAttributes(audioAttributesBuild).setMaxStreams(2).build();
-                        NullChecks.checkValueNotNull(soundPoolBuild, "build(...)");
+                        Intrinsics.checkNotNullExpressionValue(soundPoolBuild, "build(...)");
                         return soundPoolBuild;
                     case 2:
-                        Context context = graph.contextModule.context;
-                        android.support.v4.media.session.a_2.e(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.contextModule);
                         MediaPlayer mediaPlayer = (MediaPlayer) graph.mediaPlayerProvider.get();
-                        NullChecks.checkParameterNotNull(mediaPlayer, "mediaPlayer");
+                        Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
                         return new MusicPlayer(context, mediaPlayer);
                     case 3:
                         // Built with default audio attributes and looping already switched on.
@@ -71,36 +78,34 @@ public final class ProvisionFactory implements InstanceSource {
                         mediaPlayer2.setLooping(true);
                         return mediaPlayer2;
                     case 4:
-                        Context context2 = graph.contextModule.context;
-                        android.support.v4.media.session.a_2.e(context2);
+                        Context context2 = ApplicationContextModule_ProvideContextFactory.provideContext(graph.contextModule);
                         // Every dependency is fetched before any null check runs, so all of them
                         // are created even when a check then fails.
-                        Logger2 logger2 = (Logger2) graph.loggerProvider.get();
+                        Logger logger2 = (Logger) graph.loggerProvider.get();
                         PrefsStore prefsStore = (PrefsStore) graph.preferencesProvider.get();
                         GameSurface gameSurface = (GameSurface) graph.rendererProvider.get();
                         AssetLoader assetLoader = (AssetLoader) graph.resourcesProvider.get();
                         SoundPlayer soundPlayer = (SoundPlayer) graph.engineSoundPlayerProvider.get();
-                        NullChecks.checkParameterNotNull(logger2, "logger");
-                        NullChecks.checkParameterNotNull(prefsStore, "preferences");
-                        NullChecks.checkParameterNotNull(gameSurface, "renderer");
-                        NullChecks.checkParameterNotNull(assetLoader, "resources");
-                        NullChecks.checkParameterNotNull(soundPlayer, "soundPool");
+                        Intrinsics.checkNotNullParameter(logger2, "logger");
+                        Intrinsics.checkNotNullParameter(prefsStore, "preferences");
+                        Intrinsics.checkNotNullParameter(gameSurface, "renderer");
+                        Intrinsics.checkNotNullParameter(assetLoader, "resources");
+                        Intrinsics.checkNotNullParameter(soundPlayer, "soundPool");
                         return new SceneController(context2, soundPlayer, assetLoader, prefsStore, logger2, gameSurface);
                     case 5:
-                        return new Logger2();
+                        return new Logger();
                     case 6:
-                        Context context3 = graph.contextModule.context;
-                        android.support.v4.media.session.a_2.e(context3);
+                        Context context3 = ApplicationContextModule_ProvideContextFactory.provideContext(graph.contextModule);
                         // Mode 0 is MODE_PRIVATE. "prefs", "ui" and "scenario" are separate
                         // stores, and renaming one leaves earlier saved values under the old name.
                         SharedPreferences sharedPreferences = context3.getSharedPreferences("prefs", 0);
-                        NullChecks.checkValueNotNull(sharedPreferences, "getSharedPreferences(...)");
+                        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                         return new PrefsStore(sharedPreferences);
                     case 7:
                         // Builds nothing itself and returns what surfaceRendererProvider gives.
                         // Indexes 17 and 20 follow the same pattern for their providers.
                         GameSurface gameSurface2 = (GameSurface) graph.surfaceRendererProvider.get();
-                        NullChecks.checkParameterNotNull(gameSurface2, "surfaceViewRenderer");
+                        Intrinsics.checkNotNullParameter(gameSurface2, "surfaceViewRenderer");
                         return gameSurface2;
                     case 8:
                         // The constructor argument depends only on the API level: 0 from API 26
@@ -110,10 +115,9 @@ public final class ProvisionFactory implements InstanceSource {
                         }
                         return new GameSurface(1);
                     case 9:
-                        Context context4 = graph.contextModule.context;
-                        android.support.v4.media.session.a_2.e(context4);
+                        Context context4 = ApplicationContextModule_ProvideContextFactory.provideContext(graph.contextModule);
                         SoundPlayer soundPlayer2 = (SoundPlayer) graph.gameSoundPlayerProvider.get();
-                        Logger2 logger22 = (Logger2) graph.loggerProvider.get();
+                        Logger logger22 = (Logger) graph.loggerProvider.get();
                         // The five resource maps are passed in one fixed order: string, color,
                         // font, dimen, drawable. Swapping two of them still compiles because all
                         // are raw Maps.
@@ -122,55 +126,54 @@ public final class ProvisionFactory implements InstanceSource {
                         Map map3 = (Map) graph.fontResourcesProvider.get();
                         Map map4 = (Map) graph.dimenResourcesProvider.get();
                         Map map5 = (Map) graph.drawableResourcesProvider.get();
-                        NullChecks.checkParameterNotNull(soundPlayer2, "soundPool");
-                        NullChecks.checkParameterNotNull(logger22, "logger");
-                        NullChecks.checkParameterNotNull(map, "stringResources");
-                        NullChecks.checkParameterNotNull(map2, "colorResources");
-                        NullChecks.checkParameterNotNull(map3, "fontResources");
-                        NullChecks.checkParameterNotNull(map4, "dimenResources");
-                        NullChecks.checkParameterNotNull(map5, "drawableResources");
+                        Intrinsics.checkNotNullParameter(soundPlayer2, "soundPool");
+                        Intrinsics.checkNotNullParameter(logger22, "logger");
+                        Intrinsics.checkNotNullParameter(map, "stringResources");
+                        Intrinsics.checkNotNullParameter(map2, "colorResources");
+                        Intrinsics.checkNotNullParameter(map3, "fontResources");
+                        Intrinsics.checkNotNullParameter(map4, "dimenResources");
+                        Intrinsics.checkNotNullParameter(map5, "drawableResources");
                         return new AssetLoader(context4, soundPlayer2, logger22, map, map2, map3, map4, map5);
                     case 10:
                         SoundPool soundPool2 = (SoundPool) graph.gameSoundPoolProvider.get();
-                        NullChecks.checkParameterNotNull(soundPool2, "soundPool");
+                        Intrinsics.checkNotNullParameter(soundPool2, "soundPool");
                         return new SoundPlayer(soundPool2);
                     case 11:
                         AudioAttributes audioAttributesBuild2 = new AudioAttributes.Builder().setUsage(14).setContentType(4).build();
                         builder = new SoundPool.Builder();
                         SoundPool soundPoolBuild2 = builder.setAudioAttributes(audioAttributesBuild2).setMaxStreams(4).build();
-                        NullChecks.checkValueNotNull(soundPoolBuild2, "build(...)");
+                        Intrinsics.checkNotNullExpressionValue(soundPoolBuild2, "build(...)");
                         return soundPoolBuild2;
                     case 12:
                         // These are fixed name-to-resource-id maps. The ids must match the app's
                         // generated resources, so names and ids must be changed together.
-                        return MapFactory.singleEntry(new KeyValue("coins", Integer.valueOf(2131689473)));
+                        return MapsKt.mapOf(new Pair("coins", Integer.valueOf(2131689473)));
                     case 13:
-                        return MapFactory.ofEntries(new KeyValue("gold", Integer.valueOf(2131034208)), new KeyValue("background", Integer.valueOf(2131034141)));
+                        return MapsKt.mapOf(new Pair("gold", Integer.valueOf(2131034208)), new Pair("background", Integer.valueOf(2131034141)));
                     case 14:
-                        return MapFactory.singleEntry(new KeyValue("im_fell_great_primer_sc", Integer.valueOf(2131230721)));
+                        return MapsKt.mapOf(new Pair("im_fell_great_primer_sc", Integer.valueOf(2131230721)));
                     case 15:
-                        return MapFactory.ofEntries(new KeyValue("text_size", Integer.valueOf(2131100455)), new KeyValue("text_padding", Integer.valueOf(2131100454)));
+                        return MapsKt.mapOf(new Pair("text_size", Integer.valueOf(2131100455)), new Pair("text_padding", Integer.valueOf(2131100454)));
                     case 16:
-                        return MapFactory.singleEntry(new KeyValue("background", Integer.valueOf(2131165315)));
+                        return MapsKt.mapOf(new Pair("background", Integer.valueOf(2131165315)));
                     case 17:
                         SoundPlayer soundPlayer7 = (SoundPlayer) graph.gameSoundPlayerProvider.get();
-                        NullChecks.checkParameterNotNull(soundPlayer7, "soundPool");
+                        Intrinsics.checkNotNullParameter(soundPlayer7, "soundPool");
                         return soundPlayer7;
                     case 18:
                         SceneController sceneController = (SceneController) graph.surfaceEngineProvider.get();
-                        NullChecks.checkParameterNotNull(sceneController, "engine");
+                        Intrinsics.checkNotNullParameter(sceneController, "engine");
                         return new GestureHandler(sceneController);
                     case 19:
                         SceneController sceneController2 = (SceneController) graph.engineProvider.get();
-                        NullChecks.checkParameterNotNull(sceneController2, "engine");
+                        Intrinsics.checkNotNullParameter(sceneController2, "engine");
                         return new CampaignController(sceneController2);
                     case 20:
                         SceneController sceneController3 = (SceneController) graph.surfaceEngineProvider.get();
-                        NullChecks.checkParameterNotNull(sceneController3, "surfaceViewEngine");
+                        Intrinsics.checkNotNullParameter(sceneController3, "surfaceViewEngine");
                         return sceneController3;
                     case 21:
-                        Context context5 = graph.contextModule.context;
-                        android.support.v4.media.session.a_2.e(context5);
+                        Context context5 = ApplicationContextModule_ProvideContextFactory.provideContext(graph.contextModule);
                         SharedPreferences sharedPreferences2 = context5.getSharedPreferences("ui", 0);
                         return new PrefsStore(sharedPreferences2);
                     default:
@@ -184,49 +187,48 @@ public final class ProvisionFactory implements InstanceSource {
                         // Indexes 0 to 7 build the objects keyed, in the same order, by the map in
                         // ActivityComponent.getApplicationContext.
                         CampaignController campaignController = (CampaignController) graph.gameProvider.get();
-                        return new W0.m_2(campaignController);
+                        return new BattlesViewModel(campaignController);
                     case 1:
                         CampaignController campaignController2 = (CampaignController) graph.gameProvider.get();
                         SceneController sceneController4 = (SceneController) graph.engineProvider.get();
-                        return new c1.g_2(campaignController2, sceneController4);
+                        return new app.ui2.GameViewModel(campaignController2, sceneController4);
                     case 2:
                         CampaignController campaignController3 = (CampaignController) graph.gameProvider.get();
                         SoundPlayer soundPlayer3 = (SoundPlayer) graph.soundPlayerProvider.get();
                         SoundPlayer soundPlayer4 = (SoundPlayer) graph.gameSoundPlayerProvider.get();
                         PrefsStore prefsStore2 = (PrefsStore) graph.uiPreferencesProvider.get();
                         MusicPlayer musicPlayer = (MusicPlayer) graph.musicPlayerProvider.get();
-                        return new V0.f_2(campaignController3, soundPlayer3, soundPlayer4, prefsStore2, musicPlayer);
+                        return new app.pages.GameViewModel(campaignController3, soundPlayer3, soundPlayer4, prefsStore2, musicPlayer);
                     case 3:
                         CampaignController campaignController4 = (CampaignController) graph.gameProvider.get();
-                        return new c1.m_2(campaignController4);
+                        return new GameViewModel2(campaignController4);
                     case 4:
                         CampaignController campaignController5 = (CampaignController) graph.gameProvider.get();
                         SoundPlayer soundPlayer5 = (SoundPlayer) graph.soundPlayerProvider.get();
                         SoundPlayer soundPlayer6 = (SoundPlayer) graph.gameSoundPlayerProvider.get();
                         PrefsStore prefsStore3 = (PrefsStore) graph.uiPreferencesProvider.get();
                         MusicPlayer musicPlayer2 = (MusicPlayer) graph.musicPlayerProvider.get();
-                        return new e1.d_2(campaignController5, soundPlayer5, soundPlayer6, prefsStore3, musicPlayer2);
+                        return new MainMenuViewModel(campaignController5, soundPlayer5, soundPlayer6, prefsStore3, musicPlayer2);
                     case 5:
                         CampaignController campaignController6 = (CampaignController) graph.gameProvider.get();
-                        return new c1.q_2(campaignController6);
+                        return new RecruitViewModel(campaignController6);
                     case 6:
                         CampaignController campaignController7 = (CampaignController) graph.gameProvider.get();
-                        Context context6 = graph.contextModule.context;
-                        android.support.v4.media.session.a_2.e(context6);
+                        Context context6 = ApplicationContextModule_ProvideContextFactory.provideContext(graph.contextModule);
                         SharedPreferences sharedPreferences3 = context6.getSharedPreferences("scenario", 0);
                         // Each call wraps the "scenario" preferences file in a new PrefsStore.
-                        return new f1.g_2(campaignController7, new PrefsStore(sharedPreferences3));
+                        return new ScenarioViewModel(campaignController7, new PrefsStore(sharedPreferences3));
                     case 7:
                         CampaignController campaignController8 = (CampaignController) graph.gameProvider.get();
-                        NullChecks.checkParameterNotNull(campaignController8, "hexKingdomGame");
+                        Intrinsics.checkNotNullParameter(campaignController8, "hexKingdomGame");
                         // activeAction is read afresh before each use and must be non-null every
                         // time, or IllegalStateException is thrown.
                         GameController gameController = campaignController8.activeAction;
                         if (gameController == null) {
                             throw new IllegalStateException();
                         }
-                        String battleName = gameController.mode.currentBattleName;
-                        NullChecks.checkValueNotNull(battleName, "getCurrentBattleName(...)");
+                        String battleName = gameController.mode.battleName;
+                        Intrinsics.checkNotNullExpressionValue(battleName, "getCurrentBattleName(...)");
                         boolean isGameState = campaignController8.activeAction instanceof GameState;
                         boolean won;
                         // The win flag and turn count are read only while isSaving() is true;
@@ -248,7 +250,7 @@ public final class ProvisionFactory implements InstanceSource {
                             }
                             turns = gameController3.turnCount;
                         }
-                        return new h1.d_2(new app.summary.SummaryViewState(battleName, isGameState, won, turns));
+                        return new SummaryViewModel(new app.summary.SummaryViewState(battleName, isGameState, won, turns));
                     default:
                         throw new AssertionError(index);
                 }

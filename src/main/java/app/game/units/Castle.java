@@ -7,7 +7,7 @@ import app.media.CanvasRenderer;
 import app.sprites.Sprite;
 import app.sprites.SpriteFrame;
 
-import static app.engine.Constants.scale;
+import static app.scene.Constants.scale;
 
 public class Castle extends Actor {
 

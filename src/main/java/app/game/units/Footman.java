@@ -51,7 +51,7 @@ public final class Footman extends UnitBase {
 
     @Override
     public final int getIdleFrames() {
-        return 10;
+        return 1;
     }
 
     @Override
@@ -61,6 +61,6 @@ public final class Footman extends UnitBase {
 
     @Override
     public final int getRunFrames() {
-        return 1;
+        return 10;
     }
 }

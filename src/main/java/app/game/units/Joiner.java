@@ -4,16 +4,16 @@ import ai.strategy.ExpansionPlayer;
 import app.dirs.Dirs;
 import app.engine.Actor;
 import app.geom.Point;
-import app.host.Host;
+import app.ui.ViewModelHolder;
 import app.media.CanvasRenderer;
 import app.model.GameController;
 import app.model.Schedule;
 import app.sprites.Sprite;
-import app.state.StateHolder;
+import viewmodel.BaseViewModel;
 import app.ui2.GameViewModel;
 import app.ui2.GameViewState;
 
-import static app.engine.Constants.scale;
+import static app.scene.Constants.scale;
 
 public final class Joiner extends Actor {
 
@@ -56,7 +56,7 @@ public final class Joiner extends Actor {
                 } else if (sprite.atEnd()) {
                     // The owner comes from leftUnit's tile, while the merged unit is placed on
                     // rightUnit's tile.
-                    final Schedule player = world.getPlayerState(world.getOwnerAt(leftUnit.tile));
+                    final Schedule player = world.getPlayerState(world.getOwnerAt(leftUnit.position));
                     player.merge(leftUnit, rightUnit, centerUnit);
 
                     if (player instanceof ExpansionPlayer) {
@@ -66,11 +66,11 @@ public final class Joiner extends Actor {
                         if (castleTarget == world.selectedFigure) {
                             // Refreshes the view state only when the merged unit's castle is the
                             // selected figure; with no host, nothing changes.
-                            final Host host = world.ui;
+                            final ViewModelHolder host = world.ui;
                             if (host != null) {
                                 final int level = player.getLevel(castleTarget);
                                 final int capacity = player.getCapacity(castleTarget);
-                                final StateHolder holder = (GameViewModel) host.viewModel;
+                                final BaseViewModel holder = (GameViewModel) host.viewModel;
                                 holder.setState(GameViewState.copy((GameViewState) holder.state,
                                     0, 0, null, false, false, level, capacity, 63));
                             }
@@ -80,7 +80,7 @@ public final class Joiner extends Actor {
                         world.updateUnitFlags((Barracks) castleTarget);
                     }
                     // The two source units are removed only after the merged unit has been added.
-                    world.addFigure(centerUnit, rightUnit.tile);
+                    world.addFigure(centerUnit, rightUnit.position);
                     world.removeFigure(leftUnit);
                     world.removeFigure(rightUnit);
 

@@ -5,7 +5,7 @@ import app.geom.Point;
 import app.media.CanvasRenderer;
 import app.sprites.SpriteFrame;
 
-import static app.engine.Constants.scale;
+import static app.scene.Constants.scale;
 
 public final class StaticSprite extends Actor {
 
@@ -16,7 +16,7 @@ public final class StaticSprite extends Actor {
     @Override
     public final void draw(CanvasRenderer c) {
         // Draws only the scaled bitmap at the bounds origin and skips Actor's own draw.
-        c.drawBitmapScaled(sprite, bounds.x, bounds.getY());
+        c.drawBitmapScaled(sprite, bounds.x, bounds.y);
     }
 
     @Override

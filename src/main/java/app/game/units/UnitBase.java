@@ -1,16 +1,17 @@
 package app.game.units;
 
-import app.angles.Strings;
 import app.dirs.Dirs;
 import app.engine.Actor;
 import app.geom.Point;
-import app.lookup.Lookup;
 import app.model.Keys;
 import app.sprites.SpriteFrame;
 
-import static app.engine.Constants.scale;
-import static app.engine.Constants.stepX;
-import static app.engine.Constants.stepY;
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
+
+import static app.scene.Constants.scale;
+import static app.scene.Constants.stepX;
+import static app.scene.Constants.stepY;
 
 public abstract class UnitBase extends Actor {
 
@@ -85,15 +86,15 @@ public abstract class UnitBase extends Actor {
 
         // Pick the turning direction from the distance between the two facings.
         int currentFacing = facing;
-        int targetIndex = Strings.angleOf(targetAngle);
+        int targetIndex = Dirs.ordinalOf(targetAngle);
         // Example: current index 6 and target index 1 give (1 - 6 + 8) % 8 = 3, so state 4.
         // Current 1 and target 6 give 5, so state 3. No change, or a facing of 9 on either side,
         // skips turning and sets state 5.
         if (currentFacing != targetAngle && currentFacing != 9 && targetAngle != 9
-            && (targetIndex - Strings.angleOf(currentFacing) + 8) % 8 <= 4) {
+            && (targetIndex - Dirs.ordinalOf(currentFacing) + 8) % 8 <= 4) {
             state = 4;
         } else if (facing != targetAngle && facing != 9 && targetAngle != 9
-            && (targetIndex - Strings.angleOf(facing) + 8) % 8 > 4) {
+            && (targetIndex - Dirs.ordinalOf(facing) + 8) % 8 > 4) {
             state = 3;
         } else {
             state = 5;
@@ -102,14 +103,14 @@ public abstract class UnitBase extends Actor {
         playStopAnimation();
         // The frame comes from the old facing before facing is updated. The turning branches of
         // tick then step frames until they reach the new facing.
-        sprite.setFrame(Strings.angleOf(facing));
+        sprite.setFrame(Dirs.ordinalOf(facing));
         facing = targetAngle;
     }
 
     @Override
     public final boolean tick() {
         int castleState;
-        Tree treeTarget;
+        Ruins treeTarget;
         Castle castleTarget;
 
         // Branches on the ordinal of state, not its raw value. Returns false only from the removal
@@ -121,7 +122,7 @@ public abstract class UnitBase extends Actor {
             case 2:
                 // Steps frames backwards, wrapping from 0 to the last frame, until the frame
                 // matches the facing.
-                if (sprite.currentFrame() == Strings.angleOf(facing)) {
+                if (sprite.currentFrame() == Dirs.ordinalOf(facing)) {
                     state = 5;
                     return true;
                 }
@@ -136,7 +137,7 @@ public abstract class UnitBase extends Actor {
                 return true;
             case 3:
                 // Same stop condition, but steps forwards and wraps from the end back to frame 0.
-                if (sprite.currentFrame() == Strings.angleOf(facing)) {
+                if (sprite.currentFrame() == Dirs.ordinalOf(facing)) {
                     state = 5;
                     return true;
                 }
@@ -149,8 +150,8 @@ public abstract class UnitBase extends Actor {
             case 4:
                 // Checks run in order: tree, castle, pending order, joiner, unit, then idle. An
                 // earlier match hides all later ones.
-                if (target instanceof Tree) {
-                    treeTarget = (Tree) target;
+                if (target instanceof Ruins) {
+                    treeTarget = (Ruins) target;
                     state = 9;
                     treeTarget.state = 5;
                     treeTarget.sprite.playEffect("tree_fall");
@@ -194,14 +195,14 @@ public abstract class UnitBase extends Actor {
                 // frame 4 starts an attack on a unit target, and frame 7 sets state 7.
                 castleState = sprite.currentFrame();
                 if (castleState == 2) {
-                    speak((String) Lookup.get(Keys.sound));
+                    speak((String) CollectionsKt.random(Keys.sound, Random.Default));
                 } else if (castleState == 4) {
                     if (target instanceof UnitBase) {
                         playAttackAnimation(pendingOrder);
                         state = 8;
                     }
                 } else if (castleState == 5) {
-                    speak((String) Lookup.get(Keys.sound));
+                    speak((String) CollectionsKt.random(Keys.sound, Random.Default));
                 } else if (castleState == 7) {
                     state = 7;
                 }
@@ -241,7 +242,7 @@ public abstract class UnitBase extends Actor {
                     // direction equal to 7 is passed on unchanged. The target must be a UnitBase,
                     // or the cast throws ClassCastException.
                     if (!Dirs.isSame(direction, 7)) {
-                        int mappedIndex = (Strings.sectorOf(direction) + 3) % 6;
+                        int mappedIndex = (Dirs.ordinalOf(direction) + 3) % 6;
                         direction = Dirs.cycle(7)[mappedIndex];
                     }
                     ((UnitBase) target).die(direction);
@@ -253,7 +254,7 @@ public abstract class UnitBase extends Actor {
             case 8:
                 // The target must be a Tree. This waits every tick until the tree's state is 6,
                 // then drops the target.
-                if (((Tree) target).state == 6) {
+                if (((Ruins) target).state == 6) {
                     target = null;
                     state = 5;
                     return true;

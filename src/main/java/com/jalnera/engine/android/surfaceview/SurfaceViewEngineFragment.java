@@ -1,60 +1,63 @@
 package com.jalnera.engine.android.surfaceview;
 
-import board.Constants;
-import board.PieceStore;
+import app.scene.Constants;
+import app.scene.PieceStore;
 
-import graphics.GameRenderer;
+import storage.StateHandler;
 
-import app.library.c_2;
+import androidx.core.view.GestureDetectorCompat;
 
-import app.animation.w_2;
+import androidx.fragment.app.Fragment;
 
 import app.media.CanvasRenderer;
 
-import model.GameContext;
+import app.model.Step;
 import app.model.GameController;
 
 import app.render.GameSurface;
 import app.render.GestureHandler;
-import render.ModuleProvider;
+import app.render.SurfaceViewInjector;
 import app.render.SceneController;
 import app.render.TouchListener;
 
 import app.wiring.ModuleBinding;
-import wiring.ModuleGraph;
+import app.wiring.AppGraph;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
-import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import androidx.lifecycle.Y;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.jalnera.hexkingdom.R;
 
 import java.util.ArrayList;
 
-import o3.f_2;
-import o3.h_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import q3.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Links the engine's parts while the fragment is active and unlinks them on teardown. The engine,
  * renderer and gesture listener come from the component graph and are null until inject runs.
  */
-public final class SurfaceViewEngineFragment extends w_2 implements b_2 {
-   public h_2 componentContext;
+public final class SurfaceViewEngineFragment extends Fragment implements GeneratedComponentManager<Object> {
+   public ContextWrapper componentContext;
    public boolean disableGetContextFix;
-   public volatile f_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public SceneController engine;
    public GameSurface renderer;
    public GestureHandler gestureListener;
@@ -67,15 +70,15 @@ public final class SurfaceViewEngineFragment extends w_2 implements b_2 {
 
    public SurfaceViewEngineFragment() {
       // content layout
-      i0 = 2131492919;
+      super(2131492919);
       componentManagerLock = new Object();
       injected = false;
    }
 
    // Links the engine's board, context, renderer, pieces and surface to each other.
    @Override
-   public final void A(Bundle bundle) {
-      super.A(bundle);
+   public final void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
       SceneController engine = this.engine;
       if (engine != null) {
          GameController board = engine.board;
@@ -83,10 +86,10 @@ public final class SurfaceViewEngineFragment extends w_2 implements b_2 {
          // throws IllegalStateException.
          if (board != null && board.engine == null) {
             board.engine = engine;
-            GameContext context = board.context;
+            Step context = board.context;
             context.engine = engine;
             context.controller = board;
-            GameRenderer boardRenderer = board.renderer;
+            StateHandler boardRenderer = board.renderer;
             boardRenderer.engine = engine;
             boardRenderer.controller = board;
             PieceStore pieces = engine.pieces;
@@ -94,13 +97,13 @@ public final class SurfaceViewEngineFragment extends w_2 implements b_2 {
             pieces.surface = surface;
             pieces.controller = board;
             surface.controller = engine;
-            surface.pieces = pieces;
+            surface.pieceStore = pieces;
             surface.board = board;
          } else {
             throw new IllegalStateException();
          }
       } else {
-         F3.h_2.h("engine");
+         Intrinsics.throwUninitializedPropertyAccessException("engine");
          // If the call above returns, throw null raises a NullPointerException.
          throw null;
       }
@@ -108,43 +111,43 @@ public final class SurfaceViewEngineFragment extends w_2 implements b_2 {
 
    // Undoes the links made in A once no input is pending.
    @Override
-   public final void C() {
+   public final void onDestroy() {
       SceneController engine = this.engine;
       if (engine != null) {
          GameController board = engine.board;
-         // Unlinking is refused with IllegalStateException while input is still queued or the
-         // board is not linked.
-         if (board != null && board.engine != null && ((ArrayList) engine.inputQueue.items).isEmpty()) {
+         // Unlinking is refused with IllegalStateException while the render thread still has its
+         // input handlers registered or the board is not linked.
+         if (board != null && board.engine != null && ((ArrayList) engine.inputQueue.handlers).isEmpty()) {
             PieceStore pieces = engine.pieces;
             pieces.surface = null;
             pieces.controller = null;
             GameSurface surface = engine.surface;
             surface.board = null;
-            surface.pieces = null;
+            surface.pieceStore = null;
             surface.controller = null;
             engine.clearAll();
             // engine.board is read again after clearAll, so the board held at that point is the
             // one unlinked.
             GameController currentBoard = engine.board;
-            GameRenderer boardRenderer = currentBoard.renderer;
+            StateHandler boardRenderer = currentBoard.renderer;
             boardRenderer.controller = null;
             boardRenderer.engine = null;
-            GameContext context = currentBoard.context;
+            Step context = currentBoard.context;
             context.controller = null;
             context.engine = null;
             currentBoard.engine = null;
-            this.S = true;
+            super.onDestroy();
          } else {
             throw new IllegalStateException();
          }
       } else {
-         F3.h_2.h("engine");
+         Intrinsics.throwUninitializedPropertyAccessException("engine");
          throw null;
       }
    }
 
    @Override
-   public final void D() {
+   public final void onDestroyView() {
       GestureHandler gestureListener = this.gestureListener;
       if (gestureListener != null) {
          View surfaceView = gestureListener.surfaceView;
@@ -157,7 +160,7 @@ public final class SurfaceViewEngineFragment extends w_2 implements b_2 {
          gestureListener.surfaceView = null;
          GameSurface renderer = this.renderer;
          if (renderer != null) {
-            renderer.drawTarget = null;
+            renderer.renderer = null;
             SurfaceHolder holder = renderer.holder;
             // Skips when no holder was ever attached. The callback is removed so surface events
             // stop reaching the renderer.
@@ -166,26 +169,26 @@ public final class SurfaceViewEngineFragment extends w_2 implements b_2 {
                renderer.holder = null;
             }
 
-            this.S = true;
+            super.onDestroyView();
          } else {
-            F3.h_2.h("renderer");
+            Intrinsics.throwUninitializedPropertyAccessException("renderer");
             throw null;
          }
       } else {
-         F3.h_2.h("gestureListener");
+         Intrinsics.throwUninitializedPropertyAccessException("gestureListener");
          throw null;
       }
    }
 
    @Override
-   public final LayoutInflater F(Bundle bundle) {
-      LayoutInflater inflater = super.F(bundle);
-      return inflater.cloneInContext(new h_2(inflater, this));
+   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
-   public final void J(View view, Bundle bundle) {
-      F3.h_2.e(view, "view");
+   public final void onViewCreated(View view, Bundle bundle) {
+      Intrinsics.checkNotNullParameter(view, "view");
       GameSurface renderer = this.renderer;
       if (renderer != null) {
          SurfaceHolder holder = ((SurfaceView) view.findViewById(R.id.surface_view)).getHolder();
@@ -199,17 +202,16 @@ public final class SurfaceViewEngineFragment extends w_2 implements b_2 {
          CanvasRenderer painter = new CanvasRenderer();
          Paint fillPaint = new Paint();
          painter.fillPaint = fillPaint;
-         new Paint();
          Path hexPath = new Path();
-         painter.hexPath = hexPath;
+         painter.filledPath = hexPath;
          Paint outlinePaint = new Paint();
-         painter.outlinePaint = outlinePaint;
+         painter.strokePaint = outlinePaint;
          Path innerHexPath = new Path();
-         painter.innerHexPath = innerHexPath;
+         painter.dashedPath = innerHexPath;
          Paint labelPaint = new Paint();
          painter.labelPaint = labelPaint;
          painter.plainPaint = new Paint();
-         painter.tileBounds = new Rect();
+         painter.srcRect = new Rect();
          labelPaint.setAntiAlias(true);
          // hexagon four quarter-widths wide and two half-heights tall
          hexPath.moveTo(0.0F, Constants.halfHeight);
@@ -222,34 +224,34 @@ public final class SurfaceViewEngineFragment extends w_2 implements b_2 {
          fillPaint.setAntiAlias(true);
          fillPaint.setStyle(Paint.Style.FILL);
          // smaller hexagon inset from the outer one
-         innerHexPath.moveTo(Constants.unit * 8.0F, Constants.halfHeight);
-         innerHexPath.lineTo(Constants.quarterWidth + 4.0F, Constants.unit * 6.0F);
+         innerHexPath.moveTo(Constants.scale * 8.0F, Constants.halfHeight);
+         innerHexPath.lineTo(Constants.quarterWidth + 4.0F, Constants.scale * 6.0F);
          float rightX = Constants.quarterWidth * 3.0F;
-         float unit = Constants.unit;
+         float unit = Constants.scale;
          innerHexPath.lineTo(rightX - 2.0F * unit, unit * 6.0F);
-         innerHexPath.lineTo(Constants.quarterWidth * 4.0F - 8.0F * Constants.unit, Constants.halfHeight);
-         innerHexPath.lineTo(Constants.quarterWidth * 3.0F - Constants.unit * 2.0F, Constants.halfHeight * 2.0F - Constants.unit * 6.0F);
+         innerHexPath.lineTo(Constants.quarterWidth * 4.0F - 8.0F * Constants.scale, Constants.halfHeight);
+         innerHexPath.lineTo(Constants.quarterWidth * 3.0F - Constants.scale * 2.0F, Constants.halfHeight * 2.0F - Constants.scale * 6.0F);
          float leftX = Constants.quarterWidth;
-         innerHexPath.lineTo(Constants.unit * 2.0F + leftX, Constants.halfHeight * 2.0F - 6.0F * Constants.unit);
+         innerHexPath.lineTo(Constants.scale * 2.0F + leftX, Constants.halfHeight * 2.0F - 6.0F * Constants.scale);
          innerHexPath.close();
          outlinePaint.setAntiAlias(true);
          outlinePaint.setStyle(Paint.Style.STROKE);
          outlinePaint.setStrokeJoin(Paint.Join.MITER);
          painter.labelBounds = new Rect();
-         painter.drawBounds = new RectF();
+         painter.dstRect = new RectF();
          // The painter is handed over only after all of its paths and paints are set.
-         renderer.drawTarget = painter;
+         renderer.renderer = painter;
          GestureHandler gestureListener = this.gestureListener;
          if (gestureListener != null) {
             View foundView = view.findViewById(R.id.surface_view);
-            F3.h_2.d(foundView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(foundView, "findViewById(...)");
             SurfaceView surfaceView = (SurfaceView) foundView;
             gestureListener.surfaceView = surfaceView;
             // Double taps go to the same handler, and long press is switched off, so it is never
             // reported.
-            c_2 detector = new c_2(surfaceView.getContext(), gestureListener);
-            ((GestureDetector) detector.p).setOnDoubleTapListener(gestureListener);
-            ((GestureDetector) detector.p).setIsLongpressEnabled(false);
+            GestureDetectorCompat detector = new GestureDetectorCompat(surfaceView.getContext(), gestureListener);
+            detector.setOnDoubleTapListener(gestureListener);
+            detector.setIsLongpressEnabled(false);
             View touchTarget = gestureListener.surfaceView;
             if (touchTarget != null) {
                // Touches reach the detector through TouchListener only when a surface view is
@@ -257,11 +259,11 @@ public final class SurfaceViewEngineFragment extends w_2 implements b_2 {
                touchTarget.setOnTouchListener(new TouchListener(detector, gestureListener));
             }
          } else {
-            F3.h_2.h("gestureListener");
+            Intrinsics.throwUninitializedPropertyAccessException("gestureListener");
             throw null;
          }
       } else {
-         F3.h_2.h("renderer");
+         Intrinsics.throwUninitializedPropertyAccessException("renderer");
          throw null;
       }
    }
@@ -272,9 +274,9 @@ public final class SurfaceViewEngineFragment extends w_2 implements b_2 {
     */
    public final void initializeComponentContext() {
       if (componentContext == null) {
-         Context context = super.j();
-         componentContext = new h_2(context, this);
-         disableGetContextFix = G1.a_2.o(super.j());
+         Context context = super.getContext();
+         componentContext = FragmentComponentManager.createContextWrapper(context, this);
+         disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -283,35 +285,35 @@ public final class SurfaceViewEngineFragment extends w_2 implements b_2 {
       // Both attach paths call this, and the flag makes the graph lookups happen only once.
       if (!injected) {
          injected = true;
-         ModuleGraph graph = ((ModuleBinding) (ModuleProvider) c()).graph;
+         AppGraph graph = ((ModuleBinding) (SurfaceViewInjector) generatedComponent()).appModule;
          engine = (SceneController) graph.engineProvider.get();
-         renderer = (GameSurface) graph.surfaceProvider.get();
+         renderer = (GameSurface) graph.rendererProvider.get();
          gestureListener = (GestureHandler) graph.gestureHandlerProvider.get();
       }
    }
 
    @Override
-   public final Object c() {
+   public final Object generatedComponent() {
       // Double-checked creation under componentManagerLock.
       if (componentManager == null) {
          synchronized (componentManagerLock) {
             if (componentManager == null) {
-               componentManager = new f_2(this);
+               componentManager = new FragmentComponentManager(this);
             }
          }
       }
-      return componentManager.c();
+      return componentManager.generatedComponent();
    }
 
    @Override
-   public final Y g() {
-      return I1.h_2.s(this, super.g());
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   public final Context j() {
+   public final Context getContext() {
       // Without a base context, null is returned unless disableGetContextFix is set.
-      if (super.j() == null && !disableGetContextFix) {
+      if (super.getContext() == null && !disableGetContextFix) {
          return null;
       }
       initializeComponentContext();
@@ -319,20 +321,20 @@ public final class SurfaceViewEngineFragment extends w_2 implements b_2 {
    }
 
    @Override
-   public final void y(Activity activity) {
-      S = true;
-      h_2 context = this.componentContext;
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper context = this.componentContext;
       // A repeated attach must bring the same activity that the stored context was built from.
       // Otherwise the check fails with the message below.
-      android.support.v4.media.session.a_2.f(context == null || f_2.d(context) == activity,
+      Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initializeComponentContext();
       inject();
    }
 
    @Override
-   public final void z(Context context) {
-      super.z(context);
+   public final void onAttach(Context context) {
+      super.onAttach(context);
       initializeComponentContext();
       inject();
    }

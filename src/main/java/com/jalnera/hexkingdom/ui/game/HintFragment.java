@@ -1,10 +1,8 @@
 package com.jalnera.hexkingdom.ui.game;
 
-import fragments.FragmentBinding;
+import fragments.HintBinding;
 
 import app.ui.WindowInsetsListener;
-
-import G1.a_2;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -14,38 +12,38 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalnera.hexkingdom.R;
 import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
 
 import java.util.Objects;
 
-import app.animation.w_2;
+public final class HintFragment extends Fragment {
 
-public final class HintFragment extends w_2 {
-
-    public FragmentBinding binding;
+    public HintBinding binding;
 
     @Override
-    public final View B(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // The layout is inflated without attaching it to viewGroup; returning it is left to the
         // caller.
         var root = layoutInflater.inflate(R.layout.fragment_hint, viewGroup, false);
         int id = R.id.house_clockwise;
         // Each required view is looked up in turn. The first one missing ends the chain.
-        var rndBtn1 = a_2.i(root, id);
+        var rndBtn1 = ViewBindings.findChildViewById(root, id);
         if(rndBtn1 != null) {
             var rndBtn2 = (CustomImageButton)rndBtn1;
             id = R.id.house_counterclockwise;
-            var rndBtn3 = a_2.i(root, id);
+            var rndBtn3 = ViewBindings.findChildViewById(root, id);
             if(rndBtn3 != null) {
                 var rndBtn4 = (CustomImageButton) rndBtn3;
                 id = R.id.hint_text;
-                var statusText = a_2.i(root, id);
+                var statusText = ViewBindings.findChildViewById(root, id);
                 if(statusText != null) {
                     var statusDesc = (TextView)statusText;
                     var layout = (ConstraintLayout) root;
-                    var fragmentBind = new FragmentBinding(layout, rndBtn2, rndBtn4, statusDesc);
+                    var fragmentBind = new HintBinding(layout, rndBtn2, rndBtn4, statusDesc);
                     this.binding = fragmentBind;
                     return layout;
                 }
@@ -57,16 +55,16 @@ public final class HintFragment extends w_2 {
     }
 
     @Override
-    public final void D() {
-        // The binding is dropped here. J reads it through requireNonNull and throws if it runs
-        // after this.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The binding is dropped here. onViewCreated reads it through requireNonNull and throws if
+        // it runs after this.
         this.binding = null;
-        // marks the lifecycle callback as handled, as the base implementation does
-        S = true;
     }
 
     @Override
-    public final void J(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // The insets listener is set only on API 28 and up. Older versions keep the default inset
         // handling.
         if(Build.VERSION.SDK_INT >= 28) {

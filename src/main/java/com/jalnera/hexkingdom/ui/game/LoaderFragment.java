@@ -2,23 +2,11 @@ package com.jalnera.hexkingdom.ui.game;
 
 import fragments.FragmentBinding;
 
-import F3.e_2;
-import F3.o_2;
-
-import G1.a_2;
-
-import G2.v0_2;
-
-import J.d_2;
-
-import app.ui.StateSupplier;
-import app.ui.StoreOwnerLambda;
-import app.ui.DataStoreLambda;
-import actions.ViewModelLambda;
 import app.ui.WindowInsetsListener;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,11 +17,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.Y;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
-import t3.c_2;
-
-import loader.LoaderEntryPoint;
+import app.ui2.GameScreen2Injector;
 import app.ui2.GameViewModel2;
 import app.ui2.LoaderClickListener;
 
@@ -42,27 +31,29 @@ import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
 
 import java.util.Objects;
 
-import app.animation.w_2;
-
 import app.wiring.ModuleBinding;
 
 import app.media.SoundPlayer;
 
 import loading.LayoutBinding;
 
-import o3.f_2;
-import o3.h_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import q3.b_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
 
-public final class LoaderFragment extends w_2 implements b_2 {
+public final class LoaderFragment extends Fragment implements GeneratedComponentManager<Object> {
 
 
-    public final d_2 viewModel$delegate;
+    public final Lazy<GameViewModel2> viewModel;
     public final Object componentLock;
-    public h_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean hasBaseContext;
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected;
     public FragmentBinding binding;
     public SoundPlayer soundPool;
@@ -72,43 +63,38 @@ public final class LoaderFragment extends w_2 implements b_2 {
         injected = false;
 
 
-        // All three lambdas receive the same lazyOwner object, so they resolve the same owner for
-        // the view model.
-        StateSupplier ownerSupplier = new StateSupplier(1, this);
-        c_2 lazyOwner = v0_2.D(new ViewModelLambda(ownerSupplier, 2));
-        e_2 viewModelClass = o_2.a(GameViewModel2.class);
-        StoreOwnerLambda storeOwnerA = new StoreOwnerLambda(lazyOwner, 2);
-        StoreOwnerLambda storeOwnerB = new StoreOwnerLambda(lazyOwner, 3);
-        DataStoreLambda dataStoreLambda = new DataStoreLambda(this, 1, lazyOwner);
-        this.viewModel$delegate = new d_2(viewModelClass, storeOwnerA, dataStoreLambda, storeOwnerB);
+        // by viewModels(): this fragment owns the view model's store.
+        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(GameViewModel2.class),
+                this::getViewModelStore, this::getDefaultViewModelProviderFactory,
+                this::getDefaultViewModelCreationExtras);
     }
 
     @Override
-    public final View B(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // The same required-view chain as HintFragment applies: id names the first missing view in
         // the thrown error.
         View root = layoutInflater.inflate(R.layout.fragment_loader, viewGroup, false);
         ConstraintLayout layout = (ConstraintLayout) root;
         int id = R.id.background_image;
-        var backgroundImage = a_2.i(root, id);
+        var backgroundImage = ViewBindings.findChildViewById(root, id);
         if(backgroundImage != null) {
             var backgroundImageView = (FrameLayout)backgroundImage;
             id = R.id.button;
-            var button = a_2.i(root, id);
+            var button = ViewBindings.findChildViewById(root, id);
             if(button != null) {
                 var rndBtn = (CustomImageButton)button;
                 id = R.id.loader_layout;
-                var childView = a_2.i(root, id);
+                View childView = ViewBindings.findChildViewById(root, id);
                 if(childView != null) {
-                    // loader_layout gets its own LayoutBinding. J reads its button through
-                    // fragmentBind.secondary.
+                    // loader_layout gets its own LayoutBinding. onViewCreated reads its button through
+                    // fragmentBind.loaderLayout.
                     var layoutBind = LayoutBinding.bind(childView);
                     id = R.id.loading_image;
-                    childView = a_2.i(root, id);
+                    childView = ViewBindings.findChildViewById(root, id);
                     if(childView != null) {
                         var loadingImage = (ImageView)childView;
                         id = R.id.status_text;
-                        childView = a_2.i(root, id);
+                        childView = ViewBindings.findChildViewById(root, id);
                         if(childView != null) {
                             var statusText = (TextView)childView;
                             FragmentBinding fragmentBind = new FragmentBinding(layout, rndBtn, layoutBind, statusText);
@@ -125,7 +111,8 @@ public final class LoaderFragment extends w_2 implements b_2 {
     }
 
     @Override
-    public final void D() {
+    public final void onDestroyView() {
+        super.onDestroyView();
         FragmentBinding loaderBind = this.binding;
         // Unlike HintFragment, binding is kept here. It must be non-null when this runs.
         Objects.requireNonNull(loaderBind);
@@ -137,23 +124,22 @@ public final class LoaderFragment extends w_2 implements b_2 {
             button.pendingCallback = null;
         }
         button.setActivated(false);
-        // marks the lifecycle callback as handled, as the base implementation does
-        S = true;
     }
 
     @Override
-    public final LayoutInflater F(Bundle bundle) {
-        LayoutInflater inflater = super.F(bundle);
-        // The inflater is cloned over an h_2 wrapping it and this fragment, so views inflated here
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // The inflater is cloned over a Hilt context wrapping it and this fragment, so views inflated here
         // get that context instead of the host's.
-        return inflater.cloneInContext(new h_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final void J(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         FragmentBinding fragmentBind = this.binding;
         Objects.requireNonNull(fragmentBind);
-        ((CustomImageButton) ((LayoutBinding) fragmentBind.secondary).button).setOnClickListener(new LoaderClickListener(this, 0));
+        fragmentBind.loaderLayout.button.setOnClickListener(new LoaderClickListener(this, 0));
         CustomImageButton button = (CustomImageButton) fragmentBind.button;
         // The main button starts disabled. setEnabled(false) also cancels any pending callback on
         // it.
@@ -171,39 +157,39 @@ public final class LoaderFragment extends w_2 implements b_2 {
     public final void initComponentContext() {
         if (componentContext == null) {
 
-            Context context = super.j();
-            componentContext = new h_2(context, this);
+            Context context = super.getContext();
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
             // hasBaseContext is recorded once, from the host context available at that moment.
-            hasBaseContext = a_2.o(super.j());
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             // This is double-checked locking. componentManager is volatile, so the inner check
-            // sees another thread's write and only one f_2 is created.
+            // sees another thread's write and only one manager is created.
             synchronized (componentLock) {
 
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final Y g() {
-        return I1.h_2.s(this, super.g());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context j() {
+    public final Context getContext() {
         // This returns null only when there is no host context and none was recorded at wrap time.
         // Otherwise it always returns the wrapped context, never the raw one.
-        if (super.j() == null && !hasBaseContext) {
+        if (super.getContext() == null && !hasBaseContext) {
             return null;
         } else {
             initComponentContext();
@@ -212,33 +198,32 @@ public final class LoaderFragment extends w_2 implements b_2 {
     }
 
     @Override
-    public final void y(Activity activity) {
-        // marks the lifecycle callback as handled, as the base implementation does
-        S = true;
-        h_2 attachedContext = componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper attachedContext = componentContext;
         // A fragment already holding a wrapped context may only be attached again to the same
         // activity. Any other activity fails this check with the message.
-        android.support.v4.media.session.a_2.f(attachedContext == null || f_2.d(attachedContext) == activity,
+        Preconditions.checkState(attachedContext == null || FragmentComponentManager.findActivity(attachedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // Both attach paths inject. The injected flag makes the player fetched once, whichever
         // path runs first.
         if (!injected) {
             injected = true;
-            var appContext = (ModuleBinding) (LoaderEntryPoint) c();
+            var appContext = (ModuleBinding) (GameScreen2Injector) generatedComponent();
             var appModule = appContext.appModule;
             soundPool = appModule.soundPlayerProvider.get();
         }
     }
 
     @Override
-    public final void z(Context context) {
-        // The base call comes first, so super.j() is available when the context is wrapped.
-        super.z(context);
+    public final void onAttach(Context context) {
+        // The base call comes first, so super.getContext() is available when the context is wrapped.
+        super.onAttach(context);
         initComponentContext();
         if (!injected) {
             injected = true;
-            var appContext = (ModuleBinding) (LoaderEntryPoint) c();
+            var appContext = (ModuleBinding) (GameScreen2Injector) generatedComponent();
             var appModule = appContext.appModule;
             soundPool = appModule.soundPlayerProvider.get();
         }

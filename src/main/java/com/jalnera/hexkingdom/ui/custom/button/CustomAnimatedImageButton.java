@@ -8,23 +8,26 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
 import java.util.Objects;
 
 import kotlin.UninitializedPropertyAccessException;
 
 import app.media.SoundPlayer;
 
-import wiring.WiringComponent;
+import app.wiring.WiringComponent;
 
 import bindings.AnimatedImageButtonBinding;
 
-import o3.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import q3.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public final class CustomAnimatedImageButton extends FrameLayout implements b_2 {
+public final class CustomAnimatedImageButton extends FrameLayout implements GeneratedComponentManagerHolder {
 
-    public f_2 componentManager;
+    public ViewComponentManager componentManager;
     public boolean injected;
     public PendingCallback pendingCallback;
     public int rotationStep;
@@ -42,7 +45,7 @@ public final class CustomAnimatedImageButton extends FrameLayout implements b_2 
         if(!isInEditMode()) {
             if (!injected) {
                 injected = true;
-                var appContext = (WiringComponent) (EntryPoint) c();
+                var appContext = (WiringComponent) (EntryPoint) generatedComponent();
                 var appComponent = appContext.appComponent;
                 setSoundPool(appComponent.soundPlayerProvider.get());
             }
@@ -67,7 +70,7 @@ public final class CustomAnimatedImageButton extends FrameLayout implements b_2 
                 .rotationBy(90)
                 .withStartAction(new PendingCallback(this, 1))
                 .withEndAction(new PendingCallback(this, 2))
-                .setDuration(750).setInterpolator(new h0.a_2(2)).start();
+                .setDuration(750).setInterpolator(new LinearOutSlowInInterpolator()).start();
     }
 
     public final void resetRotation() {
@@ -82,11 +85,16 @@ public final class CustomAnimatedImageButton extends FrameLayout implements b_2 
     }
 
     @Override
-    public final Object c() {
+    public final GeneratedComponentManager<?> componentManager() {
         if (componentManager == null) {
-            componentManager = new f_2(this);
+            componentManager = new ViewComponentManager(this, false);
         }
-        return componentManager.c();
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     public final SoundPlayer getSoundPool() {

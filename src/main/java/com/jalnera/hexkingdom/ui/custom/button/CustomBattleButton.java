@@ -2,7 +2,7 @@ package com.jalnera.hexkingdom.ui.custom.button;
 
 import battle.BattleButtonBinding;
 
-import wiring.WiringComponent;
+import app.wiring.WiringComponent;
 
 import widgets.BattleButtonEntryPoint;
 
@@ -14,13 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.media.SoundPlayer;
 
-import o3.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import q3.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public final class CustomBattleButton extends ConstraintLayout implements b_2 {
+public final class CustomBattleButton extends ConstraintLayout implements GeneratedComponentManagerHolder {
 
-    public f_2 componentManager;
+    public ViewComponentManager componentManager;
     public boolean injected;
     public BattleButtonBinding binding;
     public SoundPlayer soundPool;
@@ -30,7 +31,7 @@ public final class CustomBattleButton extends ConstraintLayout implements b_2 {
         // In the layout editor nothing is injected and soundPool stays null.
         if (!isInEditMode() && !injected) {
             injected = true;
-            var appContext = (WiringComponent) (BattleButtonEntryPoint) c();
+            var appContext = (WiringComponent) (BattleButtonEntryPoint) generatedComponent();
             var appComponent = appContext.appComponent;
 
             soundPool = appComponent.soundPlayerProvider.get();
@@ -38,11 +39,16 @@ public final class CustomBattleButton extends ConstraintLayout implements b_2 {
     }
 
     @Override
-    public final Object c() {
+    public final GeneratedComponentManager<?> componentManager() {
         if (componentManager == null) {
-            componentManager = new f_2(this);
+            componentManager = new ViewComponentManager(this, false);
         }
-        return componentManager.c();
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.jalnera.hexkingdom.ui.custom.button;
 
-import wiring.WiringComponent;
+import app.wiring.WiringComponent;
 
 import widgets.ButtonEntryPoint;
 
@@ -8,17 +8,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import n.q_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import app.media.SoundPlayer;
 
-import o3.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import q3.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public class CustomButton extends q_2 implements b_2 {
+public class CustomButton extends AppCompatButton implements GeneratedComponentManagerHolder {
 
-    public f_2 componentManager;
+    public ViewComponentManager componentManager;
     public boolean injected;
     public SoundPlayer soundPool;
 
@@ -27,7 +28,7 @@ public class CustomButton extends q_2 implements b_2 {
         // Outside the layout editor the player is fetched once, guarded by injected.
         if (!isInEditMode() && !injected) {
             injected = true;
-            var appContext = (WiringComponent) (ButtonEntryPoint) c();
+            var appContext = (WiringComponent) (ButtonEntryPoint) generatedComponent();
             var appComponent = appContext.appComponent;
 
             soundPool = appComponent.soundPlayerProvider.get();
@@ -35,11 +36,16 @@ public class CustomButton extends q_2 implements b_2 {
     }
 
     @Override
-    public final Object c() {
+    public final GeneratedComponentManager<?> componentManager() {
         if (componentManager == null) {
-            componentManager = new f_2(this);
+            componentManager = new ViewComponentManager(this, false);
         }
-        return componentManager.c();
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override

@@ -10,19 +10,20 @@ import android.view.MotionEvent;
 
 import kotlin.UninitializedPropertyAccessException;
 
-import n.y_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 import app.media.SoundPlayer;
 
-import wiring.WiringComponent;
+import app.wiring.WiringComponent;
 
-import o3.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import q3.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public final class CustomImageButton extends y_2 implements b_2 {
+public final class CustomImageButton extends AppCompatImageButton implements GeneratedComponentManagerHolder {
 
-    public f_2 componentManager;
+    public ViewComponentManager componentManager;
     public boolean injected;
     public PendingButtonCallback pendingCallback;
     public SoundPlayer soundPool;
@@ -36,7 +37,7 @@ public final class CustomImageButton extends y_2 implements b_2 {
             // it, leaving soundPool null.
             if (!injected) {
                 injected = true;
-                var appContext = (WiringComponent) (ImageButtonEntryPoint) c();
+                var appContext = (WiringComponent) (ImageButtonEntryPoint) generatedComponent();
                 var appComponent = appContext.appComponent;
                 setSoundPool(appComponent.soundPlayerProvider.get());
             }
@@ -44,11 +45,16 @@ public final class CustomImageButton extends y_2 implements b_2 {
     }
 
     @Override
-    public final Object c() {
+    public final GeneratedComponentManager<?> componentManager() {
         if (componentManager == null) {
-            componentManager = new f_2(this);
+            componentManager = new ViewComponentManager(this, false);
         }
-        return componentManager.c();
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     public final SoundPlayer getSoundPool() {

@@ -8,12 +8,11 @@ import android.widget.FrameLayout;
 
 import java.util.Objects;
 
-import app.animation.M_2;
-import app.animation.a_2;
-import app.animation.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 public final class FragmentPageFlipper extends FrameLayout {
-    public w_2 currentFragment;
+    public Fragment currentFragment;
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -22,7 +21,7 @@ public final class FragmentPageFlipper extends FrameLayout {
     }
 
     // Requires a fragment to be shown already; the new one is added into this container.
-    public final void replaceFragment(M_2 fragmentManager, w_2 fragment) {
+    public final void replaceFragment(FragmentManager fragmentManager, Fragment fragment) {
         // If no fragment is shown this throws before currentFragment changes, so the field stays
         // as it was.
         var riddle = currentFragment;
@@ -31,14 +30,14 @@ public final class FragmentPageFlipper extends FrameLayout {
         // currentFragment points at the new fragment as soon as the transaction is built, before
         // it runs.
         currentFragment = fragment;
-        var fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.o = true;
-        fragmentTransaction.e(getId(), fragment, null, 1);
         // The old fragment and the manager go to the task along with the new one.
-        fragmentTransaction.h(false, new FlipOrScheduleTask(this, fragment, riddle, fragmentManager, 0));
-        fragmentTransaction.d(true);
+        fragmentManager.beginTransaction()
+                .setReorderingAllowed(true)
+                .add(getId(), fragment)
+                .runOnCommit(new FlipOrScheduleTask(this, fragment, riddle, fragmentManager, 0))
+                .commitAllowingStateLoss();
     }
 
-    public final w_2 getCurrentFragment() { return currentFragment; }
-    public final void setCurrentFragment(w_2 fragment) { currentFragment = fragment; }
+    public final Fragment getCurrentFragment() { return currentFragment; }
+    public final void setCurrentFragment(Fragment fragment) { currentFragment = fragment; }
 }

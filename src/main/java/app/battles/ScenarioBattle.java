@@ -1,0 +1,22 @@
+package app.battles;
+
+import app.model.Battle;
+import app.model.Count;
+
+/**
+ * A scenario generated on the map of a base battle, with the castles, enemies and trees counts
+ * chosen on the scenario screen.
+ */
+public final class ScenarioBattle extends Battle {
+
+    public final Count startAmount;
+    public final Count spreadAmount;
+    public final Count removeAmount;
+
+    public ScenarioBattle(Battle base, Count castles, Count enemies, Count trees) {
+        super(base);
+        this.startAmount = castles;
+        this.spreadAmount = enemies;
+        this.removeAmount = trees;
+    }
+}

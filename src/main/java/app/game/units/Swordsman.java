@@ -1,0 +1,64 @@
+package app.game.units;
+
+import app.dirs.Dirs;
+import app.sprites.SpriteFrame;
+
+public final class Swordsman extends UnitBase {
+
+    public Swordsman(SpriteFrame sf) {
+        super(sf);
+    }
+
+    @Override
+    public final void playAttackAnimation(int order) {
+    }
+
+    @Override
+    public final void playWalkAnimation(int order) {
+        switch (Dirs.ordinalOf(order)) {
+            case 0: sprite.playEffect("swordsman_walk_s"); break;
+            case 1: sprite.playEffect("swordsman_walk_sw"); break;
+            case 2: sprite.playEffect("swordsman_walk_nw"); break;
+            case 3: sprite.playEffect("swordsman_walk_n"); break;
+            case 4: sprite.playEffect("swordsman_walk_ne"); break;
+            case 5: sprite.playEffect("swordsman_walk_se"); break;
+            default: break;
+        }
+    }
+
+    @Override
+    public final void playFallAnimation(int order) {
+        switch (Dirs.ordinalOf(order)) {
+            case 0: sprite.playEffect("swordsman_fall_s"); break;
+            case 1: sprite.playEffect("swordsman_fall_sw"); break;
+            case 2: sprite.playEffect("swordsman_fall_nw"); break;
+            case 3: sprite.playEffect("swordsman_fall_n"); break;
+            case 4: sprite.playEffect("swordsman_fall_ne"); break;
+            case 5: sprite.playEffect("swordsman_fall_se"); break;
+            default: break;
+        }
+    }
+
+    @Override
+    public final void playStopAnimation() {
+        sprite.playEffect("swordsman_stop");
+    }
+
+    // Strength.
+    @Override
+    public final int getIdleFrames() {
+        return 2;
+    }
+
+    // Upkeep per round.
+    @Override
+    public final int getWalkFrames() {
+        return 6;
+    }
+
+    // Recruit cost.
+    @Override
+    public final int getRunFrames() {
+        return 20;
+    }
+}

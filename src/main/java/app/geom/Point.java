@@ -1,0 +1,17 @@
+package app.geom;
+
+/**
+ * A mutable point.
+ */
+public final class Point {
+    public float x;
+    public float y;
+
+    public Point() {
+    }
+
+    public Point(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}

@@ -1,0 +1,7 @@
+package app.input;
+
+/**
+ * Posted by the render thread after a fault inside a frame.
+ */
+public final class Reset implements Input {
+}

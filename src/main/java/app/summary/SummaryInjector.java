@@ -1,0 +1,5 @@
+package app.summary;
+
+/** Hilt's injector for one screen's fragment; the fragment component implements it. */
+public interface SummaryInjector {
+}

@@ -1,0 +1,22 @@
+package layouts;
+
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
+
+/**
+ * The game screen's info bar: the exit button and the turn text.
+ */
+public final class InfoBarBinding {
+    public final ConstraintLayout root;
+    public final CustomImageButton exitButton;
+    public final TextView infoText;
+
+    public InfoBarBinding(ConstraintLayout root, CustomImageButton exitButton, TextView infoText) {
+        this.root = root;
+        this.exitButton = exitButton;
+        this.infoText = infoText;
+    }
+}

@@ -1,0 +1,34 @@
+package pages;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.Fragment;
+
+import app.menu.MainMenuFragment;
+
+import com.jalnera.hexkingdom.ui.activity.HexKingdomActivity;
+import com.jalnera.hexkingdom.ui.custom.fragment.FragmentPageFlipper;
+
+import cover.CoverFragment;
+
+/**
+ * Back flips from any page to the main menu, the page every other one is opened from; from the
+ * main menu or the cover it leaves the app.
+ */
+public final class BackPressHandler extends OnBackPressedCallback {
+    public final HexKingdomActivity activity;
+
+    public BackPressHandler(HexKingdomActivity activity) {
+        super(true);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        Fragment current = ((FragmentPageFlipper) activity.binding.pageFlipper).getCurrentFragment();
+        if (current instanceof MainMenuFragment || current instanceof CoverFragment) {
+            activity.finish();
+        } else {
+            activity.flipBack(new MainMenuFragment());
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package app.ui2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.battles.CampaignBattle;
+import app.battles.ScenarioBattle;
+import app.game.units.Footman;
+import app.menu.MainMenuFragment;
+import app.model.CampaignController;
+import app.media.PrefsStore;
+import app.model.GameController;
+import app.render.GameSurface;
+import app.scene.Constants;
+import app.summary.SummaryFragment;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jalnera.engine.android.surfaceview.SurfaceViewEngineFragment;
+import com.jalnera.hexkingdom.R;
+import com.jalnera.hexkingdom.ui.activity.HexKingdomActivity;
+import com.jalnera.hexkingdom.ui.game.HintFragment;
+import com.jalnera.hexkingdom.ui.game.LoaderFragment;
+import com.jalnera.hexkingdom.ui.game.RecruitFragment;
+
+import cover.CoverFragment;
+import game.GameState;
+import game.Progress;
+import game.TutorialState;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The game screen, from the app's start: the cover's load, then a battle opened as the menu and lists open it. */
+@RunWith(RobolectricTestRunner.class)
+public class GameScreenTest {
+    private HexKingdomActivity activity;
+    private CampaignController campaign;
+    private GameSurface surface;
+    private SurfaceHolder holder;
+
+    @Before
+    public void start() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        activity = Robolectric.buildActivity(HexKingdomActivity.class).setup().get();
+        ((CoverFragment) page()).binding.root.performClick();
+        waitFor(() -> page() instanceof MainMenuFragment);
+        campaign = activity.coverViewModel.game;
+    }
+
+    private Fragment page() {
+        return activity.binding.pageFlipper.getCurrentFragment();
+    }
+
+    private GameUiFragment screen() {
+        return (GameUiFragment) page();
+    }
+
+    private Fragment panel(int id) {
+        return screen().getChildFragmentManager().findFragmentById(id);
+    }
+
+    private GameController game() {
+        return campaign.activeAction;
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private void open(Runnable pick) {
+        pick.run();
+        waitFor(() -> page() instanceof GameUiFragment);
+    }
+
+    private void openCampaignBattle() {
+        open(() -> {
+            campaign.begin((CampaignBattle) campaign.filter.battles.get(0));
+            activity.showGame();
+        });
+    }
+
+    /** The host's part: the surface the platform would create, drawing into a bitmap, starts the battle's thread. */
+    private void createSurface() {
+        SurfaceViewEngineFragment map = (SurfaceViewEngineFragment) panel(R.id.fr_map);
+        surface = map.renderer;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
+        holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {SurfaceHolder.class},
+                (proxy, method, args) -> method.getName().startsWith("lock") ? canvas : null);
+        surface.holder = holder;
+        surface.surfaceChanged(holder, 1, 480, 320);
+        surface.surfaceCreated(holder);
+    }
+
+    /** Opens a campaign battle and taps the loader's button once it is offered. */
+    private void play() {
+        openCampaignBattle();
+        createSurface();
+        LoaderFragment loader = (LoaderFragment) panel(R.id.fr_loader);
+        waitFor(() -> loader.binding.button.isEnabled());
+        loader.binding.button.performClick();
+        waitFor(() -> game().state == 13);
+    }
+
+    private void tap(int x, int y) {
+        View view = ((SurfaceViewEngineFragment) panel(R.id.fr_map)).gestureListener.surfaceView;
+        float px = Constants.columnX(x) + 2.0f * Constants.quarterWidth - surface.surfaceSize.x + surface.offset.x;
+        float py = Constants.rowY(x, y) + Constants.halfHeight - surface.surfaceSize.y + surface.offset.y;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, py, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, px, py, 0));
+    }
+
+    private int count(Class type) {
+        int n = 0;
+        for (Object figure : game().getAllFigures()) {
+            n += type.isInstance(figure) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void tutorialCampaignBattleAndScenarioOpenTheGameScreen() {
+        ((MainMenuFragment) page()).binding.tutorialButton.performClick();
+        waitFor(() -> page() instanceof GameUiFragment);
+        assertTrue(game() instanceof GameState);
+        assertEquals(activity.getString(R.string.tutorial),
+                ((LoaderFragment) panel(R.id.fr_loader)).binding.loaderLayout.title.getText().toString());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> page() instanceof MainMenuFragment);
+
+        openCampaignBattle();
+        assertEquals("Battle: " + game().mode.battleName,
+                ((LoaderFragment) panel(R.id.fr_loader)).binding.loaderLayout.title.getText().toString());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> page() instanceof MainMenuFragment);
+
+        open(() -> {
+            ((MainMenuFragment) page()).binding.scenarioButton.performClick();
+            waitFor(() -> !(page() instanceof MainMenuFragment));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            page().requireView().findViewById(0x7f0901c0).performClick();
+        });
+        assertTrue(game().mode instanceof ScenarioBattle);
+    }
+
+    @Test
+    public void theLoaderButtonStartsPlay() {
+        play();
+        View loaderRoot = ((LoaderFragment) panel(R.id.fr_loader)).binding.root;
+        waitFor(() -> loaderRoot.getVisibility() == View.GONE);
+        assertEquals("Turn 1: " + activity.getString(R.string.you), screen().binding.content.infoText.getText().toString());
+        assertTrue(screen().binding.header.actionButton.root.isEnabled());
+        FirebaseAnalytics analytics = screen().analytics;
+        assertEquals("level_start", analytics.events.get(analytics.events.size() - 1).name);
+    }
+
+    @Test
+    public void aCastleTapOpensTheRecruitPanelAndARecruitAppears() {
+        play();
+        int footmen = count(Footman.class);
+        tap(1, 3);
+        RecruitFragment recruit = (RecruitFragment) panel(R.id.frg_recruit);
+        waitFor(() -> recruit.isVisible());
+        assertEquals("10 coins", recruit.binding.goldText.getText().toString());
+        assertTrue(recruit.binding.footmanButton.isEnabled());
+        assertTrue(!recruit.binding.swordsmanButton.isEnabled());
+        recruit.binding.footmanButton.performClick();
+        waitFor(() -> count(Footman.class) == footmen + 1);
+    }
+
+    @Test
+    public void endTurnLetsTheComputerPlayersMove() {
+        play();
+        screen().binding.header.actionButton.root.performClick();
+        waitFor(() -> game().turnCount == 2 && game().state == 13);
+        assertEquals("Turn 2: " + activity.getString(R.string.you), screen().binding.content.infoText.getText().toString());
+    }
+
+    @Test
+    public void restartAfterTheHintAndExitToTheMenu() {
+        play();
+        screen().binding.header.cancelButton.performClick();
+        HintFragment hint = (HintFragment) panel(R.id.fr_hint);
+        waitFor(() -> hint.isVisible());
+        assertEquals(activity.getString(R.string.restart_confirm), hint.binding.hintText.getText().toString());
+        hint.binding.houseClockwise.performClick();
+        // The battle starts again behind the loader, which comes back with its button.
+        LoaderFragment loader = (LoaderFragment) panel(R.id.fr_loader);
+        waitFor(() -> loader.isVisible() && loader.binding.button.isEnabled() && game().state == 7);
+        assertEquals("level_restart", screen().analytics.events.get(screen().analytics.events.size() - 2).name);
+
+        surface.surfaceDestroyed(holder);
+        screen().binding.content.exitButton.performClick();
+        waitFor(() -> page() instanceof MainMenuFragment);
+    }
+
+    @Test
+    public void aTutorialHintShowsAndIsDismissed() {
+        ((MainMenuFragment) page()).binding.tutorialButton.performClick();
+        waitFor(() -> page() instanceof GameUiFragment);
+        createSurface();
+        LoaderFragment loader = (LoaderFragment) panel(R.id.fr_loader);
+        waitFor(() -> loader.binding.button.isEnabled());
+        loader.binding.button.performClick();
+        HintFragment hint = (HintFragment) panel(R.id.fr_hint);
+        waitFor(() -> hint.isVisible());
+        assertEquals(activity.getString(R.string.tutorial_started), hint.binding.hintText.getText().toString());
+        hint.binding.houseClockwise.performClick();
+        // Dismissed: the next hint (the first turn) follows, shown once.
+        waitFor(() -> activity.getString(R.string.tutorial_first_turn).equals(hint.binding.hintText.getText().toString()));
+        assertTrue(!((GameState) game()).pending.contains(TutorialState.STARTED));
+    }
+
+    @Test
+    public void winningACampaignBattleReachesTheSummaryAndUnlocksTheNext() {
+        openCampaignBattle();
+        GameController battle = game();
+        battle.turnCount = 9;
+        battle.setState(18);
+        battle.setState(21);
+        waitFor(() -> page() instanceof SummaryFragment);
+        assertEquals(1, ((Progress) campaign.filter.progress).value);
+        assertEquals(9, ((PrefsStore) campaign.filter.store).prefs.getInt(battle.mode.battleId, 0));
+    }
+
+    @Test
+    public void losingReachesTheSummary() {
+        openCampaignBattle();
+        game().setState(19);
+        game().setState(22);
+        waitFor(() -> page() instanceof SummaryFragment);
+        assertEquals(0, ((Progress) campaign.filter.progress).value);
+    }
+}
