@@ -25,6 +25,9 @@ import app.render.GameSurface;
 import app.render.SceneController;
 import app.render.SpriteStore;
 import app.saves.SaveSlots;
+import app.scenario.ScenarioChoiceClickListener;
+import app.scenario.ScenarioFragment;
+import app.scenario.ScenarioViewModel;
 import app.sprites.SpriteFrame;
 import app.sprites.SpriteSheet;
 import app.types.QuitEvent;
@@ -75,7 +78,7 @@ public class BattleSavesTest {
         action.engine = engine;
         action.context.engine = action.renderer.engine = engine;
         action.context.controller = action.renderer.controller = action;
-        action.context.update();
+        action.context.onStart();
         action.endTurn();
         return action;
     }
@@ -126,7 +129,9 @@ public class BattleSavesTest {
         first.removeFigure(first.getFigureAt(first.board.position(4, 3)));
         first.turnCount = 3;
         first.renderer.onStop();
+        first.setState(6);
 
+        // The campaign list begins it again.
         GameController next = start(VALLEY);
         assertEquals(7, next.state);
         assertEquals(3, next.turnCount);
@@ -134,6 +139,14 @@ public class BattleSavesTest {
         assertNull(next.getFigureAt(next.board.position(4, 3)));
         castle = (Castle) next.getFigureAt(next.board.position(1, 3));
         assertEquals(25, next.getPlayerState(Mark.FIRST).getLevel(castle));
+
+        // The scenario screen's "continue" starts the same controller again, its map cleared.
+        first.engine.clearAll();
+        first.context.onStart();
+        first.endTurn();
+        assertEquals(7, first.state);
+        assertEquals(2, first.playerStates.size());
+        assertEquals(5, first.getAllFigures().size());
     }
 
     @Test
@@ -171,7 +184,10 @@ public class BattleSavesTest {
     public void savedIdIsClearedWhenTheScenarioOptionsChange() {
         start(new ScenarioBattle(VALLEY, Count.FEW, Count.FEW, Count.FEW)).renderer.onStop();
         assertTrue(game.hasActiveAction());
-        game.clearSaved();
+        ScenarioFragment screen = new ScenarioFragment();
+        screen.viewModel = new ScenarioViewModel(game, prefs);
+        // The trees option is clicked.
+        new ScenarioChoiceClickListener(screen, 0, Count.FEW).onClick(null);
         assertFalse(game.hasActiveAction());
         assertNull(prefs.prefs.getString("scenario", null));
         // A new scenario is generated, not continued.

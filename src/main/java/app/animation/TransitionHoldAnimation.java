@@ -6,6 +6,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.Transformation;
 
+import androidx.core.view.OneShotPreDrawListener;
+
 /**
  * Animation set that ends the container's view transition for the given view
  * once the wrapped animation has finished.
@@ -35,7 +37,7 @@ public final class TransitionHoldAnimation extends AnimationSet implements Runna
         if (finished) return !ended;
         if (super.getTransformation(currentTime, t)) return true;
         finished = true;
-        N.t_2.a(container, this);
+        OneShotPreDrawListener.add(container, this);
         return true;
     }
 
@@ -45,7 +47,7 @@ public final class TransitionHoldAnimation extends AnimationSet implements Runna
         if (finished) return !ended;
         if (super.getTransformation(currentTime, outTransformation, scale)) return true;
         finished = true;
-        N.t_2.a(container, this);
+        OneShotPreDrawListener.add(container, this);
         return true;
     }
 

@@ -179,7 +179,7 @@ public final class AssetLoader {
 
     public Sprite loadSprite(String aliasKey, int textureUnit) {
         Bitmap b = loadBitmap("sprites/" + aliasKey + ".png", bitmapConfig);
-        return new Sprite(b, Constants.scale, textureUnit);
+        return new Sprite(b, Constants.SPRITE_SCALE, textureUnit);
     }
 
     public void loadSound(String aliasKey) {

@@ -13,21 +13,41 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
+import java.util.Map;
+
 /**
- * The map painter. The canvas is set by GameSurface for each frame; the paints, the two hexagon
- * paths and the scratch rects are made once by the map fragment.
+ * Each slot holds drawing objects while rendering and event properties before build(), so a slot
+ * must hold the form expected by whichever method reads it.
  */
 public final class CanvasRenderer {
-    public Canvas canvas;
-    public Paint fillPaint;
-    public Paint strokePaint;
+    // Each slot serves two roles: drawing state for the draw methods, and an
+    // event property collected for build().
+    public Object canvas;        // Canvas, or the transport name (String)
+    public Object fillPaint;     // Paint, or an Integer
+    public Object strokePaint;   // Paint, or the encoded payload
+    public Object eventMillis;
+    public Object uptimeMillis;
+    public Object filledPath;    // Path, or the auto metadata map
+    public Object dashedPath;    // Path, or an Integer
+    public Object extraText;
+    public Object srcRect;       // Rect, or a byte array
+    public Object dstRect;       // RectF, or a byte array
+    // the Banner's text paint, its box paint and the measured text
     public Paint labelPaint;
     public Paint plainPaint;
-    public Path filledPath;      // the cell's hexagon
-    public Path dashedPath;      // a smaller hexagon inside it, for outlines
-    public Rect srcRect;
     public Rect labelBounds;
-    public RectF dstRect;
+
+    /**
+     * Works only while filledPath holds the metadata map. It fails the cast if filledPath holds a
+     * Path.
+     */
+    public void addAutoMetadata(String key, String value) {
+        Map metadata = (Map) this.filledPath;
+        if (metadata == null) {
+            throw new IllegalStateException("Property \"autoMetadata\" has not been set");
+        }
+        metadata.put(key, value);
+    }
 
     public void fillPath(float x, float y, int color) {
         // A color int of 0 is fully transparent, so the draw is skipped.
@@ -54,13 +74,13 @@ public final class CanvasRenderer {
         strokePaint.setColor(color);
         canvas.save();
         canvas.translate(x, y);
-        strokePaint.setStrokeWidth(strokeWidthDP * Constants.scale);
+        strokePaint.setStrokeWidth(strokeWidthDP * Constants.DP);
 
-        float[] scaledIntervals = {dashWidthDP * Constants.scale, 8.0F * Constants.scale};
+        float[] scaledIntervals = {dashWidthDP * Constants.DP, 8.0F * Constants.DP};
 
-        // Dash length is caller-set and the gap is fixed at 8 dp. With Constants.scale at 2 and a
+        // Dash length is caller-set and the gap is fixed at 8 dp. With Constants.DP at 2 and a
         // dash of 4 dp, the intervals are {8, 16} pixels.
-        strokePaint.setPathEffect(new DashPathEffect(scaledIntervals, phaseDP * Constants.scale));
+        strokePaint.setPathEffect(new DashPathEffect(scaledIntervals, phaseDP * Constants.DP));
         canvas.drawPath((Path) dashedPath, strokePaint);
         // The paint is shared, so clearing the effect keeps later strokes solid.
         strokePaint.setPathEffect(null);
@@ -72,8 +92,8 @@ public final class CanvasRenderer {
         canvas.save();
         canvas.translate(x, y);
         // Scaling after the translate keeps x and y in pixels while the bitmap's own pixels are
-        // scaled by the scale.
-        canvas.scale(Constants.scale, Constants.scale);
+        // scaled by DP.
+        canvas.scale(Constants.DP, Constants.DP);
         canvas.drawBitmap((Bitmap) sprite.bitmap, 0, 0, null);
         canvas.restore();
     }
@@ -111,8 +131,8 @@ public final class CanvasRenderer {
         float halfHeight = labelBounds.height() / 2.0f + padding;
         Paint plainPaint = this.plainPaint;
         plainPaint.setColor(backgroundColor);
-        canvas.drawRect(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight, plainPaint);
+        ((Canvas) canvas).drawRect(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight, plainPaint);
         labelPaint.setColor(textColor);
-        canvas.drawText(text, x - labelBounds.exactCenterX(), y - labelBounds.exactCenterY(), labelPaint);
+        ((Canvas) canvas).drawText(text, x - labelBounds.exactCenterX(), y - labelBounds.exactCenterY(), labelPaint);
     }
 }

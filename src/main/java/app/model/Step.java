@@ -46,6 +46,16 @@ public abstract class Step {
 
     public abstract void update();
 
+    /**
+     * Runs when the battle's map starts. A battle stopped (6) continues from its save (3).
+     */
+    public final void onStart() {
+        if (controller.state == 6) {
+            setState(3);
+        }
+        update();
+    }
+
     public final void setState(int state) {
         controller.setState(state);
     }
@@ -88,6 +98,7 @@ public abstract class Step {
                 if (tag.equals("battle")) {
                     board = new Board(Integer.parseInt(in.getAttributeValue(null, "columns")), Integer.parseInt(in.getAttributeValue(null, "rows")));
                     game.board = board;
+                    game.playerStates.clear();
                     String turn = in.getAttributeValue(null, "turn");
                     game.turnCount = turn == null ? 1 : Integer.parseInt(turn);
                 } else if (tag.equals("tiles")) {

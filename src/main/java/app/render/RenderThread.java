@@ -38,7 +38,7 @@ public final class RenderThread extends Thread {
             EventDispatcher dispatcher = this.controller.inputQueue;
             if (((ArrayList) dispatcher.handlers).isEmpty()) {
                 GameController gameController = this.controller.board;
-                gameController.context.update();
+                gameController.context.onStart();
                 gameController.endTurn();
                 GameSurface gameSurface = this.controller.surface;
                 // For example, 5 columns and 4 rows at scale 1 give a width of (4*192)/2 = 384 and
@@ -90,7 +90,7 @@ public final class RenderThread extends Thread {
                     final GameSurface gameSurface3 = sceneController2.surface;
                     try {
                         // hasActiveEntities runs first on every pass because it advances all
-                        // entities. When it returns true, advanceState is not called.
+                        // entities. When it returns true, isBusy is not called.
                         if (sceneController2.hasActiveEntities() || gameSurface3.isAnimationRunning() || sceneController2.board.advanceState()) {
                             gameSurface3.drawFrame();
                         } else if (gameSurface3.needsRedraw || gameSurface3.controller.board.selectedFigure != null) {

@@ -100,6 +100,9 @@ public final class SceneController {
             Constants.stepY = Constants.cellHeight / 16.0f;
             Constants.quarterWidth = Constants.cellWidth / 6.0f;
             Constants.halfHeight = Constants.cellHeight / 2.0f;
+            Constants.DP = f3;
+            Constants.SPRITE_SCALE = f3;
+            Constants.unit = f3;
         }
     }
 
@@ -109,6 +112,10 @@ public final class SceneController {
      */
     public final void clearAll() {
         this.stage.entities.clear();
+        // Nothing more to clear when no battle was loaded: the map's surface never appeared.
+        if (this.board.board == null) {
+            return;
+        }
         HashSet occupants = (HashSet) this.board.board.figures;
         Iterator it = occupants.iterator();
         while (it.hasNext()) {
@@ -120,7 +127,7 @@ public final class SceneController {
     // Updates every entity and reports whether any of them is still active.
     public final boolean hasActiveEntities() {
         Stage stage = this.stage;
-        // Iterating a copy lets tick() change stage.entities without disturbing this loop.
+        // Iterating a copy lets update() change stage.entities without disturbing this loop.
         ArrayList arrayList = stage.entitySnapshot;
         arrayList.clear();
         arrayList.addAll(stage.entities);
@@ -128,7 +135,7 @@ public final class SceneController {
         loop0: while (true) {
             boolean z = false;
             while (it.hasNext()) {
-                // tick() comes first in the condition, so every piece is updated even after one
+                // update() comes first in the condition, so every piece is updated even after one
                 // has reported it is active.
                 if (((Piece) it.next()).tick() || z) {
                     z = true;

@@ -6,6 +6,7 @@ import androidx.core.view.GestureDetectorCompat;
 
 import app.input.Cancel;
 
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 

@@ -12,6 +12,10 @@ import app.geom.Point;
  */
 public final class Constants {
     public static float scale = 1.0f;
+    // the same scale under the names the painter, the loader and the map fragment read
+    public static float DP = 1.0f;
+    public static float SPRITE_SCALE = 1.0f;
+    public static float unit = 1.0f;
     public static float iconSize = 48.0f;
     public static float smallIconSize = 32.0f;
     public static float cellHeight = 96.0f;

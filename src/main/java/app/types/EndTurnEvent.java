@@ -3,6 +3,6 @@ package app.types;
 import app.input.Input;
 
 /**
- * Ends the human player's turn.
+ * Marker input with no fields; it is told apart from other inputs only by its type.
  */
 public final class EndTurnEvent implements Input {}

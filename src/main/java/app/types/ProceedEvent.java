@@ -3,6 +3,6 @@ package app.types;
 import app.input.Input;
 
 /**
- * Starts play from the loader page (state 7).
+ * Field-less marker input; it carries meaning only through its type.
  */
 public final class ProceedEvent implements Input {}

@@ -3,6 +3,6 @@ package app.types;
 import app.input.Input;
 
 /**
- * Leaves the battle: the players and the scene are cleared and the battle is set up again.
+ * Field-less marker input; it carries meaning only through its type.
  */
 public final class QuitEvent implements Input {}

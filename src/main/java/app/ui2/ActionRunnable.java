@@ -66,7 +66,7 @@ public final class ActionRunnable implements Runnable {
             if (fragment instanceof LoaderFragment && fragment.isAdded()) {
                 final CustomImageButton forthButton = ((LoaderFragment) fragment).binding.button;
                 forthButton.setEnabled(true);
-                // The pendingCallback check stops repeated runs from queuing a second blink
+                // The pendingAnimation check stops repeated runs from queuing a second ViewTask
                 // while one is still assigned.
                 if (forthButton.pendingCallback == null) {
                     forthButton.post(forthButton.pendingCallback = new PendingButtonCallback(forthButton));
@@ -111,7 +111,7 @@ public final class ActionRunnable implements Runnable {
                 throw new IllegalStateException();
             }
             // Outside a battle nothing more happens. Inside one, setState(2) runs before
-            // QuitEvent is posted.
+            // ProceedEvent is posted.
             if (gameCtl.isInBattle()) {
                 gameCtl.setState(2);
                 gameCtl.engine.postInput(new QuitEvent());
@@ -119,7 +119,7 @@ public final class ActionRunnable implements Runnable {
         }
         case 7 -> {
             final CustomAnimatedImageButton button = this.owner.binding.header.actionButton.root;
-            // Same guard as action 3: no new PendingCallback while one is pending.
+            // Same guard as action 3: no new AnimationTask while one is pending.
             if (button.pendingCallback == null) {
                 button.post(button.pendingCallback = new PendingCallback(button, 3));
             }

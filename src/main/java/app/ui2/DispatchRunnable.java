@@ -1,5 +1,7 @@
 package app.ui2;
 
+import java.io.Serializable;
+
 public final class DispatchRunnable implements Runnable {
 
     public final int kind;
@@ -19,7 +21,11 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Kind 0 (the only one) needs a GameUiFragment target and a Runnable payload.
-        ((GameUiFragment) this.target).showHint(this.code, (Runnable) this.payload, null);
+        switch (this.kind) {
+        // Kind 0 needs a GameUiFragment target and a Runnable payload. Other kinds need a
+        // ResultHost and a Serializable payload, or the casts throw.
+        case 0 -> ((GameUiFragment) this.target).showHint(
+                this.code, (Runnable) this.payload, null);
+        }
     }
 }

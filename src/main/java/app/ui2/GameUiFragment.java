@@ -150,7 +150,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
                                     fragmentContainer = (FragmentContainerView)
                                             ViewBindings.findChildViewById(viewRoot, 2131296490);
                                     // These containers are only checked for presence. Their panels
-                                    // are later found by id through getChildFragmentManager().
+                                    // are later found by id through i().C.
                                     if (fragmentContainer != null) {
                                         id = 2131296532;
                                         fragmentContainer = (FragmentContainerView)
@@ -180,22 +180,20 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
 
     @Override
     public final void onDestroy() {
-        super.onDestroy();
-        // Teardown mirrors onCreate. Every check must hold, or it throws before anything is
-        // released.
+        // Teardown mirrors A. Every check must hold, or it throws before anything is released.
         GameViewModel vm = viewModel;
         CampaignController game = vm.game;
         if (game.activeAction == null) throw new IllegalStateException();
 
         SceneController render = vm.engine;
         GameController activeGame = render.board;
-        // The board is not released while its engine is set or input handlers are still registered.
+        // The board is not released while a dispatcher is set or input is still queued.
         if (activeGame == null
                 || activeGame.engine != null
                 || !((ArrayList) render.inputQueue.handlers).isEmpty()) {
             throw new IllegalStateException();
         }
-        // Cleared first, so a later onCreate on this scene starts from null.
+        // Cleared first, so a later A on this scene starts from null.
         render.board = null;
 
         LinkedHashMap frameCache = game.helper.frames;
@@ -204,21 +202,22 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         }
         // Emptied after recycling, so no cached entry points at a recycled frame.
         frameCache.clear();
+        super.onDestroy();
     }
 
     @Override
     public final void onDestroyView() {
-        super.onDestroyView();
         GameViewModel vm = viewModel;
         CampaignController game = vm.game;
         GameController activeGame = game.activeAction;
         if (activeGame == null) throw new IllegalStateException();
-        // Undoes the holder attached at the end of onViewCreated.
+        // Undoes the dispatcher attached at the end of J.
         activeGame.ui = null;
 
         binding = null;
         // Drops every action this fragment queued, so none of them runs after the binding is gone.
         handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -229,8 +228,8 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        // binding must already be set by onCreateView. Listener index 0 goes to the info exit
-        // button, 1 to the HUD cancel button and 2 to the HUD action button.
+        // binding must already be set by B. Listener index 0 goes to the info exit button, 1 to
+        // the HUD cancel button and 2 to the HUD action button.
         super.onViewCreated(view, savedInstanceState);
 
         binding.content.exitButton
@@ -246,9 +245,9 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
                     .setOnApplyWindowInsetsListener(new WindowInsetsListener(1, this));
         }
 
-        // Attach the game to this screen
+        // Attach UI dispatcher
         GameViewModel vm = viewModel;
-        // Set only after the listeners are wired. onDestroyView sets it back to null.
+        // Set only after the listeners are wired. D sets it back to null.
         ViewModelHolder ui = new ViewModelHolder(vm);
         CampaignController game = vm.game;
         GameController activeGame = game.activeAction;
@@ -278,7 +277,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
 
         // Update loader title
         Fragment loaderFragment = getChildFragmentManager().findFragmentById(2131296532);
-        // The loader title only changes while the loader is visible. The tutorial gets a fixed
+        // The loader title only changes while the loader reports v(). The tutorial gets a fixed
         // title; any other battle gets a title formatted with its name.
         if (loaderFragment instanceof LoaderFragment) {
             LoaderFragment loader = (LoaderFragment) loaderFragment;
@@ -325,7 +324,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
                 break;
 
             case 6:
-                // While the loader is still visible, this defers to action 3 one second later
+                // While the loader still reports v(), this defers to action 3 one second later
                 // instead of dispatching now.
                 Fragment loaderCheck = getChildFragmentManager().findFragmentById(2131296532);
                 if (loaderCheck instanceof LoaderFragment && loaderCheck.isVisible()) {
@@ -482,7 +481,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
 
                     // Each tier costs 10 more gold. With 25 gold the first two are enabled and the
                     // 30 and 40 buttons are not. Listener indices 1 to 4 follow the same cost
-                    // order.
+                    // order: second, fifth, third, fourth.
                     boolean canAfford10 = goldAmount >= 10;
                     recruitBinding.footmanButton.setEnabled(canAfford10);
                     boolean canAfford20 = goldAmount >= 20;
@@ -502,8 +501,8 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
                             new RecruitClickListener(recruit, 4));
                 }
 
-                // Looked up again after the text update. The panel fades in only while it is not
-                // visible.
+                // Looked up again after the text update. The panel fades in only while it does not
+                // report v().
                 recruitFragment = getChildFragmentManager().findFragmentById(2131296672);
                 if (recruitFragment instanceof RecruitFragment && !recruitFragment.isVisible()) {
                     RecruitFragment recruit = (RecruitFragment) recruitFragment;
@@ -578,7 +577,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
 
     /**
      * Listeners are cleared before the fade, so taps on a fading hint do nothing. Nothing happens
-     * unless the hint is visible.
+     * unless the hint reports v().
      */
     public final void hideHint() {
         Fragment hintFragment = getChildFragmentManager().findFragmentById(2131296490);
@@ -601,8 +600,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         if (componentContext == null) {
             Context base = super.getContext();
             componentContext = FragmentComponentManager.createContextWrapper(base, this);
-            // Captured together with the wrapper; getContext() relies on it when no base context
-            // exists.
+            // Captured together with the wrapper; j() relies on it when no base context exists.
             contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -670,24 +668,24 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
     }
 
     /**
-     * Runs only while the loader is not visible. It swings in around its left edge, pivoting
+     * Runs only while the loader does not report v(). It swings in around its left edge, pivoting
      * at x 0 and half the height, from -90° to 0 in 350 ms.
      */
     public final void animateLoaderIn() {
         Fragment loaderFragment = getChildFragmentManager().findFragmentById(2131296532);
         if (loaderFragment instanceof LoaderFragment && !loaderFragment.isVisible()) {
             LoaderFragment loader = (LoaderFragment) loaderFragment;
-            ConstraintLayout loaderRoot = loader.binding.root;
+            ConstraintLayout loaderRoot = (ConstraintLayout) loader.binding.root;
             View loaderView = loader.requireView();
 
             loaderRoot.setPivotX(0f);
             loaderRoot.setPivotY(loaderView.getHeight() / 2.0f);
             // Camera distance scales with width; for example, a 1080 px wide loader gets 17280.
             loaderRoot.setCameraDistance(loaderView.getWidth() * 16.0f);
-            int kind = 2;
+            int angle = 2;
             loaderRoot.setRotationY(-90.0f);
             loaderRoot.animate().rotationY(0f).setDuration(350L)
-                    .withStartAction(new LoaderAnimationRunnable(loader, kind)).start();
+                    .withStartAction(new LoaderAnimationRunnable(loader, angle)).start();
         }
     }
 
@@ -723,8 +721,8 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
     }
 
     /**
-     * Throws when attached again to a different activity. Injection happens once, shared with
-     * onAttach(Context) through the injected flag.
+     * Throws when attached again to a different activity. Injection happens once, shared with z
+     * through the injected flag.
      */
     @Override
     public final void onAttach(Activity activity) {
@@ -745,7 +743,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
     }
 
     /**
-     * Same injection as onAttach(Activity); whichever of the two runs first performs it.
+     * Same injection as y; whichever of the two runs first performs it.
      */
     @Override
     public final void onAttach(Context context) {

@@ -47,7 +47,7 @@ public final class GameViewModel extends BaseViewModel<GameViewState> {
             missionState = activeGame.state;
         }
         int validated = missionState;
-        // Both the default 5 and a game's own state go through the null check.
+        // Both the default 5 and a game's own state go through validateState.
         Dirs.requireValue("gameState", validated);
 
         TutorialState tutorialState = null;

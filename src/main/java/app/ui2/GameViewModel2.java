@@ -11,7 +11,7 @@ public final class GameViewModel2 extends ViewModel {
     public final CampaignController game;
 
     /**
-     * hexKingdomGame must be non-null. Its activeAction may still be null, and callers check for
+     * hexKingdomGame must be non-null. Its gameController may still be null, and callers check for
      * that.
      */
     public GameViewModel2(CampaignController hexKingdomGame) {

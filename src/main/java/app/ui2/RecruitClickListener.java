@@ -17,8 +17,8 @@ import app.model.GameController;
 import viewtools.ViewAction;
 
 /**
- * type 0 closes the recruit panel. Types 1 to 3 recruit Footman, Swordsman and Knight. Every
- * other value, including negative ones, recruits Master.
+ * type 0 closes the recruit panel. Types 1 to 3 recruit Footman, SecondUnit and ThirdUnit. Every
+ * other value, including negative ones, recruits FourthUnit.
  */
 public final class RecruitClickListener implements View.OnClickListener {
 

@@ -10,7 +10,7 @@ public final class RecruitViewModel extends ViewModel {
     public final CampaignController game;
 
     /**
-     * hexKingdomGame must be non-null. Its activeAction may still be null, and the recruit
+     * hexKingdomGame must be non-null. Its gameController may still be null, and the recruit
      * listener checks for that.
      */
     public RecruitViewModel(CampaignController hexKingdomGame) {

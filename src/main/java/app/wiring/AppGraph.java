@@ -13,6 +13,7 @@ import app.render.GameSurface;
 import app.render.GestureHandler;
 import app.render.SceneController;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -21,13 +22,16 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
+import com.google.common.collect.ImmutableSet;
+
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The application's singleton component: one provider per binding, each built once by
  * ProvisionFactory's first group under the index given here.
  */
-public final class AppGraph implements SingletonComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+public final class AppGraph implements SingletonComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
     public final ApplicationContextModule contextModule;
     public final AppGraph self = this;
     public final Provider<SoundPlayer> soundPlayerProvider;
@@ -77,6 +81,12 @@ public final class AppGraph implements SingletonComponent, HiltWrapper_ActivityR
         this.gameProvider = DoubleCheck.provider(new ProvisionFactory(this, 19, 0));
         this.engineProvider = DoubleCheck.provider(new ProvisionFactory(this, 20, 0));
         this.uiPreferencesProvider = DoubleCheck.provider(new ProvisionFactory(this, 21, 0));
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        // No module turns Hilt's fragment getContext fix off.
+        return ImmutableSet.of();
     }
 
     @Override

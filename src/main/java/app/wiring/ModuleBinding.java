@@ -9,6 +9,7 @@ import app.ui2.GameScreenInjector;
 import app.ui2.RecruitScreenInjector;
 
 import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 import app.menu.MainMenuInjector;
@@ -24,12 +25,17 @@ import screen.ScreenInjector;
  * Implements the injector interfaces for each screen. It keeps only the app graph and activity
  * component; the application component passed in is not stored.
  */
-public final class ModuleBinding implements SurfaceViewInjector, BattlesFragmentInjector, GameScreenInjector, GameScreen2Injector, RecruitScreenInjector, MainMenuInjector, ScenarioInjector, ScreenInjector, SummaryInjector, FragmentComponent, GeneratedComponent {
+public final class ModuleBinding implements SurfaceViewInjector, BattlesFragmentInjector, GameScreenInjector, GameScreen2Injector, RecruitScreenInjector, MainMenuInjector, ScenarioInjector, ScreenInjector, SummaryInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     public final ActivityComponent activityComponent;
     public final AppGraph appModule;
 
     public ModuleBinding(AppGraph appGraph, ApplicationComponent applicationComponent, ActivityComponent activityComponent) {
         this.appModule = appGraph;
         this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityComponent.getHiltInternalFactoryFactory();
     }
 }

@@ -161,6 +161,31 @@ public class GameRulesTest {
     }
 
     @Test
+    public void recruitNeedsAFreeTileNextToTheCastle() throws Exception {
+        start("112 112 112", "<figure kind=\"10\" x=\"0\" y=\"0\" level=\"50\"/><figure kind=\"1\" x=\"0\" y=\"1\"/><figure kind=\"1\" x=\"1\" y=\"0\"/><figure kind=\"10\" x=\"2\" y=\"1\"/>");
+        humanTurn();
+        game.moveUnit((Castle) fig(0, 0));
+        game.onInput(new ClassTypeHolder(Footman.class));
+        assertEquals(15, game.state);
+        assertEquals(50, player(Mark.FIRST).getLevel((Castle) fig(0, 0)));
+    }
+
+    @Test
+    public void joinsAreOfferedUpToStrengthFour() throws Exception {
+        start("1112 1112 1112", "<figure kind=\"10\" x=\"0\" y=\"0\"/><figure kind=\"3\" x=\"1\" y=\"1\"/><figure kind=\"2\" x=\"2\" y=\"1\"/>"
+                + "<figure kind=\"1\" x=\"1\" y=\"2\"/><figure kind=\"10\" x=\"3\" y=\"1\"/>");
+        UnitBase knight = (UnitBase) fig(1, 1);
+        boolean footman = false;
+        boolean swordsman = false;
+        for (Object m : game.collectMoveTargets(knight, knight.position, 3).joinMoves) {
+            footman |= ((moves.JoinMove) m).target instanceof Footman;
+            swordsman |= ((moves.JoinMove) m).target instanceof Swordsman;
+        }
+        assertTrue(footman);
+        assertFalse(swordsman);
+    }
+
+    @Test
     public void movesOnlyInsideItsRegion() throws Exception {
         start("11121 11121 11121", "<figure kind=\"10\" x=\"0\" y=\"0\"/><figure kind=\"1\" x=\"1\" y=\"1\"/><figure kind=\"10\" x=\"3\" y=\"1\"/>");
         humanTurn();

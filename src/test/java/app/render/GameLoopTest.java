@@ -185,8 +185,8 @@ public class GameLoopTest {
         until(() -> action.selectedFigure == castle);
         engine.postInput(new ClassTypeHolder(Footman.class));
         until(() -> count(Footman.class) == 3);
-        assertTrue(action.selectedFigure instanceof Footman);
-        assertEquals(13, action.state);
+        // The recruit is selected and the turn goes on.
+        until(() -> action.selectedFigure instanceof Footman && action.selectedFigure != footman && action.state == 13);
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.battles.CampaignBattle;
-import app.battles.ScenarioBattle;
 import app.game.units.Footman;
 import app.menu.MainMenuFragment;
 import app.model.CampaignController;
@@ -37,6 +36,7 @@ import com.jalnera.hexkingdom.ui.game.RecruitFragment;
 
 import cover.CoverFragment;
 import game.GameState;
+import game.ScenarioGeneratedState;
 import game.Progress;
 import game.TutorialState;
 
@@ -61,6 +61,7 @@ public class GameScreenTest {
 
     @Before
     public void start() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         activity = Robolectric.buildActivity(HexKingdomActivity.class).setup().get();
         ((CoverFragment) page()).binding.root.performClick();
@@ -87,15 +88,28 @@ public class GameScreenTest {
     private void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out" + (campaign == null || game() == null ? "" : " in state " + game().state
+                    + ", turn " + game().turnCount + ", selected " + game().selectedFigure), System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** Opens the game screen; the battle loads behind the loader. */
     private void open(Runnable pick) {
         pick.run();
         waitFor(() -> page() instanceof GameUiFragment);
+        // Robolectric's SoundPool gives asset sounds no ids, so the game's sounds are off, as the
+        // menu's sound button leaves them.
+        screen().viewModel.engine.viewport.enabled = false;
+        createSurface();
+        waitFor(() -> game().state == 7);
+    }
+
+    /** The host's part when the map leaves the screen: its surface is destroyed, which stops the battle's thread. */
+    private void leave() {
+        surface.surfaceDestroyed(holder);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void openCampaignBattle() {
@@ -120,7 +134,6 @@ public class GameScreenTest {
     /** Opens a campaign battle and taps the loader's button once it is offered. */
     private void play() {
         openCampaignBattle();
-        createSurface();
         LoaderFragment loader = (LoaderFragment) panel(R.id.fr_loader);
         waitFor(() -> loader.binding.button.isEnabled());
         loader.binding.button.performClick();
@@ -146,27 +159,29 @@ public class GameScreenTest {
 
     @Test
     public void tutorialCampaignBattleAndScenarioOpenTheGameScreen() {
-        ((MainMenuFragment) page()).binding.tutorialButton.performClick();
-        waitFor(() -> page() instanceof GameUiFragment);
+        // A new scenario (none begun yet), then the tutorial and a campaign battle, each from its page.
+        open(() -> {
+            ((MainMenuFragment) page()).binding.scenarioButton.performClick();
+            waitFor(() -> !(page() instanceof MainMenuFragment));
+            page().requireView().findViewById(0x7f0901c0).performClick();
+        });
+        assertTrue(game() instanceof ScenarioGeneratedState);
+        leave();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> page() instanceof MainMenuFragment);
+
+        open(() -> ((MainMenuFragment) page()).binding.tutorialButton.performClick());
         assertTrue(game() instanceof GameState);
         assertEquals(activity.getString(R.string.tutorial),
                 ((LoaderFragment) panel(R.id.fr_loader)).binding.loaderLayout.title.getText().toString());
+        leave();
         activity.getOnBackPressedDispatcher().onBackPressed();
         waitFor(() -> page() instanceof MainMenuFragment);
 
         openCampaignBattle();
         assertEquals("Battle: " + game().mode.battleName,
                 ((LoaderFragment) panel(R.id.fr_loader)).binding.loaderLayout.title.getText().toString());
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        waitFor(() -> page() instanceof MainMenuFragment);
-
-        open(() -> {
-            ((MainMenuFragment) page()).binding.scenarioButton.performClick();
-            waitFor(() -> !(page() instanceof MainMenuFragment));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            page().requireView().findViewById(0x7f0901c0).performClick();
-        });
-        assertTrue(game().mode instanceof ScenarioBattle);
+        leave();
     }
 
     @Test
@@ -183,7 +198,9 @@ public class GameScreenTest {
     @Test
     public void aCastleTapOpensTheRecruitPanelAndARecruitAppears() {
         play();
+        leave();
         int footmen = count(Footman.class);
+        surface.surfaceCreated(holder);
         tap(1, 3);
         RecruitFragment recruit = (RecruitFragment) panel(R.id.frg_recruit);
         waitFor(() -> recruit.isVisible());
@@ -191,15 +208,18 @@ public class GameScreenTest {
         assertTrue(recruit.binding.footmanButton.isEnabled());
         assertTrue(!recruit.binding.swordsmanButton.isEnabled());
         recruit.binding.footmanButton.performClick();
-        waitFor(() -> count(Footman.class) == footmen + 1);
+        waitFor(() -> game().selectedFigure instanceof Footman);
+        leave();
+        assertEquals(footmen + 1, count(Footman.class));
     }
 
     @Test
     public void endTurnLetsTheComputerPlayersMove() {
         play();
         screen().binding.header.actionButton.root.performClick();
-        waitFor(() -> game().turnCount == 2 && game().state == 13);
-        assertEquals("Turn 2: " + activity.getString(R.string.you), screen().binding.content.infoText.getText().toString());
+        // The computer players move, then the human's second turn shows.
+        String turn2 = activity.getString(R.string.turn_of, 2, activity.getString(R.string.you));
+        waitFor(() -> turn2.equals(screen().binding.content.infoText.getText().toString()));
     }
 
     @Test
@@ -215,16 +235,14 @@ public class GameScreenTest {
         waitFor(() -> loader.isVisible() && loader.binding.button.isEnabled() && game().state == 7);
         assertEquals("level_restart", screen().analytics.events.get(screen().analytics.events.size() - 2).name);
 
-        surface.surfaceDestroyed(holder);
+        leave();
         screen().binding.content.exitButton.performClick();
         waitFor(() -> page() instanceof MainMenuFragment);
     }
 
     @Test
     public void aTutorialHintShowsAndIsDismissed() {
-        ((MainMenuFragment) page()).binding.tutorialButton.performClick();
-        waitFor(() -> page() instanceof GameUiFragment);
-        createSurface();
+        open(() -> ((MainMenuFragment) page()).binding.tutorialButton.performClick());
         LoaderFragment loader = (LoaderFragment) panel(R.id.fr_loader);
         waitFor(() -> loader.binding.button.isEnabled());
         loader.binding.button.performClick();
@@ -240,6 +258,7 @@ public class GameScreenTest {
     @Test
     public void winningACampaignBattleReachesTheSummaryAndUnlocksTheNext() {
         openCampaignBattle();
+        leave();
         GameController battle = game();
         battle.turnCount = 9;
         battle.setState(18);
@@ -252,6 +271,7 @@ public class GameScreenTest {
     @Test
     public void losingReachesTheSummary() {
         openCampaignBattle();
+        leave();
         game().setState(19);
         game().setState(22);
         waitFor(() -> page() instanceof SummaryFragment);

@@ -31,6 +31,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -115,8 +116,8 @@ public final class SurfaceViewEngineFragment extends Fragment implements Generat
       SceneController engine = this.engine;
       if (engine != null) {
          GameController board = engine.board;
-         // Unlinking is refused with IllegalStateException while the render thread still has its
-         // input handlers registered or the board is not linked.
+         // Unlinking is refused with IllegalStateException while input is still queued or the
+         // board is not linked.
          if (board != null && board.engine != null && ((ArrayList) engine.inputQueue.handlers).isEmpty()) {
             PieceStore pieces = engine.pieces;
             pieces.surface = null;
@@ -202,6 +203,7 @@ public final class SurfaceViewEngineFragment extends Fragment implements Generat
          CanvasRenderer painter = new CanvasRenderer();
          Paint fillPaint = new Paint();
          painter.fillPaint = fillPaint;
+         new Paint();
          Path hexPath = new Path();
          painter.filledPath = hexPath;
          Paint outlinePaint = new Paint();
@@ -224,15 +226,15 @@ public final class SurfaceViewEngineFragment extends Fragment implements Generat
          fillPaint.setAntiAlias(true);
          fillPaint.setStyle(Paint.Style.FILL);
          // smaller hexagon inset from the outer one
-         innerHexPath.moveTo(Constants.scale * 8.0F, Constants.halfHeight);
-         innerHexPath.lineTo(Constants.quarterWidth + 4.0F, Constants.scale * 6.0F);
+         innerHexPath.moveTo(Constants.unit * 8.0F, Constants.halfHeight);
+         innerHexPath.lineTo(Constants.quarterWidth + 4.0F, Constants.unit * 6.0F);
          float rightX = Constants.quarterWidth * 3.0F;
-         float unit = Constants.scale;
+         float unit = Constants.unit;
          innerHexPath.lineTo(rightX - 2.0F * unit, unit * 6.0F);
-         innerHexPath.lineTo(Constants.quarterWidth * 4.0F - 8.0F * Constants.scale, Constants.halfHeight);
-         innerHexPath.lineTo(Constants.quarterWidth * 3.0F - Constants.scale * 2.0F, Constants.halfHeight * 2.0F - Constants.scale * 6.0F);
+         innerHexPath.lineTo(Constants.quarterWidth * 4.0F - 8.0F * Constants.unit, Constants.halfHeight);
+         innerHexPath.lineTo(Constants.quarterWidth * 3.0F - Constants.unit * 2.0F, Constants.halfHeight * 2.0F - Constants.unit * 6.0F);
          float leftX = Constants.quarterWidth;
-         innerHexPath.lineTo(Constants.scale * 2.0F + leftX, Constants.halfHeight * 2.0F - 6.0F * Constants.scale);
+         innerHexPath.lineTo(Constants.unit * 2.0F + leftX, Constants.halfHeight * 2.0F - 6.0F * Constants.unit);
          innerHexPath.close();
          outlinePaint.setAntiAlias(true);
          outlinePaint.setStyle(Paint.Style.STROKE);

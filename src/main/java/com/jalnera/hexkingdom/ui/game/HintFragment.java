@@ -56,15 +56,15 @@ public final class HintFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
-        super.onDestroyView();
-        // The binding is dropped here. onViewCreated reads it through requireNonNull and throws if
-        // it runs after this.
+        // The binding is dropped here. J reads it through requireNonNull and throws if it runs
+        // after this.
         this.binding = null;
+        // marks the lifecycle callback as handled, as the base implementation does
+        super.onDestroyView();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        super.onViewCreated(view, bundle);
         // The insets listener is set only on API 28 and up. Older versions keep the default inset
         // handling.
         if(Build.VERSION.SDK_INT >= 28) {

@@ -63,7 +63,8 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
         injected = false;
 
 
-        // by viewModels(): this fragment owns the view model's store.
+        // All three lambdas receive the same lazyOwner object, so they resolve the same owner for
+        // the view model.
         this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(GameViewModel2.class),
                 this::getViewModelStore, this::getDefaultViewModelProviderFactory,
                 this::getDefaultViewModelCreationExtras);
@@ -84,10 +85,10 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
             if(button != null) {
                 var rndBtn = (CustomImageButton)button;
                 id = R.id.loader_layout;
-                View childView = ViewBindings.findChildViewById(root, id);
+                var childView = ViewBindings.findChildViewById(root, id);
                 if(childView != null) {
-                    // loader_layout gets its own LayoutBinding. onViewCreated reads its button through
-                    // fragmentBind.loaderLayout.
+                    // loader_layout gets its own LayoutBinding. J reads its button through
+                    // fragmentBind.secondary.
                     var layoutBind = LayoutBinding.bind(childView);
                     id = R.id.loading_image;
                     childView = ViewBindings.findChildViewById(root, id);
@@ -112,7 +113,6 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
 
     @Override
     public final void onDestroyView() {
-        super.onDestroyView();
         FragmentBinding loaderBind = this.binding;
         // Unlike HintFragment, binding is kept here. It must be non-null when this runs.
         Objects.requireNonNull(loaderBind);
@@ -124,19 +124,20 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
             button.pendingCallback = null;
         }
         button.setActivated(false);
+        // marks the lifecycle callback as handled, as the base implementation does
+        super.onDestroyView();
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        // The inflater is cloned over a Hilt context wrapping it and this fragment, so views inflated here
+        // The inflater is cloned over an h_2 wrapping it and this fragment, so views inflated here
         // get that context instead of the host's.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        super.onViewCreated(view, bundle);
         FragmentBinding fragmentBind = this.binding;
         Objects.requireNonNull(fragmentBind);
         fragmentBind.loaderLayout.button.setOnClickListener(new LoaderClickListener(this, 0));
@@ -168,7 +169,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
     public final Object generatedComponent() {
         if (componentManager == null) {
             // This is double-checked locking. componentManager is volatile, so the inner check
-            // sees another thread's write and only one manager is created.
+            // sees another thread's write and only one f_2 is created.
             synchronized (componentLock) {
 
                 if (componentManager == null) {
@@ -199,6 +200,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
 
     @Override
     public final void onAttach(Activity activity) {
+        // marks the lifecycle callback as handled, as the base implementation does
         super.onAttach(activity);
         ContextWrapper attachedContext = componentContext;
         // A fragment already holding a wrapped context may only be attached again to the same
@@ -218,7 +220,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
 
     @Override
     public final void onAttach(Context context) {
-        // The base call comes first, so super.getContext() is available when the context is wrapped.
+        // The base call comes first, so super.j() is available when the context is wrapped.
         super.onAttach(context);
         initComponentContext();
         if (!injected) {

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
 
+import app.audio.SoundGate;
 import app.events.MenuEvent;
+import app.events.StopEvent;
 import app.menu.MainMenuFragment;
+import app.model.CampaignController;
 
 import com.jalnera.hexkingdom.R;
+import com.jalnera.hexkingdom.ui.custom.button.CustomButton;
 
 import cover.CoverFragment;
 
@@ -66,15 +71,22 @@ public class StartTest {
         loadFromCover();
         assertTrue(page() instanceof MainMenuFragment);
         assertTrue(shadowOf(activity.analytics.soundPool).wasResourcePlayed(R.raw.cover_flip));
-        // The game's sprites are in the store, and the cover page is gone after the flip.
-        assertTrue(activity.coverViewModel.game.store.footmanSheet != null);
+        // The music starts with the menu, and the load no longer counts as busy.
+        assertTrue(activity.musicPlayer.player.isPlaying());
+        assertTrue(SoundGate.gate.isIdleNow());
+        // The game's sprites, sounds and campaign list are loaded, and the cover page is gone
+        // after the flip.
+        CampaignController game = activity.coverViewModel.game;
+        assertTrue(game.store.footmanSheet != null);
+        assertTrue(game.store.loader.soundPlayer.soundIds.containsKey("tree_falls"));
+        assertFalse(game.filter.battles.isEmpty());
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
     public void backFlipsToTheMenuAndLeavesFromIt() {
         loadFromCover();
-        activity.flipForward(new Fragment());
+        activity.flipForward(new Fragment(R.layout.fragment_cover));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -82,5 +94,32 @@ public class StartTest {
         assertFalse(activity.isFinishing());
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedLoadStaysOnTheCover() {
+        // Without the background's resource id the sprite store cannot load.
+        activity.coverViewModel.game.store.loader.textAliases.clear();
+        ((CoverFragment) page()).binding.root.performClick();
+        long end = System.currentTimeMillis() + 30000;
+        while (!(activity.coverViewModel.state.getValue() instanceof StopEvent) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(activity.coverViewModel.state.getValue() instanceof StopEvent);
+        assertTrue(page() instanceof CoverFragment);
+        assertTrue(SoundGate.gate.isIdleNow());
+    }
+
+    @Test
+    public void enabledButtonsClickWhenPressed() {
+        loadFromCover();
+        CustomButton button = activity.findViewById(R.id.soundButton);
+        shadowOf(activity.analytics.soundPool).clearPlayed();
+        button.setEnabled(false);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertFalse(shadowOf(activity.analytics.soundPool).wasResourcePlayed(R.raw.click));
+        button.setEnabled(true);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(shadowOf(activity.analytics.soundPool).wasResourcePlayed(R.raw.click));
     }
 }
