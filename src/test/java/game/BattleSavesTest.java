@@ -116,7 +116,8 @@ public class BattleSavesTest {
         // The Valley has 51 tiles: the counts scale by 51 / 28.
         assertEquals(4, scenario.playerStates.size());
         assertEquals(2, count(scenario, Castle.class, Mark.FIRST));
-        assertEquals(5, count(scenario, Castle.class, null) - 2);
+        assertEquals(2 + 5, count(scenario, Castle.class, null));
+        // The base map's own figures are not taken over.
         assertEquals(7, count(scenario, Ruins.class, null));
         assertTrue(new File(context.getFilesDir(), "save_scenario_generated").exists());
     }

@@ -39,7 +39,7 @@ public final class TurnPlayer extends Schedule {
 
   /**
    * True when the level reaches the type's minimum and either enough is available or the surplus
-   * level covers the shortfall's triangular sum. Example: Swordsman (min 20, max 6) with 3
+   * level covers the shortfall's triangular sum. Example: Spearman (min 20, max 6) with 3
    * available leaves a shortfall of 3, so sumUpTo(3) = 6 and the level must be at least 26.
    */
   public static boolean isInRange(final Group territory, final Class<?> type) {
@@ -177,7 +177,7 @@ public final class TurnPlayer extends Schedule {
             continue;
           }
           // The pair's walk frames plus the territory's available count must cover the pairing
-          // cost, or the level must cover sumUpTo of the shortfall. Example: Footman with Swordsman
+          // cost, or the level must cover sumUpTo of the shortfall. Example: Footman with Spearman
           // costs 12; combined 9 leaves 3, so level 6 is needed.
           final int combined = current.available() + focus.getWalkFrames() + target.getWalkFrames();
           final int cost;

@@ -1,13 +1,19 @@
 package app.model;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
 
-import androidx.core.content.ContextCompat;
-import androidx.core.content.res.ResourcesCompat;
+import app.figures.FigureFactory;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +27,6 @@ import java.util.concurrent.ArrayBlockingQueue;
 import app.figures.Effect;
 import app.figures.Piece;
 import app.figures.TilePredicate;
-import app.figures.FigureFactory;
 import app.engine.Actor;
 import app.render.SceneController;
 import app.board.Board;
@@ -37,6 +42,7 @@ import app.sprites.Sprite;
 import app.sprites.SpriteFrame;
 import app.sprites.SpriteSheet;
 import app.actions.ActionSets;
+import kotlin.random.Random;
 import storage.StateHandler;
 import app.render.SpriteStore;
 import app.media.AssetLoader;
@@ -67,9 +73,6 @@ import viewmodel.BaseViewModel;
 import app.ui2.GameViewModel;
 import app.ui2.GameViewState;
 import app.dirs.Dirs;
-
-import kotlin.collections.CollectionsKt;
-import kotlin.random.Random;
 
 public abstract class GameController implements Effect {
 
@@ -538,7 +541,8 @@ public abstract class GameController implements Effect {
                         throw new IllegalArgumentException();
                     }
                     int fontRes = fontId;
-                    Typeface typeface = ResourcesCompat.getFont(assetContext, fontRes);
+                    Typeface typeface = assetContext.isRestricted() ? null
+                            : ResourcesCompat.getFont(assetContext, fontRes);
                     TextStyle style = new TextStyle(typeface);
                     HashMap dimens = assets.fileAliases;
                     Integer textSizeId = (Integer) dimens.get("text_size");

@@ -1,9 +1,11 @@
 package app.model;
 
+import app.game.units.UnitBase;
+
 import java.util.ArrayList;
 
 /**
- * A mark, a selection flag and the decorations drawn on the tile. The mark may be null.
+ * A mark, a selection flag and a unit list. The mark may be null.
  */
 public final class Marking {
 

@@ -1,9 +1,8 @@
 package app.render;
 
 import app.scene.Constants;
-import app.scene.PieceStore;
-
 import app.figures.Piece;
+import app.scene.PieceStore;
 
 import app.board.Position;
 

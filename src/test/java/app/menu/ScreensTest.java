@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.audio.SoundGate;
 import app.battles.CampaignBattle;
 import app.battles.ScenarioBattle;
 import app.battles.SkirmishBattle;
@@ -44,6 +45,7 @@ import game.ScenarioGeneratedState;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +71,15 @@ public class ScreensTest {
         }
         idle();
         game = activity.coverViewModel.game;
+    }
+
+    // The game screens shown here are left before their load ends; the load counter is static,
+    // so it is set back for the tests that follow.
+    @After
+    public void releaseTheLoadCounter() {
+        while (!SoundGate.gate.isIdleNow()) {
+            SoundGate.gate.decrement();
+        }
     }
 
     private Fragment page() {

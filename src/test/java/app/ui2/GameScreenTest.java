@@ -1,11 +1,11 @@
 package app.ui2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -25,6 +25,7 @@ import app.model.GameController;
 import app.render.GameSurface;
 import app.scene.Constants;
 import app.summary.SummaryFragment;
+import app.ui.BattlesFragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalnera.engine.android.surfaceview.SurfaceViewEngineFragment;
@@ -44,6 +45,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,12 +63,18 @@ public class GameScreenTest {
 
     @Before
     public void start() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         activity = Robolectric.buildActivity(HexKingdomActivity.class).setup().get();
         ((CoverFragment) page()).binding.root.performClick();
         waitFor(() -> page() instanceof MainMenuFragment);
         campaign = activity.coverViewModel.game;
+    }
+
+    @After
+    public void stopTheBattleThread() {
+        if (surface != null) {
+            surface.surfaceDestroyed(holder);
+        }
     }
 
     private Fragment page() {
@@ -178,7 +186,13 @@ public class GameScreenTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         waitFor(() -> page() instanceof MainMenuFragment);
 
-        openCampaignBattle();
+        open(() -> {
+            ((MainMenuFragment) page()).binding.campaignButton.performClick();
+            waitFor(() -> page() instanceof BattlesFragment && ((BattlesFragment) page()).binding != null
+                    && ((BattlesFragment) page()).binding.recycler.getChildCount() > 0);
+            ((BattlesFragment) page()).binding.recycler.getChildAt(0).performClick();
+        });
+        assertSame(campaign.filter.battles.get(0), game().mode);
         assertEquals("Battle: " + game().mode.battleName,
                 ((LoaderFragment) panel(R.id.fr_loader)).binding.loaderLayout.title.getText().toString());
         leave();
@@ -189,7 +203,8 @@ public class GameScreenTest {
         play();
         View loaderRoot = ((LoaderFragment) panel(R.id.fr_loader)).binding.root;
         waitFor(() -> loaderRoot.getVisibility() == View.GONE);
-        assertEquals("Turn 1: " + activity.getString(R.string.you), screen().binding.content.infoText.getText().toString());
+        String turn1 = activity.getString(R.string.turn_of, 1, activity.getString(R.string.you));
+        waitFor(() -> turn1.equals(screen().binding.content.infoText.getText().toString()));
         assertTrue(screen().binding.header.actionButton.root.isEnabled());
         FirebaseAnalytics analytics = screen().analytics;
         assertEquals("level_start", analytics.events.get(analytics.events.size() - 1).name);
@@ -198,9 +213,6 @@ public class GameScreenTest {
     @Test
     public void aCastleTapOpensTheRecruitPanelAndARecruitAppears() {
         play();
-        leave();
-        int footmen = count(Footman.class);
-        surface.surfaceCreated(holder);
         tap(1, 3);
         RecruitFragment recruit = (RecruitFragment) panel(R.id.frg_recruit);
         waitFor(() -> recruit.isVisible());
@@ -210,7 +222,8 @@ public class GameScreenTest {
         recruit.binding.footmanButton.performClick();
         waitFor(() -> game().selectedFigure instanceof Footman);
         leave();
-        assertEquals(footmen + 1, count(Footman.class));
+        // The first campaign battle starts with a footman on each side.
+        assertEquals(3, count(Footman.class));
     }
 
     @Test
@@ -266,6 +279,38 @@ public class GameScreenTest {
         waitFor(() -> page() instanceof SummaryFragment);
         assertEquals(1, ((Progress) campaign.filter.progress).value);
         assertEquals(9, ((PrefsStore) campaign.filter.store).prefs.getInt(battle.mode.battleId, 0));
+    }
+
+    @Test
+    public void aSlowerWinKeepsTheBestTurnCount() {
+        openCampaignBattle();
+        leave();
+        GameController battle = game();
+        SharedPreferences prefs = ((PrefsStore) campaign.filter.store).prefs;
+        prefs.edit().putInt(battle.mode.battleId, 5).apply();
+        battle.turnCount = 9;
+        battle.setState(18);
+        assertEquals(5, prefs.getInt(battle.mode.battleId, 0));
+    }
+
+    @Test
+    public void failuresShowTheirMessages() {
+        play();
+        leave();
+        // A recruit with no free tile: a hint says so, and its button hides it.
+        game().setState(15);
+        HintFragment hint = (HintFragment) panel(R.id.fr_hint);
+        waitFor(() -> hint.isVisible());
+        assertEquals(activity.getString(R.string.recruit_failed), hint.binding.hintText.getText().toString());
+        assertEquals(View.GONE, hint.binding.houseCounterclockwise.getVisibility());
+        hint.binding.houseClockwise.performClick();
+        waitFor(() -> !hint.isVisible());
+        // A fault in a frame: the loader comes back with its message and no way forth.
+        game().setState(23);
+        LoaderFragment loader = (LoaderFragment) panel(R.id.fr_loader);
+        waitFor(() -> loader.isVisible());
+        assertEquals(activity.getString(R.string.loading), loader.binding.statusText.getText().toString());
+        assertEquals(View.GONE, loader.binding.button.getVisibility());
     }
 
     @Test

@@ -26,8 +26,8 @@ public final class Barracks extends Castle {
 
         // Both icons use rightIcon's scaled size. Example: width 10 at scale 1.5 rounds to 15, so
         // with both banners rightIcon goes at x - 17 and leftIcon at x + 2.
-        final int flagWidth = Math.round(rightIcon.rect.w * scale);
-        final int flagHeight = Math.round(rightIcon.rect.h * scale);
+        final int flagWidth = Math.round(rightIcon.size.width * scale);
+        final int flagHeight = Math.round(rightIcon.size.height * scale);
 
         // Flags show only while the castle is waiting, which is state 1.
         if (isWaiting()) {

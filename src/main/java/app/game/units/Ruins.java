@@ -16,6 +16,7 @@ public final class Ruins extends Actor {
 
     public Ruins(Sprite sprite) {
         super(sprite, new Point(64.0F * scale, 96.0F * scale));
+        this.sprite.playEffect("tree_grow");
     }
 
     public final boolean isActive() {
@@ -26,7 +27,6 @@ public final class Ruins extends Actor {
     public final boolean tick() {
         switch (state) {
             case 1:
-                sprite.playEffect("tree_grow");
                 state = 2;
                 return true;
             case 2:

@@ -1,13 +1,12 @@
 package app.game.units;
 
+import kotlin.collections.CollectionsKt;
 import app.dirs.Dirs;
 import app.engine.Actor;
 import app.geom.Point;
+import kotlin.random.Random;
 import app.model.Keys;
 import app.sprites.SpriteFrame;
-
-import kotlin.collections.CollectionsKt;
-import kotlin.random.Random;
 
 import static app.scene.Constants.scale;
 import static app.scene.Constants.stepX;

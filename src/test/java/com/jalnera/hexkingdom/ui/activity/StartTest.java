@@ -34,14 +34,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** The app's start: cover, its load into the main menu, and back. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private ActivityController<HexKingdomActivity> controller;
     private HexKingdomActivity activity;
+    // The counter is static: other tests' game screens may leave it busy.
+    private boolean idleBefore;
 
     @Before
     public void start() {
         // The host's part: media info for the music's data source.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ActivityController<HexKingdomActivity> controller = Robolectric.buildActivity(HexKingdomActivity.class).setup();
+        controller = Robolectric.buildActivity(HexKingdomActivity.class).setup();
         activity = controller.get();
+        idleBefore = SoundGate.gate.isIdleNow();
     }
 
     private Fragment page() {
@@ -73,7 +77,7 @@ public class StartTest {
         assertTrue(shadowOf(activity.analytics.soundPool).wasResourcePlayed(R.raw.cover_flip));
         // The music starts with the menu, and the load no longer counts as busy.
         assertTrue(activity.musicPlayer.player.isPlaying());
-        assertTrue(SoundGate.gate.isIdleNow());
+        assertEquals(idleBefore, SoundGate.gate.isIdleNow());
         // The game's sprites, sounds and campaign list are loaded, and the cover page is gone
         // after the flip.
         CampaignController game = activity.coverViewModel.game;
@@ -107,7 +111,7 @@ public class StartTest {
         }
         assertTrue(activity.coverViewModel.state.getValue() instanceof StopEvent);
         assertTrue(page() instanceof CoverFragment);
-        assertTrue(SoundGate.gate.isIdleNow());
+        assertEquals(idleBefore, SoundGate.gate.isIdleNow());
     }
 
     @Test
@@ -121,5 +125,16 @@ public class StartTest {
         button.setEnabled(true);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(shadowOf(activity.analytics.soundPool).wasResourcePlayed(R.raw.click));
+    }
+
+    @Test
+    public void musicFollowsTheActivityOffTheCoverAndSoundsGoWithIt() {
+        loadFromCover();
+        controller.pause().stop();
+        assertFalse(activity.musicPlayer.player.isPlaying());
+        controller.start();
+        assertTrue(activity.musicPlayer.player.isPlaying());
+        controller.pause().stop().destroy();
+        assertTrue(activity.analytics.soundIds.isEmpty());
     }
 }
