@@ -42,7 +42,7 @@ class CampaignBattlesFragment : BattlesFragment() {
         // selections no longer reach this handler.
         adapter.listener = null
         if (item != null) {
-            // The cast holds because every item was built from the campaign battles.
+            // The cast holds because every item was built from getCampaignBattles.
             (getViewModel() as BattlesViewModel).game.begin(item.battle as CampaignBattle)
             (requireActivity() as HexKingdomActivity).showGame()
         }

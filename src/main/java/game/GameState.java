@@ -1,5 +1,7 @@
 package game;
 
+import app.figures.FigureFactory;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -7,7 +9,6 @@ import java.util.Iterator;
 import app.board.Position;
 import app.board.Reachable;
 import app.dirs.Dirs;
-import app.figures.FigureFactory;
 import app.game.units.Castle;
 import app.game.units.StaticSprite;
 import app.game.units.Ruins;

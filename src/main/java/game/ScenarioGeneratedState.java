@@ -1,6 +1,7 @@
 package game;
 
 import app.figures.FigureFactory;
+
 import app.model.GameController;
 import app.model.Step;
 import app.render.SpriteStore;

@@ -39,7 +39,8 @@ class FlipOrScheduleTask : Runnable {
 
     override fun run() = when (mode) {
         1 -> flipIn()
-        else -> flipOut()
+        0 -> flipOut()
+        else -> throw IllegalStateException("Unknown mode $mode")
     }
 
     private fun flipOut() {

@@ -9,6 +9,7 @@ import app.ui.WindowInsetsListener;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ public final class InfoFragment extends Fragment {
         // child that was missing.
         int i;
         Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // The inflater is cached in the field on first use and reused after that.
         LayoutInflater layoutInflater = getLayoutInflater();
         View inflate = layoutInflater.inflate(2131492912, container, false);
         i = 2131296498;
@@ -95,7 +97,13 @@ public final class InfoFragment extends Fragment {
         Bundle bundle3 = getArguments();
         int i = bundle3 != null ? bundle3.getInt("EXTRA_CONTENT_ID") : 2131820572;
         String string = getString(i);
-        textView2.setText(HtmlCompat.fromHtml(string, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        // From API 24 the text goes through HtmlText; earlier releases use the single-argument
+        // Html.fromHtml.
+        if (Build.VERSION.SDK_INT >= 24) {
+            textView2.setText(HtmlCompat.fromHtml(string, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        } else {
+            textView2.setText(Html.fromHtml(string));
+        }
         // The insets listener is attached only on API 28 and later; older releases keep the scroll
         // view's default inset handling.
         if (Build.VERSION.SDK_INT >= 28) {

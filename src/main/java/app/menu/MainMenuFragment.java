@@ -1,5 +1,7 @@
 package app.menu;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import fragment.BaseFragment;
 
 import android.app.Activity;
@@ -14,24 +16,26 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBindings;
 
 import viewmodel.BaseViewModel;
 import viewmodel.ViewState;
 
 import com.jalnera.hexkingdom.ui.custom.button.CustomButton;
-
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
-
 import app.layout.LayoutBinding;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import app.layout.MainMenuBinding;
 
 import app.ui.WindowInsetsListener;
+
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Main menu screen. It wraps its context for component lookup, keeps the view model and the view
@@ -39,7 +43,7 @@ import app.ui.WindowInsetsListener;
  */
 public final class MainMenuFragment extends BaseFragment<MainMenuViewState> implements GeneratedComponentManager<Object> {
     /**
-     * volatile is needed by the double-checked locking in generatedComponent.
+     * volatile is needed by the double-checked locking in getGeneratedComponent.
      */
     public volatile FragmentComponentManager componentHolder;
     public final Object lock = new Object();
@@ -124,7 +128,7 @@ public final class MainMenuFragment extends BaseFragment<MainMenuViewState> impl
 
     @Override
     public final void onDestroyView() {
-        // render and onViewCreated dereference binding without a check, so both must run only
+        // render and onViewCreated dereference hh_stats without a check, so both must run only
         // while the view exists.
         super.onDestroyView();
         binding = null;
@@ -241,7 +245,7 @@ public final class MainMenuFragment extends BaseFragment<MainMenuViewState> impl
 
     @Override
     public final void render(ViewState viewState) {
-        // The sound button label follows soundEnabled; binding must be set when this runs.
+        // The sound button label follows soundEnabled; hh_stats must be set when this runs.
         if (((MainMenuViewState)viewState).soundEnabled) {
             ((CustomButton)binding.soundButton).setText(2131820759);
         } else {

@@ -16,7 +16,7 @@ import viewmodel.BaseViewModel;
  * Holds the game controller, both sound players, the music player and the preferences that
  * MenuClickListener acts on.
  */
-public final class MainMenuViewModel extends BaseViewModel<MainMenuViewState> {
+public final class MainMenuViewModel extends BaseViewModel {
 
     public final CampaignController game;
     public final SoundPlayer uiSounds;

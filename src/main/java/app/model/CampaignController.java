@@ -1,8 +1,9 @@
 package app.model;
 
+import app.figures.FigureFactory;
+
 import app.saves.SaveSlots;
 
-import app.figures.FigureFactory;
 import app.render.SpriteStore;
 
 import app.media.PrefsStore;

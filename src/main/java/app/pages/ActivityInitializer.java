@@ -30,14 +30,14 @@ public final class ActivityInitializer implements OnContextAvailableListener {
         switch (kind) {
             case 0: {
                 // Inject the activity's dependencies only once
-                HexKingdomActivity hexKingdomActivity = host;
+                HexKingdomActivity hexKingdomActivity = (HexKingdomActivity) host;
                 // The flag is set before the providers are read, so later callbacks never fetch
                 // new instances.
                 if (!hexKingdomActivity.injected) {
                     hexKingdomActivity.injected = true;
                     AppGraph appModule = ((ActivityComponent) hexKingdomActivity.generatedComponent()).appModule;
-                    hexKingdomActivity.analytics = appModule.soundPlayerProvider.get();
-                    hexKingdomActivity.musicPlayer = appModule.musicPlayerProvider.get();
+                    hexKingdomActivity.analytics = (SoundPlayer) appModule.soundPlayerProvider.get();
+                    hexKingdomActivity.musicPlayer = (MusicPlayer) appModule.musicPlayerProvider.get();
                     return;
                 }
                 return;

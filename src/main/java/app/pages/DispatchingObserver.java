@@ -1,5 +1,6 @@
 package app.pages;
 
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -19,6 +20,7 @@ import com.jalnera.hexkingdom.R;
 import com.jalnera.hexkingdom.ui.activity.HexKingdomActivity;
 import com.jalnera.hexkingdom.ui.custom.fragment.FragmentPageFlipper;
 
+import java.util.concurrent.atomic.AtomicInteger;
 
 // One observer shared by several owners, chosen by kind
 public final class DispatchingObserver implements Observer {
@@ -44,7 +46,9 @@ public final class DispatchingObserver implements Observer {
                 HexKingdomActivity activity = (HexKingdomActivity) owner;
                 activity.getClass();
                 if (event instanceof StartEvent) {
-                    // The load counts as busy until its MenuEvent or StopEvent.
+                    // Only the StartEvent that finds the counter at 0 goes on to read the uptime,
+                    // and that reading is discarded. Every StartEvent still increments the
+                    // counter.
                     SoundGate.gate.increment();
                     return;
                 } else if (event instanceof MenuEvent) {

@@ -27,13 +27,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class GameViewModel extends ViewModel {
 
-    public final MutableLiveData<Event> _state;
+    public final MutableLiveData _state;
     public final CampaignController game;
 
     /**
      * The same object as _state, so observers of state see every value set on _state.
      */
-    public final MutableLiveData<Event> state;
+    public final MutableLiveData state;
 
     public GameViewModel(CampaignController hexKingdomGame, SoundPlayer uiSoundPool, SoundPlayer engineSoundPool, PrefsStore preferences, MusicPlayer mediaPlayer) {
         Intrinsics.checkNotNullParameter(hexKingdomGame, "hexKingdomGame");
@@ -45,7 +45,7 @@ public final class GameViewModel extends ViewModel {
         this.game = hexKingdomGame;
         // The initial event carries false, so clearing the model releases nothing unless a later
         // event with true has been posted.
-        MutableLiveData<Event> mutableLiveData = new MutableLiveData<>(new ValueEvent(false));
+        MutableLiveData mutableLiveData = new MutableLiveData(new ValueEvent(false));
         this._state = mutableLiveData;
         this.state = mutableLiveData;
         // One preference, defaulting to true, sets all three players at construction. Later
@@ -59,8 +59,10 @@ public final class GameViewModel extends ViewModel {
     @Override // androidx.lifecycle.ViewModel
     public final void onCleared() {
         boolean shouldRelease = false;
-        // A value that was never set counts as no event. The constructor seeds an initial event.
-        Event event = this._state.getValue();
+        // getValue() reads the NOT_SET sentinel, a value that was never set, as no event. This
+        // happens only if that sentinel is in place, because the constructor seeds an initial
+        // event.
+        Event event = (Event) this._state.getValue();
         // A non-null event whose value is not a Boolean throws ClassCastException here. A null
         // value throws NullPointerException on unboxing.
         if (event != null && ((Boolean) event.value).booleanValue()) {
@@ -69,8 +71,7 @@ public final class GameViewModel extends ViewModel {
         // Release the game's sounds and sprites only when the current event's flag is set
         if (shouldRelease) {
             CampaignController campaignController = this.game;
-            // The saved ids, the progress and the battle list are cleared before any assets are
-            // released.
+            // The filter's selection and list are cleared before any assets are released.
             campaignController.filter.campaignId = null;
             campaignController.filter.scenarioId = null;
             campaignController.filter.progress = null;

@@ -24,8 +24,8 @@ public final class ScenarioButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Type 0 is wired to the back button and 1 to the second button in
-        // ScenarioFragment.onViewCreated; any non-zero type takes the default branch.
+        // Type 0 is wired to the back button and 1 to the second button in ScenarioFragment.J; any
+        // non-zero type takes the default branch.
         switch (clickType) {
             case 0 -> {
                 fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
@@ -39,11 +39,12 @@ public final class ScenarioButtonClickListener implements View.OnClickListener {
                     final Count trees = ((ScenarioViewState) viewModel.state).castles;
                     final var battle = game.activeAction;
                     final var filter = game.filter;
+                    filter.getClass();
                     // The new scenario is generated on the map of the current battle, or of a
                     // campaign battle when no game has begun yet.
                     final Battle mode = battle != null ? battle.mode : (Battle) CollectionsKt.random(filter.battles, Random.Default);
-                    // The new game takes that map plus the castles, enemies and trees counts, in
-                    // that order, from the view state.
+                    // The new game takes the current action's mode plus the castles, enemies and
+                    // trees counts, in that order, from the view state.
                     game.begin(new ScenarioBattle(mode, trees, ((ScenarioViewState) viewModel.state).enemies, ((ScenarioViewState) viewModel.state).trees));
                 }
                 ((HexKingdomActivity) bButton.requireActivity()).showGame();

@@ -4,6 +4,8 @@ import app.databinding.BattleButtonBinding;
 
 import app.model.Count;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBindings;
 
 import fragment.BaseFragment;
@@ -83,7 +84,7 @@ public final class ScenarioFragment extends BaseFragment<ScenarioViewState> impl
                         final View topPanel = ViewBindings.findChildViewById(view, pos);
                         if (topPanel != null) {
                             // The top panel is bound as a nested layout. Its back button and
-                            // message text are used in onViewCreated and render.
+                            // message text are used in J and render.
                             final LayoutBinding bind = LayoutBinding.bind(topPanel);
                             pos = 2131296708;
                             final CustomButton topRightButton = (CustomButton) ViewBindings.findChildViewById(view, pos);
@@ -188,7 +189,7 @@ public final class ScenarioFragment extends BaseFragment<ScenarioViewState> impl
 
     public ContextWrapper contextWrapper;
     /**
-     * volatile so the unsynchronized first check in generatedComponent() sees a fully built instance.
+     * volatile so the unsynchronized first check in c() sees a fully built instance.
      */
     public volatile FragmentComponentManager componentManager;
     public boolean disableGetContext;

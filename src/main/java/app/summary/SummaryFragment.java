@@ -14,24 +14,29 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewbinding.ViewBindings;
 
 import app.layout.LayoutBinding;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import fragment.BaseFragment;
+
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.layouts.ScreenBinding;
 
 import app.media.SoundPlayer;
 
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import app.ui.ActionClickListener;
 import app.ui.WindowInsetsListener;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
-
-import fragment.BaseFragment;
+import androidx.viewbinding.ViewBindings;
 
 import viewmodel.BaseViewModel;
 import viewmodel.ViewState;
@@ -103,7 +108,7 @@ public final class SummaryFragment extends BaseFragment<SummaryViewState> implem
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapped with this fragment, so they resolve through the
-        // same context wrapper as getContext.
+        // same HiltContextWrapper as getContext.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 

@@ -1,6 +1,12 @@
 package app.ui;
 
+import kotlinx.coroutines.CoroutineScope;
+
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelKt;
 
@@ -10,9 +16,9 @@ import app.pages.GameViewModel;
 import app.pages.PageRefreshCoroutineKt;
 import app.summary.SummaryFragment;
 
-import cover.CoverFragment;
-
 import kotlin.jvm.internal.Intrinsics;
+
+import cover.CoverFragment;
 
 /**
  * One listener class for several screens: kind selects the action and fixes the type target must
@@ -44,17 +50,27 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 GameViewModel viewModel = ((CoverFragment) this.target).viewModel;
+                Object value = viewModel.state.getValue();
+                // B_2.k is read as an unset value, so the refresh starts only when the current
+                // state is a ReadyState.
                 // The load starts only from the initial state, so later taps do nothing.
-                if (viewModel.state.getValue() instanceof ValueEvent) {
-                    PageRefreshCoroutineKt.launchPageRefresh(ViewModelKt.getViewModelScope(viewModel), viewModel);
+                if (value instanceof ValueEvent) {
+                    // Looks up the view model's coroutine scope, creating and registering it on first use.
+                    // Lookup and creation happen under one lock so concurrent callers register a
+                    // single scope under this key; later clicks reuse it.
+                    // If obtaining the dispatcher context throws IllegalStateException,
+                    // v3.j_2.o becomes the scope's context instead.
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+                    PageRefreshCoroutineKt.launchPageRefresh(scope, viewModel);
                 }
                 return;
             }
             case 4:
                 ((SummaryFragment) this.target).requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
-            default:
+            default: {
                 return;
+            }
         }
     }
 }

@@ -37,7 +37,7 @@ public final class BattleListItem {
     @Override
     public final int hashCode() {
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false; rank goes
-        // through Dirs.hash instead of being added raw.
+        // through EnumHashes instead of being added raw.
         return Dirs.hash(this.rank) + (((((this.battle.hashCode() * 31) + (this.isLocked ? 1231 : 1237)) * 31) + (this.inProgress ? 1231 : 1237)) * 31);
     }
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.lifecycle.ViewModelLazy;
+
 import app.diff.BattleItemDiffCallback;
 
 import android.os.Build;
@@ -10,17 +12,20 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBindings;
 
 import binding.LayoutBinding;
 
 import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
 import com.jalnera.hexkingdom.ui.custom.recyclerview.CustomRecyclerView;
-import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executor;
+
 import kotlin.jvm.internal.Reflection;
 
 import viewmodel.BaseViewModel;
@@ -34,7 +39,8 @@ public abstract class BattlesFragment extends HiltBaseFragment<BattlesViewState>
   public final CustomListAdapter adapter;
 
   /**
-   * The store, factory and extras all come from this fragment, as by viewModels().
+   * One owner handle feeds the store, factory and extras lambdas (kinds 0, 0 and 1), so all three
+   * resolve against the same owner.
    */
   public BattlesFragment() {
     viewModel =
@@ -83,8 +89,7 @@ public abstract class BattlesFragment extends HiltBaseFragment<BattlesViewState>
 
   @Override
   public final void onDestroyView() {
-    // binding is valid only between onCreateView and onDestroyView; onViewCreated dereferences it
-    // and would throw after onDestroyView.
+    // binding is valid only between inflateView and D; J dereferences it and would throw after D.
     super.onDestroyView();
     binding = null;
   }
@@ -92,8 +97,8 @@ public abstract class BattlesFragment extends HiltBaseFragment<BattlesViewState>
   @Override
   public final void onStart() {
     super.onStart();
-    // The adapter listener is set in onStart and cleared in onStop, so item clicks reach the
-    // fragment only between those two calls.
+    // The adapter listener is set in H and cleared in I, so item clicks reach the fragment only
+    // between those two calls.
     adapter.listener = this;
   }
 
@@ -113,7 +118,9 @@ public abstract class BattlesFragment extends HiltBaseFragment<BattlesViewState>
     CustomRecyclerView recycler = (CustomRecyclerView) binding.recycler;
     recycler.setAdapter(adapter);
     FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(recycler.getContext());
-    layoutManager.setFlexDirection(FlexDirection.COLUMN);
+    int flexDirection = 2;
+    // Comparing first means u0() runs only when the direction actually changes.
+    layoutManager.setFlexDirection(flexDirection);
 
     recycler.setLayoutManager(layoutManager);
     // A null item animator disables RecyclerView change animations for list updates.
@@ -132,14 +139,14 @@ public abstract class BattlesFragment extends HiltBaseFragment<BattlesViewState>
   public final void render(ViewState state) {
     BattlesViewState viewState = (BattlesViewState) state;
     Intrinsics.checkNotNullParameter(viewState, "viewState");
-    // The adapter diffs the new battle list against the shown one.
-    adapter.submitList(viewState.battles);
+    // submit the new battle list to the adapter's list differ
+    List battles = viewState.battles;
+    adapter.submitList(battles);
   }
 
   @Override
   public void onItemClick(BattleListItem event) {
-    // Clicking an item detaches the listener, so further clicks are ignored until onStart runs
-    // again.
+    // Clicking an item detaches the listener, so further clicks are ignored until H runs again.
     adapter.listener = null;
   }
 

@@ -1,11 +1,12 @@
 package app.ui;
 
+import app.saves.SaveSlots;
+
 import app.battles.CampaignBattle;
+
 import app.model.Battle;
 import app.model.CampaignController;
 import app.model.GameController;
-import app.saves.SaveSlots;
-
 import game.Progress;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import cover.CoverFragment;
+
 import android.os.Build;
 import android.view.DisplayCutout;
 import android.view.RoundedCorner;
@@ -10,7 +12,9 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import fragments.FragmentBinding;
 import app.info.InfoFragment;
+import app.layout.LayoutBinding;
 import app.menu.MainMenuFragment;
 import app.scenario.ScenarioFragment;
 import app.summary.SummaryFragment;
@@ -18,8 +22,6 @@ import app.ui2.GameUiFragment;
 
 import com.jalnera.hexkingdom.ui.game.HintFragment;
 import com.jalnera.hexkingdom.ui.game.LoaderFragment;
-
-import cover.CoverFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -84,7 +86,7 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 if (displayCutout != null) {
                     var binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    View header = (LinearLayout) binding.header.root;
+                    View header = (LinearLayout) ((LayoutBinding) binding.header).root;
                     Intrinsics.checkNotNullExpressionValue(header, "getRoot(...)");
                     int safeInsetLeft = displayCutout.getSafeInsetLeft();
                     var binding2 = fragment.binding;
@@ -184,14 +186,14 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 return insets;
             }
             case 3: {
-                // Same steps and order as kind 0, except the cutout offset goes to binding.loaderLayout
+                // Same steps and order as kind 0, except the cutout offset goes to binding.body
                 // instead of a header.
                 LoaderFragment fragment = (LoaderFragment) this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(v, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(insets, "insets");
                 if (Build.VERSION.SDK_INT >= 31) {
-                    var binding = fragment.binding;
+                    FragmentBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     View root = (ConstraintLayout) binding.root;
                     Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
@@ -200,7 +202,7 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                     if (leftCorner != null) {
                         left = leftCorner.getRadius();
                     } else {
-                        var binding2 = fragment.binding;
+                        FragmentBinding binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
                         left = ((ConstraintLayout) binding2.root).getPaddingLeft();
                     }
@@ -209,7 +211,7 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                     if (rightCorner != null) {
                         right = rightCorner.getRadius();
                     } else {
-                        var binding2 = fragment.binding;
+                        FragmentBinding binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
                         right = ((ConstraintLayout) binding2.root).getPaddingRight();
                     }
@@ -217,13 +219,13 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 }
                 DisplayCutout displayCutout = insets.getDisplayCutout();
                 if (displayCutout != null) {
-                    var binding = fragment.binding;
+                    FragmentBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    // The variable is named header but holds binding.loaderLayout's root.
+                    // The variable is named header but holds binding.body's root.
                     View header = (LinearLayout) binding.loaderLayout.root;
                     Intrinsics.checkNotNullExpressionValue(header, "getRoot(...)");
                     int safeInsetLeft = displayCutout.getSafeInsetLeft();
-                    var binding2 = fragment.binding;
+                    FragmentBinding binding2 = fragment.binding;
                     Intrinsics.checkNotNull(binding2);
                     header.setPadding(safeInsetLeft - ((ConstraintLayout) binding2.root).getPaddingLeft(), header.getPaddingTop(), header.getPaddingRight(), header.getPaddingBottom());
                 }
@@ -317,12 +319,12 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 }
                 DisplayCutout displayCutout = insets.getDisplayCutout();
                 if (displayCutout != null) {
-                    ((LinearLayout) fragment.binding.header.root)
+                    ((LinearLayout) ((LayoutBinding) fragment.binding.header).root)
                             .setPadding(displayCutout.getSafeInsetLeft()
                             - ((ConstraintLayout) fragment.binding.root).getPaddingLeft(),
-                            ((LinearLayout) fragment.binding.header.root).getPaddingTop(),
-                            ((LinearLayout) fragment.binding.header.root).getPaddingRight(),
-                            ((LinearLayout) fragment.binding.header.root).getPaddingBottom());
+                            ((LinearLayout) ((LayoutBinding) fragment.binding.header).root).getPaddingTop(),
+                            ((LinearLayout) ((LayoutBinding) fragment.binding.header).root).getPaddingRight(),
+                            ((LinearLayout) ((LayoutBinding) fragment.binding.header).root).getPaddingBottom());
                 }
                 return insets;
             }
@@ -339,7 +341,7 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                         ((ConstraintLayout) fragment.binding.root).getPaddingBottom());
                 return insets;
             }
-            // Same corner step as kind 5; the cutout offset goes to binding.layoutBattleName instead of a
+            // Same corner step as kind 5; the cutout offset goes to binding.content instead of a
             // header.
             default: {
                 SummaryFragment fragment = (SummaryFragment) this.owner;

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import fragment.BaseFragment;
 import androidx.fragment.app.Fragment;
 import app.model.GameController;
 import app.summary.SummaryFragment;
@@ -22,6 +23,9 @@ import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
 import com.jalnera.hexkingdom.ui.game.LoaderFragment;
 import com.jalnera.hexkingdom.ui.game.RecruitFragment;
 
+import layouts.LayoutBinding;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 // Lambda/anonymous Runnables
 public final class ActionRunnable implements Runnable {
@@ -118,7 +122,8 @@ public final class ActionRunnable implements Runnable {
             }
         }
         case 7 -> {
-            final CustomAnimatedImageButton button = this.owner.binding.header.actionButton.root;
+            final CustomAnimatedImageButton button =
+                    this.owner.binding.header.actionButton.root;
             // Same guard as action 3: no new AnimationTask while one is pending.
             if (button.pendingCallback == null) {
                 button.post(button.pendingCallback = new PendingCallback(button, 3));

@@ -1,5 +1,6 @@
 package app.ui2;
 
+
 import java.io.Serializable;
 
 public final class DispatchRunnable implements Runnable {

@@ -16,7 +16,7 @@ import java.util.Objects;
  * Holds the campaign and scene that the fragment binds together. Both are set once, in the
  * constructor.
  */
-public final class GameViewModel extends BaseViewModel<GameViewState> {
+public final class GameViewModel extends BaseViewModel {
     public final CampaignController game;
     public final SceneController engine;
 

@@ -8,6 +8,7 @@ import game.TutorialState;
 
 import viewmodel.ViewState;
 
+
 /**
  * Immutable snapshot of the game screen. equals and hashCode cover all eight fields, so two
  * snapshots with the same values compare equal.

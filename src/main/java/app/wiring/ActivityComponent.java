@@ -27,7 +27,8 @@ public final class ActivityComponent implements dagger.hilt.android.components.A
 
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        // Eight keys follow, each mapped to true.
+        // Eight keys follow, each mapped to true. The size checked here and given to MapBuilder
+        // must match that count.
         ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(8);
         Boolean present = Boolean.valueOf(true);
         // These are the same names, in the same order, as the objects ProvisionFactory builds in

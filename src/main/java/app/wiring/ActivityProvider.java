@@ -8,11 +8,11 @@ import dagger.internal.Provider;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ActivityProvider implements Provider<FirebaseAnalytics> {
+public final class ActivityProvider implements Provider {
     public final ActivityComponent activity;
 
     @Override
-    public FirebaseAnalytics get() {
+    public Object get() {
         // Builds a new logger on every call. ActivityComponent wraps this source in Memoized.of.
         Activity activity = this.activity.activity;
         Intrinsics.checkNotNullParameter(activity, "context");

@@ -1,13 +1,12 @@
 package app.wiring;
 
-import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.internal.Provider;
 
-public final class LoggerFactory implements Provider<ActivityRetainedLifecycle> {
+public final class LoggerFactory implements Provider {
 
     @Override
-    public ActivityRetainedLifecycle get() {
+    public Object get() {
         // Returns a new RetainedLifecycle on each call. ApplicationComponent wraps this source in
         // Memoized.of.
         return new RetainedLifecycleImpl();

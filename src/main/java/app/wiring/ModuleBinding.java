@@ -10,12 +10,12 @@ import app.ui2.RecruitScreenInjector;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.internal.GeneratedComponent;
 
 import app.menu.MainMenuInjector;
 
 import app.scenario.ScenarioInjector;
 
+import dagger.hilt.internal.GeneratedComponent;
 
 import app.summary.SummaryInjector;
 

@@ -1,3 +1,4 @@
+// Stand-in for Firebase Analytics, which no registry here serves (see README).
 package com.google.firebase.analytics;
 
 import android.content.Context;

@@ -2,6 +2,11 @@ package com.jalnera.hexkingdom.ui.activity;
 
 import cover.CoverFragment;
 
+import kotlin.io.CloseableKt;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import app.media.MusicPlayer;
 import app.media.SoundPlayer;
 
@@ -10,39 +15,53 @@ import pages.BackPressHandler;
 import app.pages.DispatchingObserver;
 import app.pages.GameViewModel;
 
-import app.audio.SoundGate;
 import app.events.Event;
 import app.events.ValueEvent;
 
 import tasks.FlipOrScheduleTask;
 
+import app.audio.SoundGate;
+
 import app.ui2.GameUiFragment;
 
+import app.wiring.ActivityComponent;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.core.splashscreen.SplashScreen;
+
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import android.app.Activity;
+import android.app.Application;
 import android.content.res.AssetFileDescriptor;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.splashscreen.SplashScreen;
-import androidx.core.view.WindowCompat;
-import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.WindowInsetsControllerCompat;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
+
+import androidx.core.view.WindowCompat;
 
 import com.jalnera.hexkingdom.ui.custom.fragment.FragmentPageFlipper;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-
-import kotlin.io.CloseableKt;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts a page flipper of fragments, loads the sounds and music, and pauses or starts the music
@@ -70,7 +89,7 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
       if (componentManager == null) {
          synchronized (componentManagerLock) {
             if (componentManager == null) {
-               componentManager = new ActivityComponentManager(this);
+               componentManager = new ActivityComponentManager((Activity) this);
             }
          }
       }
@@ -102,12 +121,11 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
    public final void injectActivity(Bundle bundle) {
       // The base onCreate runs here, before any view is inflated.
       super.onCreate(bundle);
-      // The holder is set up only when the application holds the generated component.
+      // The holder is set up only when the application implements b_2.
       if (getApplication() instanceof GeneratedComponentManager) {
          SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
          activityViewModel = holder;
-         // The extras are assigned only when the holder is still empty. releaseInjection clears
-         // them again.
+         // holder.o is assigned only when it is still empty. releaseInjection clears it again.
          if (holder.isInvalid()) {
             holder.setExtras(getDefaultViewModelCreationExtras());
          }
@@ -125,6 +143,8 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
    public final void showGame() {
       this.musicPlayer.player.pause();
       // The load of the game screen counts as busy until the loader is ready.
+      // Only the first call, while the count is 0, reaches the uptime read. Every call still
+      // increments the count.
       SoundGate.gate.increment();
       flipForward(new GameUiFragment());
    }
@@ -136,6 +156,7 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      // The default factory is created once and reused on later calls.
       return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
@@ -144,7 +165,9 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
       try {
          // Format 1 is PixelFormat.RGBA_8888.
          this.getWindow().setFormat(1);
+         // One of two splash implementations is chosen, split at API level 31.
          SplashScreen.installSplashScreen(this);
+
          this.injectActivity(null);
          WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
          View rootView = this.getLayoutInflater().inflate(2131492892, null, false);
@@ -165,7 +188,7 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
          this.analytics.loadResource(2131755016, this, "success");
          this.analytics.loadResource(2131755012, this, "failure");
          MusicPlayer music = this.musicPlayer;
-         // closeFinally gets the descriptor with the thrown error on failure, or with null after
+         // a.a_2.d gets the descriptor with the thrown error on failure, or with null after
          // success.
          AssetFileDescriptor descriptor = music.context.getResources().openRawResourceFd(2131755015);
          try {
@@ -182,7 +205,7 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
          music.player.prepare();
 
          this.coverViewModel = new ViewModelProvider(this).get(GameViewModel.class);
-         // An unset value counts as no state, so the cover is shown.
+         // A value equal to B_2.k counts as no state, so the cover is shown.
          Event uiState = (Event) this.coverViewModel.state.getValue();
          // show the cover unless the state says otherwise
          if (uiState == null || uiState instanceof ValueEvent && !(Boolean) uiState.value) {
@@ -246,8 +269,10 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
       super.onPostCreate(bundle);
       Window window = this.getWindow();
       View view = this.findViewById(2131296470);
-      // Immersive: the system bars stay hidden and come back for a moment on a swipe.
+      // Picks an insets controller by API level, with thresholds at 30, 26 and 23.
       WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, view);
+
+      // Immersive: the system bars stay hidden and come back for a moment on a swipe.
       insetsController.hide(WindowInsetsCompat.Type.systemBars());
       insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
    }

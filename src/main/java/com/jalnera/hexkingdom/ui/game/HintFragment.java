@@ -4,6 +4,8 @@ import fragments.HintBinding;
 
 import app.ui.WindowInsetsListener;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,13 +14,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
-import androidx.viewbinding.ViewBindings;
 
 import com.jalnera.hexkingdom.R;
 import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
 
 import java.util.Objects;
+
+import androidx.fragment.app.Fragment;
 
 public final class HintFragment extends Fragment {
 

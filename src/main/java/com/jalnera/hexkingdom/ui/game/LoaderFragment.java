@@ -2,6 +2,14 @@ package com.jalnera.hexkingdom.ui.game;
 
 import fragments.FragmentBinding;
 
+import kotlin.jvm.internal.Reflection;
+
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.Lazy;
+
+import androidx.lifecycle.ViewModelLazy;
+
 import app.ui.WindowInsetsListener;
 
 import android.app.Activity;
@@ -17,10 +25,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewbinding.ViewBindings;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.ui2.GameScreen2Injector;
 import app.ui2.GameViewModel2;
@@ -31,6 +38,8 @@ import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
 
 import java.util.Objects;
 
+import androidx.fragment.app.Fragment;
+
 import app.wiring.ModuleBinding;
 
 import app.media.SoundPlayer;
@@ -38,13 +47,10 @@ import app.media.SoundPlayer;
 import loading.LayoutBinding;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-import kotlin.Lazy;
-import kotlin.jvm.internal.Reflection;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public final class LoaderFragment extends Fragment implements GeneratedComponentManager<Object> {
 
