@@ -13,41 +13,22 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
-import java.util.Map;
-
 /**
- * Each slot holds drawing objects while rendering and event properties before build(), so a slot
- * must hold the form expected by whichever method reads it.
+ * Draws the map: the slots hold the canvas, paints, hex paths and rectangles that the draw methods
+ * share.
  */
 public final class CanvasRenderer {
-    // Each slot serves two roles: drawing state for the draw methods, and an
-    // event property collected for build().
-    public Object canvas;        // Canvas, or the transport name (String)
-    public Object fillPaint;     // Paint, or an Integer
-    public Object strokePaint;   // Paint, or the encoded payload
-    public Object eventMillis;
-    public Object uptimeMillis;
-    public Object filledPath;    // Path, or the auto metadata map
-    public Object dashedPath;    // Path, or an Integer
-    public Object extraText;
-    public Object srcRect;       // Rect, or a byte array
-    public Object dstRect;       // RectF, or a byte array
+    public Object canvas;
+    public Object fillPaint;
+    public Object strokePaint;
+    public Object filledPath;
+    public Object dashedPath;
+    public Object srcRect;
+    public Object dstRect;
     // the Banner's text paint, its box paint and the measured text
     public Paint labelPaint;
     public Paint plainPaint;
     public Rect labelBounds;
-
-    /**
-     * Works only while filledPath holds the metadata map. It fails the cast if filledPath holds a
-     * Path.
-     */
-    public void addAutoMetadata(String key, String value) {
-        Map metadata = (Map) this.filledPath;
-        if (metadata == null) {
-            throw new IllegalStateException("Property \"autoMetadata\" has not been set");
-        }
-        metadata.put(key, value);
-    }
 
     public void fillPath(float x, float y, int color) {
         // A color int of 0 is fully transparent, so the draw is skipped.

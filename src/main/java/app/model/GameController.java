@@ -1089,7 +1089,7 @@ public abstract class GameController implements Effect {
     public final ArrayList collectAdjacentOwned(Position gridCoords, Mark myMark) {
         ArrayList adjToMine = new ArrayList();
         Neighbors neighbors = this.board.neighbors(gridCoords, null);
-        // The previous owner is seeded from the neighbour chosen by Strings.ordinal(6), so the
+        // The previous owner is seeded from the neighbour chosen by Dirs.ordinalOf(6), so the
         // first side is compared against it and the ring closes.
         Mark i = null;
         if (neighbors.cells[Dirs.ordinalOf(6)] != null) {
@@ -1384,7 +1384,7 @@ public abstract class GameController implements Effect {
 
     public Schedule createPlayer(Mark mark) {
         Schedule player;
-        // Only Mark.HUMAN gets an ExpansionPlayer; every other mark is played by TurnPlayer.
+        // Only Mark.FIRST gets an ExpansionPlayer; every other mark is played by TurnPlayer.
         if (Mark.FIRST.equals(mark)) {
             player = new ExpansionPlayer(this, mark);
         } else {

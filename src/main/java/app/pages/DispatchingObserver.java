@@ -46,9 +46,6 @@ public final class DispatchingObserver implements Observer {
                 HexKingdomActivity activity = (HexKingdomActivity) owner;
                 activity.getClass();
                 if (event instanceof StartEvent) {
-                    // Only the StartEvent that finds the counter at 0 goes on to read the uptime,
-                    // and that reading is discarded. Every StartEvent still increments the
-                    // counter.
                     SoundGate.gate.increment();
                     return;
                 } else if (event instanceof MenuEvent) {

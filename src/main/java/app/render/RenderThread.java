@@ -90,7 +90,7 @@ public final class RenderThread extends Thread {
                     final GameSurface gameSurface3 = sceneController2.surface;
                     try {
                         // hasActiveEntities runs first on every pass because it advances all
-                        // entities. When it returns true, isBusy is not called.
+                        // entities. When it returns true, advanceState is not called.
                         if (sceneController2.hasActiveEntities() || gameSurface3.isAnimationRunning() || sceneController2.board.advanceState()) {
                             gameSurface3.drawFrame();
                         } else if (gameSurface3.needsRedraw || gameSurface3.controller.board.selectedFigure != null) {

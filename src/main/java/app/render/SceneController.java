@@ -127,7 +127,7 @@ public final class SceneController {
     // Updates every entity and reports whether any of them is still active.
     public final boolean hasActiveEntities() {
         Stage stage = this.stage;
-        // Iterating a copy lets update() change stage.entities without disturbing this loop.
+        // Iterating a copy lets tick() change stage.entities without disturbing this loop.
         ArrayList arrayList = stage.entitySnapshot;
         arrayList.clear();
         arrayList.addAll(stage.entities);
@@ -135,7 +135,7 @@ public final class SceneController {
         loop0: while (true) {
             boolean z = false;
             while (it.hasNext()) {
-                // update() comes first in the condition, so every piece is updated even after one
+                // tick() comes first in the condition, so every piece is updated even after one
                 // has reported it is active.
                 if (((Piece) it.next()).tick() || z) {
                     z = true;

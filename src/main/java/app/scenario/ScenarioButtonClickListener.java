@@ -24,7 +24,7 @@ public final class ScenarioButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Type 0 is wired to the back button and 1 to the second button in ScenarioFragment.J; any
+        // Type 0 is wired to the back button and 1 to the second button in ScenarioFragment.onViewCreated; any
         // non-zero type takes the default branch.
         switch (clickType) {
             case 0 -> {

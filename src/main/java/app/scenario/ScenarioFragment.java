@@ -84,7 +84,7 @@ public final class ScenarioFragment extends BaseFragment<ScenarioViewState> impl
                         final View topPanel = ViewBindings.findChildViewById(view, pos);
                         if (topPanel != null) {
                             // The top panel is bound as a nested layout. Its back button and
-                            // message text are used in J and render.
+                            // message text are used in onViewCreated and render.
                             final LayoutBinding bind = LayoutBinding.bind(topPanel);
                             pos = 2131296708;
                             final CustomButton topRightButton = (CustomButton) ViewBindings.findChildViewById(view, pos);

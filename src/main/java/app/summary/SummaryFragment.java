@@ -117,8 +117,6 @@ public final class SummaryFragment extends BaseFragment<SummaryViewState> implem
         super.onViewCreated(view, bundle);
         CustomImageButton customImageButton = (CustomImageButton) ((LayoutBinding) this.binding.layoutBattleName).backButton;
         customImageButton.setOnClickListener(new ActionClickListener(4, this));
-        // The base fragment renders the view model's state while the view lives; a second
-        // observer here rendered, and played the sound, twice.
         // The insets listener is installed only from API 28; older devices get no listener.
         if (Build.VERSION.SDK_INT >= 28) {
             ((ConstraintLayout) this.binding.root).setOnApplyWindowInsetsListener(new WindowInsetsListener(8, this));

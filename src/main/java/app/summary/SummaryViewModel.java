@@ -4,7 +4,7 @@ import viewmodel.BaseViewModel;
 import viewmodel.ViewState;
 
 /**
- * Adds nothing to StateViewModel; the initial state is passed straight through.
+ * Adds nothing to BaseViewModel; the initial state is passed straight through.
  */
 public final class SummaryViewModel extends BaseViewModel {
     public SummaryViewModel(ViewState initialState) {

@@ -51,15 +51,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 GameViewModel viewModel = ((CoverFragment) this.target).viewModel;
                 Object value = viewModel.state.getValue();
-                // B_2.k is read as an unset value, so the refresh starts only when the current
-                // state is a ReadyState.
                 // The load starts only from the initial state, so later taps do nothing.
                 if (value instanceof ValueEvent) {
-                    // Looks up the view model's coroutine scope, creating and registering it on first use.
-                    // Lookup and creation happen under one lock so concurrent callers register a
-                    // single scope under this key; later clicks reuse it.
-                    // If obtaining the dispatcher context throws IllegalStateException,
-                    // v3.j_2.o becomes the scope's context instead.
                     CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                     PageRefreshCoroutineKt.launchPageRefresh(scope, viewModel);
                 }

@@ -89,7 +89,7 @@ public abstract class BattlesFragment extends HiltBaseFragment<BattlesViewState>
 
   @Override
   public final void onDestroyView() {
-    // binding is valid only between inflateView and D; J dereferences it and would throw after D.
+    // binding is valid only between onCreateView and onDestroyView; onViewCreated dereferences it.
     super.onDestroyView();
     binding = null;
   }
@@ -97,8 +97,8 @@ public abstract class BattlesFragment extends HiltBaseFragment<BattlesViewState>
   @Override
   public final void onStart() {
     super.onStart();
-    // The adapter listener is set in H and cleared in I, so item clicks reach the fragment only
-    // between those two calls.
+    // The adapter listener is set in onStart and cleared in onStop, so item clicks reach the
+    // fragment only between those two calls.
     adapter.listener = this;
   }
 
@@ -119,7 +119,6 @@ public abstract class BattlesFragment extends HiltBaseFragment<BattlesViewState>
     recycler.setAdapter(adapter);
     FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(recycler.getContext());
     int flexDirection = 2;
-    // Comparing first means u0() runs only when the direction actually changes.
     layoutManager.setFlexDirection(flexDirection);
 
     recycler.setLayoutManager(layoutManager);
@@ -146,7 +145,7 @@ public abstract class BattlesFragment extends HiltBaseFragment<BattlesViewState>
 
   @Override
   public void onItemClick(BattleListItem event) {
-    // Clicking an item detaches the listener, so further clicks are ignored until H runs again.
+    // Clicking an item detaches the listener, so further clicks are ignored until onStart runs again.
     adapter.listener = null;
   }
 

@@ -29,7 +29,7 @@ public abstract class HiltBaseFragment<S extends ViewState> extends BaseFragment
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // The inflater is cloned with the o3.h_2 wrapper, so views inflated through it see the
+    // The inflater is cloned with the component context wrapper, so views inflated through it see the
     // component manager's context.
     return inflater.cloneInContext(
         FragmentComponentManager.createContextWrapper(inflater, this));
@@ -48,7 +48,7 @@ public abstract class HiltBaseFragment<S extends ViewState> extends BaseFragment
   }
 
   public final void ensureComponentManager() {
-    // Built once; contextReady keeps the G1.a_2.o result for the first base context.
+    // Built once; contextReady keeps the isFragmentGetContextFixDisabled result for the first base context.
     if (componentManager == null) {
       componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -58,7 +58,7 @@ public abstract class HiltBaseFragment<S extends ViewState> extends BaseFragment
   @Override
   public final GeneratedComponentManager<?> componentManager() {
     // Double-checked locking: componentCache is volatile, so the unlocked read never sees a
-    // half-built instance and o3.f_2 is created only once.
+    // half-built instance and FragmentComponentManager is created only once.
     if (componentCache == null) {
       synchronized (componentLock) {
         if (componentCache == null) {
@@ -91,7 +91,7 @@ public abstract class HiltBaseFragment<S extends ViewState> extends BaseFragment
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     ensureComponentManager();
-    // The injected flag makes y and z run the injection step once, whichever is called first.
+    // The injected flag makes both onAttach run the injection step once, whichever is called first.
     if (!injected) {
       injected = true;
       // nothing to inject; the component and fragment types are only verified

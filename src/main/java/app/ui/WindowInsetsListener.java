@@ -280,7 +280,7 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
             }
             // Same rules as kind 0: radii replace padding, and the header offset is the safe inset
             // minus the root's left padding, which may be negative. The header view is reached
-            // through S1_2.p.
+            // through binding.header.root.
             case 5: {
                 MainMenuFragment fragment = (MainMenuFragment) this.owner;
                 fragment.getClass();

@@ -70,7 +70,7 @@ public final class ActionRunnable implements Runnable {
             if (fragment instanceof LoaderFragment && fragment.isAdded()) {
                 final CustomImageButton forthButton = ((LoaderFragment) fragment).binding.button;
                 forthButton.setEnabled(true);
-                // The pendingAnimation check stops repeated runs from queuing a second ViewTask
+                // The pendingCallback check stops repeated runs from queuing a second callback
                 // while one is still assigned.
                 if (forthButton.pendingCallback == null) {
                     forthButton.post(forthButton.pendingCallback = new PendingButtonCallback(forthButton));
@@ -124,7 +124,7 @@ public final class ActionRunnable implements Runnable {
         case 7 -> {
             final CustomAnimatedImageButton button =
                     this.owner.binding.header.actionButton.root;
-            // Same guard as action 3: no new AnimationTask while one is pending.
+            // Same guard as action 3: no new PendingCallback while one is pending.
             if (button.pendingCallback == null) {
                 button.post(button.pendingCallback = new PendingCallback(button, 3));
             }

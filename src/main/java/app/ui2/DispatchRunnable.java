@@ -23,8 +23,7 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public void run() {
         switch (this.kind) {
-        // Kind 0 needs a GameUiFragment target and a Runnable payload. Other kinds need a
-        // ResultHost and a Serializable payload, or the casts throw.
+        // Kind 0 needs a GameUiFragment target and a Runnable payload, or the casts throw.
         case 0 -> ((GameUiFragment) this.target).showHint(
                 this.code, (Runnable) this.payload, null);
         }

@@ -150,7 +150,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
                                     fragmentContainer = (FragmentContainerView)
                                             ViewBindings.findChildViewById(viewRoot, 2131296490);
                                     // These containers are only checked for presence. Their panels
-                                    // are later found by id through i().C.
+                                    // are later found by id through findFragmentById.
                                     if (fragmentContainer != null) {
                                         id = 2131296532;
                                         fragmentContainer = (FragmentContainerView)
@@ -180,7 +180,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
 
     @Override
     public final void onDestroy() {
-        // Teardown mirrors A. Every check must hold, or it throws before anything is released.
+        // Teardown mirrors onCreate. Every check must hold, or it throws before anything is released.
         GameViewModel vm = viewModel;
         CampaignController game = vm.game;
         if (game.activeAction == null) throw new IllegalStateException();
@@ -193,7 +193,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
                 || !((ArrayList) render.inputQueue.handlers).isEmpty()) {
             throw new IllegalStateException();
         }
-        // Cleared first, so a later A on this scene starts from null.
+        // Cleared first, so a later onCreate on this scene starts from null.
         render.board = null;
 
         LinkedHashMap frameCache = game.helper.frames;
@@ -211,7 +211,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         CampaignController game = vm.game;
         GameController activeGame = game.activeAction;
         if (activeGame == null) throw new IllegalStateException();
-        // Undoes the dispatcher attached at the end of J.
+        // Undoes the dispatcher attached at the end of onViewCreated.
         activeGame.ui = null;
 
         binding = null;
@@ -228,7 +228,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        // binding must already be set by B. Listener index 0 goes to the info exit button, 1 to
+        // binding must already be set by onCreateView. Listener index 0 goes to the info exit button, 1 to
         // the HUD cancel button and 2 to the HUD action button.
         super.onViewCreated(view, savedInstanceState);
 
@@ -247,7 +247,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
 
         // Attach UI dispatcher
         GameViewModel vm = viewModel;
-        // Set only after the listeners are wired. D sets it back to null.
+        // Set only after the listeners are wired. onDestroyView sets it back to null.
         ViewModelHolder ui = new ViewModelHolder(vm);
         CampaignController game = vm.game;
         GameController activeGame = game.activeAction;
@@ -277,7 +277,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
 
         // Update loader title
         Fragment loaderFragment = getChildFragmentManager().findFragmentById(2131296532);
-        // The loader title only changes while the loader reports v(). The tutorial gets a fixed
+        // The loader title only changes while the loader is visible. The tutorial gets a fixed
         // title; any other battle gets a title formatted with its name.
         if (loaderFragment instanceof LoaderFragment) {
             LoaderFragment loader = (LoaderFragment) loaderFragment;
@@ -324,7 +324,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
                 break;
 
             case 6:
-                // While the loader still reports v(), this defers to action 3 one second later
+                // While the loader is still visible, this defers to action 3 one second later
                 // instead of dispatching now.
                 Fragment loaderCheck = getChildFragmentManager().findFragmentById(2131296532);
                 if (loaderCheck instanceof LoaderFragment && loaderCheck.isVisible()) {
@@ -501,8 +501,8 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
                             new RecruitClickListener(recruit, 4));
                 }
 
-                // Looked up again after the text update. The panel fades in only while it does not
-                // report v().
+                // Looked up again after the text update. The panel fades in only while it is not
+                // visible.
                 recruitFragment = getChildFragmentManager().findFragmentById(2131296672);
                 if (recruitFragment instanceof RecruitFragment && !recruitFragment.isVisible()) {
                     RecruitFragment recruit = (RecruitFragment) recruitFragment;
@@ -577,7 +577,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
 
     /**
      * Listeners are cleared before the fade, so taps on a fading hint do nothing. Nothing happens
-     * unless the hint reports v().
+     * unless the hint is visible.
      */
     public final void hideHint() {
         Fragment hintFragment = getChildFragmentManager().findFragmentById(2131296490);
@@ -600,7 +600,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         if (componentContext == null) {
             Context base = super.getContext();
             componentContext = FragmentComponentManager.createContextWrapper(base, this);
-            // Captured together with the wrapper; j() relies on it when no base context exists.
+            // Captured together with the wrapper; getContext() relies on it when no base context exists.
             contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -668,7 +668,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
     }
 
     /**
-     * Runs only while the loader does not report v(). It swings in around its left edge, pivoting
+     * Runs only while the loader is not visible. It swings in around its left edge, pivoting
      * at x 0 and half the height, from -90° to 0 in 350 ms.
      */
     public final void animateLoaderIn() {
@@ -721,7 +721,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
     }
 
     /**
-     * Throws when attached again to a different activity. Injection happens once, shared with z
+     * Throws when attached again to a different activity. Injection happens once, shared with onAttach(Context)
      * through the injected flag.
      */
     @Override
@@ -743,7 +743,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
     }
 
     /**
-     * Same injection as y; whichever of the two runs first performs it.
+     * Same injection as onAttach(Activity); whichever of the two runs first performs it.
      */
     @Override
     public final void onAttach(Context context) {

@@ -47,7 +47,7 @@ public final class GameViewModel extends BaseViewModel {
             missionState = activeGame.state;
         }
         int validated = missionState;
-        // Both the default 5 and a game's own state go through validateState.
+        // Both the default 5 and a game's own state go through Dirs.requireValue.
         Dirs.requireValue("gameState", validated);
 
         TutorialState tutorialState = null;

@@ -16,7 +16,7 @@ import app.model.GameController;
 import app.types.ProceedEvent;
 
 /**
- * type 0 delegates through M().o().b(). Every other type flips the loader page away and may start
+ * type 0 goes back through the activity's back dispatcher. Every other type flips the loader page away and may start
  * the game engine.
  */
 public final class LoaderClickListener implements View.OnClickListener {

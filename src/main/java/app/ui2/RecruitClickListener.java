@@ -17,8 +17,8 @@ import app.model.GameController;
 import viewtools.ViewAction;
 
 /**
- * type 0 closes the recruit panel. Types 1 to 3 recruit Footman, SecondUnit and ThirdUnit. Every
- * other value, including negative ones, recruits FourthUnit.
+ * type 0 closes the recruit panel. Types 1 to 3 recruit Footman, Swordsman and Knight. Every
+ * other value, including negative ones, recruits Master.
  */
 public final class RecruitClickListener implements View.OnClickListener {
 
@@ -47,7 +47,7 @@ public final class RecruitClickListener implements View.OnClickListener {
                 // ends.
                 gameControllerR.clearSelectionGlow();
                 View viewO = recruitFragment.requireView();
-                // The view fades to alpha 0 and stays in place until ViewEndAction runs at the end
+                // The view fades to alpha 0 and stays in place until ViewAction runs at the end
                 // of the fade.
                 ViewPropertyAnimator viewPropertyAnimatorAnimate = viewO.animate().alpha(0.0f).withEndAction(new ViewAction(viewO, 1));
                 Intrinsics.checkNotNullExpressionValue(viewPropertyAnimatorAnimate, "withEndAction(...)");

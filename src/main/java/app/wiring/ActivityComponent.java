@@ -27,7 +27,7 @@ public final class ActivityComponent implements dagger.hilt.android.components.A
 
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        // Eight keys follow, each mapped to true. The size checked here and given to MapBuilder
+        // Eight keys follow, each mapped to true. The size checked here and given to the builder
         // must match that count.
         ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(8);
         Boolean present = Boolean.valueOf(true);

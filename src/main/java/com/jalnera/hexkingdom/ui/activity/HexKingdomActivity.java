@@ -121,11 +121,11 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
    public final void injectActivity(Bundle bundle) {
       // The base onCreate runs here, before any view is inflated.
       super.onCreate(bundle);
-      // The holder is set up only when the application implements b_2.
+      // The holder is set up only when the application implements GeneratedComponentManager.
       if (getApplication() instanceof GeneratedComponentManager) {
          SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
          activityViewModel = holder;
-         // holder.o is assigned only when it is still empty. releaseInjection clears it again.
+         // The extras are set only while the holder is invalid. releaseInjection clears it again.
          if (holder.isInvalid()) {
             holder.setExtras(getDefaultViewModelCreationExtras());
          }
@@ -143,8 +143,6 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
    public final void showGame() {
       this.musicPlayer.player.pause();
       // The load of the game screen counts as busy until the loader is ready.
-      // Only the first call, while the count is 0, reaches the uptime read. Every call still
-      // increments the count.
       SoundGate.gate.increment();
       flipForward(new GameUiFragment());
    }
@@ -156,7 +154,6 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      // The default factory is created once and reused on later calls.
       return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
@@ -165,7 +162,6 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
       try {
          // Format 1 is PixelFormat.RGBA_8888.
          this.getWindow().setFormat(1);
-         // One of two splash implementations is chosen, split at API level 31.
          SplashScreen.installSplashScreen(this);
 
          this.injectActivity(null);
@@ -188,7 +184,7 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
          this.analytics.loadResource(2131755016, this, "success");
          this.analytics.loadResource(2131755012, this, "failure");
          MusicPlayer music = this.musicPlayer;
-         // a.a_2.d gets the descriptor with the thrown error on failure, or with null after
+         // CloseableKt.closeFinally gets the descriptor with the thrown error on failure, or with null after
          // success.
          AssetFileDescriptor descriptor = music.context.getResources().openRawResourceFd(2131755015);
          try {
@@ -205,7 +201,7 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
          music.player.prepare();
 
          this.coverViewModel = new ViewModelProvider(this).get(GameViewModel.class);
-         // A value equal to B_2.k counts as no state, so the cover is shown.
+         // No value yet counts as no state, so the cover is shown.
          Event uiState = (Event) this.coverViewModel.state.getValue();
          // show the cover unless the state says otherwise
          if (uiState == null || uiState instanceof ValueEvent && !(Boolean) uiState.value) {
@@ -269,7 +265,6 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
       super.onPostCreate(bundle);
       Window window = this.getWindow();
       View view = this.findViewById(2131296470);
-      // Picks an insets controller by API level, with thresholds at 30, 26 and 23.
       WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, view);
 
       // Immersive: the system bars stay hidden and come back for a moment on a swipe.

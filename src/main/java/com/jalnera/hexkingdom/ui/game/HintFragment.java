@@ -58,7 +58,7 @@ public final class HintFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
-        // The binding is dropped here. J reads it through requireNonNull and throws if it runs
+        // The binding is dropped here. onViewCreated reads it through requireNonNull and throws if it runs
         // after this.
         this.binding = null;
         // marks the lifecycle callback as handled, as the base implementation does

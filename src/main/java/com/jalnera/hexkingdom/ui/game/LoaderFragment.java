@@ -69,8 +69,6 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
         injected = false;
 
 
-        // All three lambdas receive the same lazyOwner object, so they resolve the same owner for
-        // the view model.
         this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(GameViewModel2.class),
                 this::getViewModelStore, this::getDefaultViewModelProviderFactory,
                 this::getDefaultViewModelCreationExtras);
@@ -93,8 +91,8 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
                 id = R.id.loader_layout;
                 var childView = ViewBindings.findChildViewById(root, id);
                 if(childView != null) {
-                    // loader_layout gets its own LayoutBinding. J reads its button through
-                    // fragmentBind.secondary.
+                    // loader_layout gets its own LayoutBinding. onViewCreated reads its button through
+                    // fragmentBind.loaderLayout.
                     var layoutBind = LayoutBinding.bind(childView);
                     id = R.id.loading_image;
                     childView = ViewBindings.findChildViewById(root, id);
@@ -137,7 +135,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        // The inflater is cloned over an h_2 wrapping it and this fragment, so views inflated here
+        // The inflater is cloned over a component context wrapping it and this fragment, so views inflated here
         // get that context instead of the host's.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
@@ -175,7 +173,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
     public final Object generatedComponent() {
         if (componentManager == null) {
             // This is double-checked locking. componentManager is volatile, so the inner check
-            // sees another thread's write and only one f_2 is created.
+            // sees another thread's write and only one FragmentComponentManager is created.
             synchronized (componentLock) {
 
                 if (componentManager == null) {
@@ -226,7 +224,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
 
     @Override
     public final void onAttach(Context context) {
-        // The base call comes first, so super.j() is available when the context is wrapped.
+        // The base call comes first, so super.getContext() is available when the context is wrapped.
         super.onAttach(context);
         initComponentContext();
         if (!injected) {
