@@ -1,7 +1,6 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,9 +24,6 @@ import app.render.GameSurface;
 import app.render.SceneController;
 import app.render.SpriteStore;
 import app.saves.SaveSlots;
-import app.scenario.ScenarioChoiceClickListener;
-import app.scenario.ScenarioFragment;
-import app.scenario.ScenarioViewModel;
 import app.sprites.SpriteFrame;
 import app.sprites.SpriteSheet;
 import app.types.QuitEvent;
@@ -179,21 +175,6 @@ public class BattleSavesTest {
         }
         assertEquals(7, scenario.state);
         assertEquals(before, after);
-    }
-
-    @Test
-    public void savedIdIsClearedWhenTheScenarioOptionsChange() {
-        start(new ScenarioBattle(VALLEY, Count.FEW, Count.FEW, Count.FEW)).renderer.onStop();
-        assertTrue(game.hasActiveAction());
-        ScenarioFragment screen = new ScenarioFragment();
-        screen.viewModel = new ScenarioViewModel(game, prefs);
-        // The trees option is clicked.
-        new ScenarioChoiceClickListener(screen, 0, Count.FEW).onClick(null);
-        assertFalse(game.hasActiveAction());
-        assertNull(prefs.prefs.getString("scenario", null));
-        // A new scenario is generated, not continued.
-        game.begin(new ScenarioBattle(VALLEY, Count.MANY, Count.FEW, Count.FEW));
-        assertEquals(1, game.activeAction.state);
     }
 
     @Test

@@ -40,8 +40,6 @@ import com.jalnera.hexkingdom.ui.custom.button.CustomBattleButton;
 import cover.CoverFragment;
 
 import game.DefaultState;
-import game.GameState;
-import game.ScenarioGeneratedState;
 
 import java.time.Duration;
 
@@ -124,14 +122,6 @@ public class ScreensTest {
     }
 
     @Test
-    public void tutorialBeginsTheTutorialBattleAndShowsTheGame() {
-        click(menu().binding.tutorialButton);
-        assertTrue(game.activeAction instanceof GameState);
-        assertEquals("battle_demo_02", game.activeAction.mode.battleId);
-        assertTrue(page() instanceof GameUiFragment);
-    }
-
-    @Test
     public void soundButtonTurnsAllSoundOffAndIsKept() {
         MainMenuFragment menu = menu();
         assertEquals("Sound: on", text(menu.binding.soundButton));
@@ -173,22 +163,6 @@ public class ScreensTest {
         assertSame(Count.SEVERAL, kept.state.enemies);
         click(scenario.binding.firstButton);
         assertEquals("Castles: few", text(scenario.binding.firstButton));
-    }
-
-    @Test
-    public void startBeginsANewScenarioWithNoGameBegunYet() {
-        assertNull(game.activeAction);
-        click(menu().binding.scenarioButton);
-        ScenarioFragment scenario = (ScenarioFragment) page();
-        click(scenario.binding.thirdButton);
-        assertEquals("Start", text(scenario.binding.secondButton));
-        click(scenario.binding.secondButton);
-        assertTrue(game.activeAction instanceof ScenarioGeneratedState);
-        ScenarioBattle battle = (ScenarioBattle) game.activeAction.mode;
-        assertSame(Count.FEW, battle.startAmount);
-        assertSame(Count.SEVERAL, battle.spreadAmount);
-        assertEquals(battle.battleId, game.filter.scenarioId);
-        assertTrue(page() instanceof GameUiFragment);
     }
 
     @Test

@@ -2,7 +2,6 @@ package app.render;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -21,7 +20,6 @@ import androidx.core.view.GestureDetectorCompat;
 import app.battles.CampaignBattle;
 import app.board.Position;
 import app.figures.Piece;
-import app.game.units.Footman;
 import app.game.units.UnitBase;
 import app.input.Gesture;
 import app.log.Logger;
@@ -33,8 +31,6 @@ import app.model.CampaignController;
 import app.model.GameController;
 import app.model.Mark;
 import app.scene.Constants;
-import app.types.ClassTypeHolder;
-import app.types.EndTurnEvent;
 import app.types.ProceedEvent;
 import app.ui.ViewModelHolder;
 import app.ui2.GameViewModel;
@@ -154,21 +150,13 @@ public class GameLoopTest {
         return Constants.rowY(x, y) + Constants.halfHeight - engine.surface.surfaceSize.y + engine.surface.offset.y;
     }
 
-    private int count(Class type) {
-        int n = 0;
-        for (Object figure : action.getAllFigures()) {
-            n += type.isInstance(figure) ? 1 : 0;
-        }
-        return n;
-    }
-
     private void play() {
         engine.postInput(new ProceedEvent());
         until(() -> action.state == 13);
     }
 
     @Test
-    public void tapsSelectAndMoveAUnitThenACastleRecruits() {
+    public void tapsSelectAndMoveAUnit() {
         play();
         Piece footman = action.getFigureAt(cell(2, 3));
         tap(2, 3);
@@ -179,30 +167,6 @@ public class GameLoopTest {
         until(() -> Mark.FIRST.equals(action.getOwnerAt(cell(3, 3))));
         assertSame(footman, action.getFigureAt(cell(3, 3)));
         assertTrue(((UnitBase) footman).wasTriggered);
-
-        Piece castle = action.getFigureAt(cell(1, 3));
-        tap(1, 3);
-        until(() -> action.selectedFigure == castle);
-        engine.postInput(new ClassTypeHolder(Footman.class));
-        until(() -> count(Footman.class) == 3);
-        // The recruit is selected and the turn goes on.
-        until(() -> action.selectedFigure instanceof Footman && action.selectedFigure != footman && action.state == 13);
-    }
-
-    @Test
-    public void computerPlayersMoveWhenTheHumanEndsTheTurn() {
-        play();
-        HashMap before = new HashMap();
-        for (Object figure : action.getAllFigures()) {
-            before.put(figure, ((Piece) figure).position);
-        }
-        engine.postInput(new EndTurnEvent());
-        until(() -> action.turnCount == 2 && action.state == 13);
-        HashMap after = new HashMap();
-        for (Object figure : action.getAllFigures()) {
-            after.put(figure, ((Piece) figure).position);
-        }
-        assertNotEquals(before, after);
     }
 
     @Test

@@ -6,28 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import app.battles.CampaignBattle;
+import app.figures.Piece;
 import app.game.units.Footman;
 import app.menu.MainMenuFragment;
 import app.model.CampaignController;
 import app.media.PrefsStore;
 import app.model.GameController;
+import app.model.Mark;
 import app.render.GameSurface;
 import app.scene.Constants;
 import app.summary.SummaryFragment;
 import app.ui.BattlesFragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jalnera.hexkingdom.Host;
 import com.jalnera.engine.android.surfaceview.SurfaceViewEngineFragment;
 import com.jalnera.hexkingdom.R;
 import com.jalnera.hexkingdom.ui.activity.HexKingdomActivity;
@@ -41,8 +41,9 @@ import game.ScenarioGeneratedState;
 import game.Progress;
 import game.TutorialState;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -51,19 +52,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.annotation.Config;
 
 /** The game screen, from the app's start: the cover's load, then a battle opened as the menu and lists open it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Host.AssetSounds.class, Host.MapSurface.class})
 public class GameScreenTest {
     private HexKingdomActivity activity;
     private CampaignController campaign;
-    private GameSurface surface;
-    private SurfaceHolder holder;
 
     @Before
     public void start() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Host.start();
         activity = Robolectric.buildActivity(HexKingdomActivity.class).setup().get();
         ((CoverFragment) page()).binding.root.performClick();
         waitFor(() -> page() instanceof MainMenuFragment);
@@ -72,9 +72,7 @@ public class GameScreenTest {
 
     @After
     public void stopTheBattleThread() {
-        if (surface != null) {
-            surface.surfaceDestroyed(holder);
-        }
+        Host.stop();
     }
 
     private Fragment page() {
@@ -103,20 +101,16 @@ public class GameScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** Opens the game screen; the battle loads behind the loader. */
+    /** Opens the game screen; the battle loads behind the loader once the map has its surface. */
     private void open(Runnable pick) {
         pick.run();
         waitFor(() -> page() instanceof GameUiFragment);
-        // Robolectric's SoundPool gives asset sounds no ids, so the game's sounds are off, as the
-        // menu's sound button leaves them.
-        screen().viewModel.engine.viewport.enabled = false;
-        createSurface();
         waitFor(() -> game().state == 7);
     }
 
-    /** The host's part when the map leaves the screen: its surface is destroyed, which stops the battle's thread. */
+    /** The app leaves the screen: the map's surface is destroyed, which stops the battle's thread. */
     private void leave() {
-        surface.surfaceDestroyed(holder);
+        Host.stop();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -125,18 +119,6 @@ public class GameScreenTest {
             campaign.begin((CampaignBattle) campaign.filter.battles.get(0));
             activity.showGame();
         });
-    }
-
-    /** The host's part: the surface the platform would create, drawing into a bitmap, starts the battle's thread. */
-    private void createSurface() {
-        SurfaceViewEngineFragment map = (SurfaceViewEngineFragment) panel(R.id.fr_map);
-        surface = map.renderer;
-        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
-        holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {SurfaceHolder.class},
-                (proxy, method, args) -> method.getName().startsWith("lock") ? canvas : null);
-        surface.holder = holder;
-        surface.surfaceChanged(holder, 1, 480, 320);
-        surface.surfaceCreated(holder);
     }
 
     /** Opens a campaign battle and taps the loader's button once it is offered. */
@@ -149,7 +131,9 @@ public class GameScreenTest {
     }
 
     private void tap(int x, int y) {
-        View view = ((SurfaceViewEngineFragment) panel(R.id.fr_map)).gestureListener.surfaceView;
+        SurfaceViewEngineFragment map = (SurfaceViewEngineFragment) panel(R.id.fr_map);
+        View view = map.gestureListener.surfaceView;
+        GameSurface surface = map.renderer;
         float px = Constants.columnX(x) + 2.0f * Constants.quarterWidth - surface.surfaceSize.x + surface.offset.x;
         float py = Constants.rowY(x, y) + Constants.halfHeight - surface.surfaceSize.y + surface.offset.y;
         long t = SystemClock.uptimeMillis();
@@ -229,10 +213,29 @@ public class GameScreenTest {
     @Test
     public void endTurnLetsTheComputerPlayersMove() {
         play();
+        Map<Object, Object> before = computerSide();
         screen().binding.header.actionButton.root.performClick();
         // The computer players move, then the human's second turn shows.
         String turn2 = activity.getString(R.string.turn_of, 2, activity.getString(R.string.you));
         waitFor(() -> turn2.equals(screen().binding.content.infoText.getText().toString()));
+        leave();
+        assertTrue(!before.equals(computerSide()));
+    }
+
+    /** The computer players' figures with their cells, and their land. */
+    private Map<Object, Object> computerSide() {
+        Map<Object, Object> side = new HashMap<>();
+        for (Object cell : game().board.positions()) {
+            Mark owner = game().getOwnerAt((app.board.Position) cell);
+            if (owner != null && !Mark.NONE.equals(owner) && !Mark.FIRST.equals(owner)) {
+                side.put(cell, owner);
+                Piece figure = game().getFigureAt((app.board.Position) cell);
+                if (figure != null) {
+                    side.put(figure, cell);
+                }
+            }
+        }
+        return side;
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import app.audio.SoundGate;
 import app.events.MenuEvent;
 import app.events.StopEvent;
+import app.info.InfoFragment;
 import app.menu.MainMenuFragment;
 import app.model.CampaignController;
 
@@ -90,8 +91,9 @@ public class StartTest {
     @Test
     public void backFlipsToTheMenuAndLeavesFromIt() {
         loadFromCover();
-        activity.flipForward(new Fragment(R.layout.fragment_cover));
+        ((MainMenuFragment) page()).binding.aboutButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(page() instanceof InfoFragment);
         activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(page() instanceof MainMenuFragment);
