@@ -29,6 +29,10 @@ public final class BackPressHandler extends OnBackPressedCallback {
             activity.finish();
         } else {
             activity.flipBack(new MainMenuFragment());
+            // The music, paused for the game screen, plays on the menu again while enabled.
+            if (activity.musicPlayer.enabled) {
+                activity.musicPlayer.player.start();
+            }
         }
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import app.battles.CampaignBattle;
 import app.battles.ScenarioBattle;
 import app.battles.SkirmishBattle;
+import app.board.Board;
 import app.figures.Piece;
 import app.game.units.Castle;
 import app.game.units.Ruins;
@@ -20,6 +21,7 @@ import app.model.CampaignController;
 import app.model.Count;
 import app.model.GameController;
 import app.model.Mark;
+import app.model.Marking;
 import app.render.GameSurface;
 import app.render.SceneController;
 import app.render.SpriteStore;
@@ -61,6 +63,7 @@ public class BattleSavesTest {
         store.castleSprite = store.castleRecruitIcon = store.castleDebtIcon = new SpriteFrame(1, 1, null);
         store.castleAnimation = store.treeSheet = new SpriteSheet();
         store.footmanSheet = store.swordsmanSheet = store.knightSheet = store.masterSheet = new SpriteSheet();
+        store.groundFrame = new SpriteFrame(1, 1, null);
     }
 
     /**
@@ -106,6 +109,32 @@ public class BattleSavesTest {
     }
 
     @Test
+    public void everyLandCellOfEveryMapHasItsGroundAndCanBeSeen() {
+        for (Battle battle : new Battle[] {VALLEY, new CampaignBattle("battle_02", "", 0, 0),
+                new CampaignBattle("battle_03", "", 0, 0), new SkirmishBattle("battle_demo_02", "")}) {
+            Board board = start(battle).board;
+            for (int x = 0; x < board.columns; x++) {
+                for (int y = 0; y < board.rows; y++) {
+                    Marking tile = board.tiles[x][y];
+                    // The map is sized from the cells' origins, so the last column and row hold no land.
+                    assertTrue(battle.battleId, tile == null || x < board.columns - 1 && y < board.rows - 1);
+                    assertTrue(tile == null || tile.items.get(0).value == game.store.groundFrame);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aNewScenarioNeverContinuesTheSavedOne() {
+        GameController first = start(new ScenarioBattle(VALLEY, Count.FEW, Count.FEW, Count.FEW));
+        first.turnCount = 3;
+        first.renderer.onStop();
+        GameController next = start(new ScenarioBattle(VALLEY, Count.MANY, Count.FEW, Count.FEW));
+        // Generated anew, not read from the first one's save.
+        assertEquals(1, next.turnCount);
+    }
+
+    @Test
     public void scenarioIsGeneratedFromItsCounts() {
         GameController scenario = start(new ScenarioBattle(VALLEY, Count.FEW, Count.SEVERAL, Count.MANY));
         assertEquals(7, scenario.state);
@@ -136,6 +165,7 @@ public class BattleSavesTest {
         assertNull(next.getFigureAt(next.board.position(4, 3)));
         castle = (Castle) next.getFigureAt(next.board.position(1, 3));
         assertEquals(25, next.getPlayerState(Mark.FIRST).getLevel(castle));
+        assertTrue(next.board.tile(next.board.position(1, 3)).items.get(0).value == game.store.groundFrame);
 
         // The scenario screen's "continue" starts the same controller again, its map cleared.
         first.engine.clearAll();

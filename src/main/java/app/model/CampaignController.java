@@ -42,8 +42,9 @@ public final class CampaignController {
     }
 
     /**
-     * Picks a controller by battle kind. Campaign and scenario battles resume only when their id
-     * matches the saved id. Skirmishes always start fresh. Any other Battle subtype leaves
+     * Picks a controller by battle kind. Campaign battles resume only when their id matches the
+     * saved id. A scenario is begun only when a new one starts (Continue keeps the active one),
+     * and skirmishes always start fresh, so neither resumes another's save. Any other Battle subtype leaves
      * activeAction null.
      */
     public final void begin(Battle battle) {
@@ -58,7 +59,7 @@ public final class CampaignController {
         }
         else if (battle instanceof ScenarioBattle) {
             action = new ScenarioGeneratedState(new MarkPlacementStep(), new ScenarioTrigger("save_scenario"), store, executor);
-            action.setMode(battle, continues);
+            action.setMode(battle, false);
             filter.scenarioId = battle.battleId;
             ((PrefsStore) filter.store).prefs.edit().putString("scenario", battle.battleId).apply();
         }

@@ -112,6 +112,7 @@ public abstract class Step {
                         cell++;
                         if (c != '.') {
                             Marking tile = new Marking();
+                            tile.items.add(new Slot("ground", game.resources.groundFrame));
                             if (c != '#') {
                                 tile.mark = (Mark) MARKS.get(c - '0');
                             }

@@ -49,6 +49,18 @@ public final class DispatchingObserver implements Observer {
                     SoundGate.gate.increment();
                     return;
                 } else if (event instanceof MenuEvent) {
+                    // A recreated activity skips the cover, and its load was counted off before:
+                    // the main menu becomes its first page.
+                    FragmentPageFlipper flipper = (FragmentPageFlipper) activity.binding.pageFlipper;
+                    if (flipper.getCurrentFragment() == null) {
+                        MainMenuFragment menu = new MainMenuFragment();
+                        flipper.setCurrentFragment(menu);
+                        activity.getSupportFragmentManager().beginTransaction()
+                                .setReorderingAllowed(true)
+                                .add(flipper.getId(), menu)
+                                .commitNowAllowingStateLoss();
+                        return;
+                    }
                     // All sounds stop before the main menu replaces the current page. The flip
                     // sound then plays, and music restarts only when the player is enabled.
                     SoundGate.stopAll();

@@ -19,6 +19,8 @@ public final class SpriteStore {
 
     public final AssetLoader loader;
     public SpriteFrame background;
+    // The ground of a land cell, drawn under its mark.
+    public SpriteFrame groundFrame;
     public SpriteSheet footmanSheet;
     public SpriteSheet swordsmanSheet;
     public SpriteSheet knightSheet;
@@ -41,6 +43,7 @@ public final class SpriteStore {
         Integer backgroundId = (Integer) loader.textAliases.get("background");
         Drawable drawable = ContextCompat.getDrawable(loader.context, backgroundId);
         background = new SpriteFrame(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable);
+        groundFrame = loader.loadFrame("sprites/ground");
         footmanSheet = loadUnit("footman");
         swordsmanSheet = loadUnit("swordsman");
         knightSheet = loadUnit("knight");

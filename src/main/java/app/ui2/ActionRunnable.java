@@ -131,6 +131,8 @@ public final class ActionRunnable implements Runnable {
         }
         case 8 -> {
             final HexKingdomActivity activity = (HexKingdomActivity) this.owner.requireActivity();
+            // The battle is over: its saved slot is freed, so a pick begins it anew.
+            this.owner.viewModel.game.clearSaved();
             activity.flipForward(new SummaryFragment());
         }
         // The hint gets actions 5 and 0 as its two callbacks. Action 5 in turn defers action 6.

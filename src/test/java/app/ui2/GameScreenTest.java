@@ -25,6 +25,7 @@ import app.render.GameSurface;
 import app.scene.Constants;
 import app.summary.SummaryFragment;
 import app.ui.BattlesFragment;
+import app.ui.BattlesViewModel;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalnera.hexkingdom.Host;
@@ -282,6 +283,11 @@ public class GameScreenTest {
         waitFor(() -> page() instanceof SummaryFragment);
         assertEquals(1, ((Progress) campaign.filter.progress).value);
         assertEquals(9, ((PrefsStore) campaign.filter.store).prefs.getInt(battle.mode.battleId, 0));
+        // The finished battle is no longer in progress: its row shows the rank, and a pick
+        // begins it anew.
+        assertTrue(!new BattlesViewModel(campaign).isReachable(battle.mode));
+        campaign.begin(battle.mode);
+        assertEquals(1, game().state);
     }
 
     @Test

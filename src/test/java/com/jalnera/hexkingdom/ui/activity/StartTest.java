@@ -103,6 +103,28 @@ public class StartTest {
     }
 
     @Test
+    public void musicPlaysAgainBackFromTheGameScreen() {
+        loadFromCover();
+        ((MainMenuFragment) page()).binding.tutorialButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(activity.musicPlayer.player.isPlaying());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(page() instanceof MainMenuFragment);
+        assertTrue(activity.musicPlayer.player.isPlaying());
+    }
+
+    @Test
+    public void aRecreatedActivityShowsTheMainMenu() {
+        loadFromCover();
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(page() instanceof MainMenuFragment);
+        assertTrue(activity.musicPlayer.player.isPlaying());
+    }
+
+    @Test
     public void failedLoadStaysOnTheCover() {
         // Without the background's resource id the sprite store cannot load.
         activity.coverViewModel.game.store.loader.textAliases.clear();
