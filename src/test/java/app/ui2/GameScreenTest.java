@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -204,6 +205,12 @@ public class GameScreenTest {
         assertEquals("10 coins", recruit.binding.goldText.getText().toString());
         assertTrue(recruit.binding.footmanButton.isEnabled());
         assertTrue(!recruit.binding.swordsmanButton.isEnabled());
+        // Each shows its state's image: the first of a selector is the disabled one, the last
+        // the enabled one.
+        StateListDrawable footman = (StateListDrawable) recruit.binding.footmanButton.getDrawable();
+        StateListDrawable swordsman = (StateListDrawable) recruit.binding.swordsmanButton.getDrawable();
+        assertSame(footman.getStateDrawable(2), footman.getCurrent());
+        assertSame(swordsman.getStateDrawable(0), swordsman.getCurrent());
         recruit.binding.footmanButton.performClick();
         waitFor(() -> game().selectedFigure instanceof Footman);
         leave();
