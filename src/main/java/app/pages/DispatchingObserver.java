@@ -51,20 +51,19 @@ public final class DispatchingObserver implements Observer {
                 } else if (event instanceof MenuEvent) {
                     // A recreated activity skips the cover, and its load was counted off before:
                     // the main menu becomes its first page.
-                    FragmentPageFlipper flipper = (FragmentPageFlipper) activity.binding.pageFlipper;
-                    if (flipper.getCurrentFragment() == null) {
+                    FragmentPageFlipper fragmentPageFlipper = (FragmentPageFlipper) activity.binding.pageFlipper;
+                    if (fragmentPageFlipper.getCurrentFragment() == null) {
                         MainMenuFragment menu = new MainMenuFragment();
-                        flipper.setCurrentFragment(menu);
+                        fragmentPageFlipper.setCurrentFragment(menu);
                         activity.getSupportFragmentManager().beginTransaction()
                                 .setReorderingAllowed(true)
-                                .add(flipper.getId(), menu)
+                                .add(fragmentPageFlipper.getId(), menu)
                                 .commitNowAllowingStateLoss();
                         return;
                     }
                     // All sounds stop before the main menu replaces the current page. The flip
                     // sound then plays, and music restarts only when the player is enabled.
                     SoundGate.stopAll();
-                    FragmentPageFlipper fragmentPageFlipper = (FragmentPageFlipper) activity.binding.pageFlipper;
                     fragmentPageFlipper.replaceFragment(activity.getSupportFragmentManager(), new MainMenuFragment());
                     activity.analytics.play("cover_flip");
                     MusicPlayer musicPlayer = activity.musicPlayer;
