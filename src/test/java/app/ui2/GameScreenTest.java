@@ -136,6 +136,8 @@ public class GameScreenTest {
         SurfaceViewEngineFragment map = (SurfaceViewEngineFragment) panel(R.id.fr_map);
         View view = map.gestureListener.surfaceView;
         GameSurface surface = map.renderer;
+        // As a user does, once the game takes taps and the map stands still.
+        waitFor(() -> game().isPendingAction() && !surface.isAnimationRunning());
         float px = Constants.columnX(x) + 2.0f * Constants.quarterWidth - surface.surfaceSize.x + surface.offset.x;
         float py = Constants.rowY(x, y) + Constants.halfHeight - surface.surfaceSize.y + surface.offset.y;
         long t = SystemClock.uptimeMillis();
@@ -277,6 +279,40 @@ public class GameScreenTest {
         // Dismissed: the next hint (the first turn) follows, shown once.
         waitFor(() -> activity.getString(R.string.tutorial_first_turn).equals(hint.binding.hintText.getText().toString()));
         assertTrue(!((GameState) game()).pending.contains(TutorialState.STARTED));
+    }
+
+    @Test
+    public void onceEveryUnitHasMovedTheTutorialSaysTheLandsTouchAndTheComputerMoves() {
+        open(() -> ((MainMenuFragment) page()).binding.tutorialButton.performClick());
+        LoaderFragment loader = (LoaderFragment) panel(R.id.fr_loader);
+        waitFor(() -> loader.binding.button.isEnabled());
+        loader.binding.button.performClick();
+        HintFragment hint = (HintFragment) panel(R.id.fr_hint);
+        read(hint, R.string.tutorial_started);
+        read(hint, R.string.tutorial_first_turn);
+        read(hint, R.string.tutorial_growing_tree);
+        // The castle recruits a footman, which takes the cell below; the other footman cuts the tree.
+        tap(1, 1);
+        waitFor(() -> activity.getString(R.string.tutorial_castle).equals(hint.binding.hintText.getText().toString()));
+        ((RecruitFragment) panel(R.id.frg_recruit)).binding.footmanButton.performClick();
+        read(hint, R.string.tutorial_expand);
+        tap(1, 3);
+        waitFor(() -> game().getFigureAt(game().board.position(1, 3)) instanceof Footman);
+        tap(2, 2);
+        waitFor(() -> game().selectedFigure instanceof Footman);
+        tap(2, 1);
+        waitFor(() -> hint.isVisible());
+        assertEquals(activity.getString(R.string.tutorial_unite), hint.binding.hintText.getText().toString());
+        assertTrue(!screen().binding.header.actionButton.root.isEnabled());
+        // Read, it lets the computer move: no unit of yours is left to move.
+        hint.binding.houseClockwise.performClick();
+        String turn2 = activity.getString(R.string.turn_of, 2, activity.getString(R.string.you));
+        waitFor(() -> turn2.equals(screen().binding.content.infoText.getText().toString()));
+    }
+
+    private void read(HintFragment hint, int text) {
+        waitFor(() -> hint.isVisible() && activity.getString(text).equals(hint.binding.hintText.getText().toString()));
+        hint.binding.houseClockwise.performClick();
     }
 
     @Test

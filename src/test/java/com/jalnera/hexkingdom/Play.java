@@ -15,7 +15,12 @@ import androidx.fragment.app.Fragment;
 
 import app.events.MenuEvent;
 import app.events.StopEvent;
+import app.engine.Actor;
 import app.figures.Piece;
+import app.game.units.Castle;
+import app.game.units.Joiner;
+import app.game.units.Ruins;
+import app.game.units.UnitBase;
 import app.model.GameController;
 import app.render.SceneController;
 import app.ui2.GameUiFragment;
@@ -29,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
@@ -133,7 +139,11 @@ public class Play {
         map.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Waits until the game has taken the input and nothing moves for a second, the computer players' turns included. */
+    /**
+     * Waits until the game has taken the input, its loop has nothing active left and its state has
+     * gone as far as it goes without input: nothing of that changes for a second, the computer
+     * players' turns included.
+     */
     private static void settle(HexKingdomActivity activity) {
         String seen = "";
         long quietSince = System.currentTimeMillis();
@@ -155,7 +165,10 @@ public class Play {
         }
     }
 
-    /** The page and, on the game screen, the battle's state, turn and figures; "busy" while input waits, the map scrolls or a computer player moves. */
+    /**
+     * The page and, on the game screen, the battle's state, turn and each figure's place, frame and
+     * state; "busy" while input waits, the map scrolls or a computer player moves.
+     */
     private static String progress(HexKingdomActivity activity) {
         Fragment page = page(activity);
         StringBuilder now = new StringBuilder(page == null ? "no page" : page.getClass().getName());
@@ -165,8 +178,23 @@ public class Play {
             if (game != null) {
                 now.append(' ').append(game.state).append(' ').append(game.turnCount);
                 try {
-                    for (Object figure : game.getAllFigures()) {
-                        now.append(' ').append(figure.getClass().getSimpleName()).append(((Piece) figure).position.x).append('.').append(((Piece) figure).position.y);
+                    // A figure the loop ticks changes its state, frame or place at each tick while it is active.
+                    for (Object figure : new ArrayList<>(engine.stage.entities)) {
+                        Piece piece = (Piece) figure;
+                        now.append(' ').append(piece.getClass().getSimpleName()).append(piece.position == null ? "-" : piece.position.x + "." + piece.position.y)
+                                .append('@').append(piece.bounds.x).append(',').append(piece.bounds.y);
+                        if (piece instanceof Actor) {
+                            now.append('#').append(((Actor) piece).sprite.frame);
+                        }
+                        if (piece instanceof UnitBase) {
+                            now.append(':').append(((UnitBase) piece).state);
+                        } else if (piece instanceof Ruins) {
+                            now.append(':').append(((Ruins) piece).state);
+                        } else if (piece instanceof Castle) {
+                            now.append(':').append(((Castle) piece).state);
+                        } else if (piece instanceof Joiner) {
+                            now.append(':').append(((Joiner) piece).phase);
+                        }
                     }
                 } catch (RuntimeException changing) {
                     now.append(" busy");
