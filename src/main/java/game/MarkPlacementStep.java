@@ -135,14 +135,16 @@ public final class MarkPlacementStep extends Step {
     }
     /**
      * Marks a picked position and one free neighbor with the same mark, then removes both from
-     * selected. Returns after one pair; ends without placing when selected is empty.
+     * selected. Returns after one pair; ends without placing once no selected position is left to
+     * try for this mark.
      */
     public final void placeMark(Mark mark_) {
         ArrayList selected_ = selected;
         Mark mark = mark_;
-        while (!selected_.isEmpty())
+        ArrayList candidates = new ArrayList(selected_);
+        while (!candidates.isEmpty())
         {
-            Position position = (Position)CollectionsKt.randomOrNull(selected_, Random.Default);
+            Position position = (Position)CollectionsKt.randomOrNull(candidates, Random.Default);
             MarkPredicate filter = new MarkPredicate(Mark.NONE);
             Neighbors neighbors = controller.getNeighborhood(position, filter);
             MarkPredicate filter_ = new MarkPredicate(mark);
@@ -157,7 +159,8 @@ public final class MarkPlacementStep extends Step {
             }
             if (haveNeighborMark)
             {
-                // Rejected picks stay in selected and may be picked again.
+                // Rejected picks stay in selected for other marks but are not tried again for this one.
+                candidates.remove(position);
                 continue;
             }
             // Count the empty neighbors
@@ -210,6 +213,7 @@ public final class MarkPlacementStep extends Step {
                     return;
                 }
             }
+            candidates.remove(position);
         }
     }
     public final boolean isActive() {

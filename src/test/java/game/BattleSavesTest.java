@@ -1,6 +1,7 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import app.battles.CampaignBattle;
 import app.battles.ScenarioBattle;
 import app.battles.SkirmishBattle;
 import app.board.Board;
+import app.board.Position;
 import app.figures.Piece;
 import app.game.units.Castle;
 import app.game.units.Ruins;
@@ -145,6 +147,27 @@ public class BattleSavesTest {
         // The base map's own figures are not taken over.
         assertEquals(7, count(scenario, Ruins.class, null));
         assertTrue(new File(context.getFilesDir(), "save_scenario_generated").exists());
+    }
+
+    @Test
+    public void markPlacementEndsWhenNoPositionCanTakeTheMark() throws InterruptedException {
+        GameController scenario = start(new ScenarioBattle(VALLEY, Count.FEW, Count.FEW, Count.FEW));
+        MarkPlacementStep step = (MarkPlacementStep) scenario.context;
+        // a tile of the first player's, which borders its own land
+        Position position = null;
+        for (Object p : scenario.board.positions()) {
+            if (Mark.FIRST.equals(scenario.getTile((Position) p).mark)) {
+                position = (Position) p;
+            }
+        }
+        step.selected.clear();
+        step.selected.add(position);
+        Thread placing = new Thread(() -> step.placeMark(Mark.FIRST));
+        placing.setDaemon(true);
+        placing.start();
+        placing.join(10000);
+        assertFalse(placing.isAlive());
+        assertEquals(1, step.selected.size());
     }
 
     @Test

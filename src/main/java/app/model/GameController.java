@@ -942,8 +942,8 @@ public abstract class GameController implements Effect {
         } else {
             engine.surface.needsRedraw = true;
         }
-        // Only exact classes match, so a subclass selection shows no message.
-        Class cls = selected.getClass();
+        // Only exact classes match, so a subclass selection, or none, shows no message.
+        Class cls = selected == null ? null : selected.getClass();
         if (cls == Barracks.class) {
             showMessage("castle");
         } else if (cls == Footman.class) {

@@ -377,8 +377,13 @@ public abstract class Schedule {
             throw new IllegalArgumentException();
         }
 
-        if (pending.contains(base2)) {
+        if (pending.contains(base2) || base == base1) {
             throw new IllegalArgumentException();
+        }
+
+        // the add's own test with both units gone, run before anything is removed
+        if (g1.capacity - 1 - (g1.items.size() - 2) - g1.reserved <= 0) {
+            throw new IllegalStateException();
         }
 
         g1.removeItem(base);

@@ -4,6 +4,7 @@ import app.events.MenuEvent
 import app.events.StartEvent
 import app.events.StopEvent
 import app.model.UnitNames
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,6 +20,8 @@ private suspend fun PageRefreshCoroutine(model: GameViewModel) {
             loadPages(model)
         }
         model.state.value = MenuEvent(true)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         model.state.value = StopEvent(false)
     }

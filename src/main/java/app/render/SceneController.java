@@ -61,9 +61,8 @@ public final class SceneController {
         // For example, 480 dpi gives 1.5.
         float f2 = context.getResources().getDisplayMetrics().densityDpi;
         float f3 = f2 <= 120.0f ? 0.25f : f2 <= 200.0f ? 0.5f : f2 <= 280.0f ? 0.75f : f2 <= 400.0f ? 1.0f : f2 <= 560.0f ? 1.5f : 2.0f;
-        // Several fields are multiplied in place rather than set. Because of that, the block runs
-        // only when the step differs from the stored scale, and a repeated construction at the
-        // same density leaves them untouched.
+        // Every field is set from its base value at scale 1, so a later step replaces the earlier
+        // one; a repeated construction at the same density leaves them untouched.
         if (f3 != Constants.scale) {
             Constants.scale = f3;
             Constants.iconSize = f3 * 48.0f;
@@ -73,28 +72,28 @@ public final class SceneController {
             // 144.
             Constants.cellWidth = 192.0f * f3;
             FloatRect floatRect = Constants.cellBounds;
-            floatRect.width *= f3;
-            floatRect.height *= f3;
+            floatRect.width = 128.0f * f3;
+            floatRect.height = 96.0f * f3;
             FloatRect floatRect2 = Constants.cellBaseBounds;
-            floatRect2.width *= f3;
-            float f4 = floatRect2.height * f3;
+            floatRect2.width = 128.0f * f3;
+            float f4 = 48.0f * f3;
             floatRect2.height = f4;
             // keep the base rectangle aligned to the bottom of the cell
             float f5 = floatRect.height - f4;
             float f6 = floatRect2.x + 0.0f;
             floatRect2.x = f6;
-            float f7 = floatRect2.y + f5;
+            float f7 = 0.0f + f5;
             floatRect2.y = f7;
             Point point = Constants.cellOffset;
-            point.x *= f3;
-            point.y *= f3;
-            Constants.strokeWidth *= f3;
-            Constants.textSize *= f3;
+            point.x = 64.0f * f3;
+            point.y = 48.0f * f3;
+            Constants.strokeWidth = 4.0f * f3;
+            Constants.textSize = 24.0f * f3;
             IntRect intRect = Constants.iconBounds;
             // The integer bounds are rounded rather than truncated. A width of 10 at 0.75 becomes
             // 8.
-            intRect.width = Math.round(intRect.width * f3);
-            intRect.height = Math.round(intRect.height * f3);
+            intRect.width = Math.round(48 * f3);
+            intRect.height = Math.round(48 * f3);
             // a walk's step per tick (8 ticks from cell to cell) and the hexagon's path
             Constants.stepX = Constants.cellWidth / 16.0f;
             Constants.stepY = Constants.cellHeight / 16.0f;

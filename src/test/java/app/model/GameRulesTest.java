@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -29,6 +30,7 @@ import app.media.PrefsStore;
 import app.media.SoundPlayer;
 import app.render.GameSurface;
 import app.render.SceneController;
+import app.sprites.SpriteFrame;
 import app.types.ClassTypeHolder;
 import app.types.EndTurnEvent;
 import app.types.ProceedEvent;
@@ -168,6 +170,8 @@ public class GameRulesTest {
         game.onInput(new ClassTypeHolder(Footman.class));
         assertEquals(15, game.state);
         assertEquals(50, player(Mark.FIRST).getLevel((Castle) fig(0, 0)));
+        game.selectFigure(null);
+        assertNull(game.selectedFigure);
     }
 
     @Test
@@ -284,6 +288,24 @@ public class GameRulesTest {
         assertFalse(game.board.figures.contains(left));
         assertFalse(game.board.figures.contains(right));
         assertSame(player(Mark.FIRST).findGroup((Castle) fig(0, 0)), player(Mark.FIRST).findGroupOf((UnitBase) joined));
+    }
+
+    @Test
+    public void aJoinThatCannotBeMadeLosesNoUnit() throws Exception {
+        start("1112 1112 1112", "<figure kind=\"10\" x=\"0\" y=\"0\"/><figure kind=\"1\" x=\"1\" y=\"1\"/><figure kind=\"1\" x=\"2\" y=\"1\"/><figure kind=\"10\" x=\"3\" y=\"1\"/>");
+        humanTurn();
+        UnitBase left = (UnitBase) fig(1, 1);
+        UnitBase right = (UnitBase) fig(2, 1);
+        Castle castle = (Castle) fig(0, 0);
+        Schedule me = player(Mark.FIRST);
+        UnitBase product = new Swordsman(new SpriteFrame(1, 1, null));
+        assertThrows(IllegalArgumentException.class, () -> me.merge(left, left, product));
+        // land lost below what its units need
+        me.setCount(castle, 1);
+        assertThrows(IllegalStateException.class, () -> me.merge(left, right, product));
+        assertSame(castle, me.getOwner(left));
+        assertSame(castle, me.getOwner(right));
+        assertNull(me.findGroupOf(product));
     }
 
     @Test

@@ -188,6 +188,25 @@ public class GameLoopTest {
         until(() -> engine.pieces.highlighted == null);
     }
 
+    @Test
+    public void aControllerBuiltAfterADensityChangeSizesTheMapFromItsBaseSizes() {
+        Context context = RuntimeEnvironment.getApplication();
+        try {
+            // xhdpi is scale 1: every size is its base size, a cell's base its lower half
+            RuntimeEnvironment.setQualifiers("xhdpi");
+            new SceneController(context, null, null, null, null, new GameSurface(1));
+            assertEquals(128.0f, Constants.cellBounds.width, 0.0f);
+            assertEquals(48.0f, Constants.cellBaseBounds.y, 0.0f);
+            assertEquals(64.0f, Constants.cellOffset.x, 0.0f);
+            assertEquals(48, Constants.iconBounds.width);
+        } finally {
+            RuntimeEnvironment.setQualifiers("mdpi");
+            new SceneController(context, null, null, null, null, new GameSurface(1));
+        }
+        assertEquals(64.0f, Constants.cellBounds.width, 0.0f);
+        assertEquals(24.0f, Constants.cellBaseBounds.y, 0.0f);
+    }
+
     private static MotionEvent.PointerProperties pointer(int id) {
         MotionEvent.PointerProperties properties = new MotionEvent.PointerProperties();
         properties.id = id;

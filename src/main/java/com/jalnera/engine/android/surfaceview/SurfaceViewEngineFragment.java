@@ -227,7 +227,7 @@ public final class SurfaceViewEngineFragment extends Fragment implements Generat
          fillPaint.setStyle(Paint.Style.FILL);
          // smaller hexagon inset from the outer one
          innerHexPath.moveTo(Constants.unit * 8.0F, Constants.halfHeight);
-         innerHexPath.lineTo(Constants.quarterWidth + 4.0F, Constants.unit * 6.0F);
+         innerHexPath.lineTo(Constants.quarterWidth + Constants.unit * 2.0F, Constants.unit * 6.0F);
          float rightX = Constants.quarterWidth * 3.0F;
          float unit = Constants.unit;
          innerHexPath.lineTo(rightX - 2.0F * unit, unit * 6.0F);
