@@ -145,6 +145,8 @@ public final class MarkPlacementStep extends Step {
         while (!candidates.isEmpty())
         {
             Position position = (Position)CollectionsKt.randomOrNull(candidates, Random.Default);
+            // Each position is tried once for this mark; a rejected one stays in selected for others.
+            candidates.remove(position);
             MarkPredicate filter = new MarkPredicate(Mark.NONE);
             Neighbors neighbors = controller.getNeighborhood(position, filter);
             MarkPredicate filter_ = new MarkPredicate(mark);
@@ -159,8 +161,6 @@ public final class MarkPlacementStep extends Step {
             }
             if (haveNeighborMark)
             {
-                // Rejected picks stay in selected for other marks but are not tried again for this one.
-                candidates.remove(position);
                 continue;
             }
             // Count the empty neighbors
@@ -213,7 +213,6 @@ public final class MarkPlacementStep extends Step {
                     return;
                 }
             }
-            candidates.remove(position);
         }
     }
     public final boolean isActive() {
