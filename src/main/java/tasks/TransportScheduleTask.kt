@@ -4,7 +4,7 @@ import m1.i
 import t1.j_2
 
 /**
- * Datatransport's event scheduling, which R8 merged into [FlipOrScheduleTask] as its mode 2 and
+ * Datatransport's event scheduling, once merged into [FlipOrScheduleTask] as its mode 2 and
  * up; the game never posts that mode. Kept out of the build, unmended.
  */
 class TransportScheduleTask(val target: Any, val arg1: Any, val arg3: Any, val arg2: Any) {

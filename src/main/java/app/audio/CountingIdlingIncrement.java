@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import timing.StartupTimer;
 
-// CountingIdlingResource.increment(), as R8 inlined it into HexKingdomActivity.showGame and
+// CountingIdlingResource.increment(), as once inlined into HexKingdomActivity.showGame and
 // DispatchingObserver's StartEvent branch, which now call SoundGate.gate.increment(). Kept out of
 // the build, unmended.
 final class CountingIdlingIncrement {

@@ -5,7 +5,7 @@ import app.data.Payload;
 
 import java.util.Map;
 
-// Datatransport's event builder, which R8 merged into CanvasRenderer: the slots in their event
+// Datatransport's event builder, once merged into CanvasRenderer: the slots in their event
 // roles, addAutoMetadata and build(). Nothing in the game builds events. Kept out of the build,
 // unmended.
 /**

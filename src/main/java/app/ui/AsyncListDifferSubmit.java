@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 
 import t0.F_2;
 
-// RecyclerView's AsyncListDiffer.submitList, as R8 inlined it into BattlesFragment.render, which
+// RecyclerView's AsyncListDiffer.submitList, as once inlined into BattlesFragment.render, which
 // now calls adapter.submitList. Kept out of the build, unmended.
 final class AsyncListDifferSubmit {
   static void submit(CustomListAdapter adapter, BattlesViewState viewState) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 
-// Flexbox's FlexboxLayoutManager.setFlexDirection, as R8 inlined it into BattlesFragment, which now
+// Flexbox's FlexboxLayoutManager.setFlexDirection, as once inlined into BattlesFragment, which now
 // calls it by name. Kept out of the build, unmended.
 final class FlexboxDirectionChange {
   static void change(FlexboxLayoutManager layoutManager, int flexDirection) {

@@ -11,7 +11,7 @@ import n2.j_2;
 import n2.u_2;
 
 // Material's date picker and text field end-icon click delegates (kinds 1, 5, 6 and the default),
-// which R8 merged into ActionClickListener; the game never builds these kinds. Kept out of the
+// once merged into ActionClickListener; the game never builds these kinds. Kept out of the
 // build, unmended.
 public final class MaterialClickDelegates implements View.OnClickListener {
     public final int kind;

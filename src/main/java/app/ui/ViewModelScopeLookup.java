@@ -11,7 +11,7 @@ import app.pages.GameViewModel;
 import app.pages.PageRefreshCoroutine;
 import app.state.ReadyState;
 
-// Lifecycle's LiveData.getValue() and viewModelScope, as R8 inlined them into ActionClickListener's
+// Lifecycle's LiveData.getValue() and viewModelScope, as once inlined into ActionClickListener's
 // kind 3, which now calls them by name. Kept out of the build, unmended.
 final class ViewModelScopeLookup {
     static void refresh(GameViewModel viewModel) {

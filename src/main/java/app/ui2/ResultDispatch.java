@@ -4,7 +4,7 @@ import results.ResultHost;
 
 import java.io.Serializable;
 
-// The other kinds of DispatchRunnable: a library's result delivery, which R8 merged into it; the
+// The other kinds of DispatchRunnable: a library's result delivery, once merged into it; the
 // game posts only kind 0. Kept out of the build, unmended.
 final class ResultDispatch implements Runnable {
 

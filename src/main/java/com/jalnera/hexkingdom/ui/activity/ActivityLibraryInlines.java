@@ -35,7 +35,7 @@ import java.util.Map;
 
 import n.t_2;
 
-// Library code that R8 inlined into HexKingdomActivity, which now calls the libraries by name:
+// Library code once inlined into HexKingdomActivity, which now calls the libraries by name:
 // AppCompatActivity's delegate set-up, the splash screen and insets controller chosen by SDK,
 // the fragment transactions and the default view-model factory. Kept out of
 // the build, unmended.
