@@ -35,7 +35,7 @@ public final class ActivityInitializer implements OnContextAvailableListener {
                 // new instances.
                 if (!hexKingdomActivity.injected) {
                     hexKingdomActivity.injected = true;
-                    AppGraph appModule = ((ActivityComponent) hexKingdomActivity.generatedComponent()).appModule;
+                    AppGraph appModule = ((ActivityComponent) hexKingdomActivity.generatedComponent()).appGraph;
                     hexKingdomActivity.analytics = (SoundPlayer) appModule.soundPlayerProvider.get();
                     hexKingdomActivity.musicPlayer = (MusicPlayer) appModule.musicPlayerProvider.get();
                     return;

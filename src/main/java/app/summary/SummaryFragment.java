@@ -190,7 +190,7 @@ public final class SummaryFragment extends BaseFragment<SummaryViewState> implem
         // Inject dependencies only once per instance
         if (!this.injected) {
             this.injected = true;
-            this.dependency = (SoundPlayer) ((ModuleBinding) (SummaryInjector) generatedComponent()).appModule.soundPlayerProvider.get();
+            this.dependency = (SoundPlayer) ((ModuleBinding) (SummaryInjector) generatedComponent()).appGraph.soundPlayerProvider.get();
         }
     }
 
@@ -202,7 +202,7 @@ public final class SummaryFragment extends BaseFragment<SummaryViewState> implem
         // fetches the sound player.
         if (!this.injected) {
             this.injected = true;
-            this.dependency = (SoundPlayer) ((ModuleBinding) (SummaryInjector) generatedComponent()).appModule.soundPlayerProvider.get();
+            this.dependency = (SoundPlayer) ((ModuleBinding) (SummaryInjector) generatedComponent()).appGraph.soundPlayerProvider.get();
         }
     }
 

@@ -738,7 +738,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
             this.injected = true;
             GameScreenInjector holder = (GameScreenInjector) generatedComponent();
             ModuleBinding component = (ModuleBinding) holder;
-            analytics = component.activityComponent.loggerProvider.get();
+            analytics = component.activityComponent.analyticsProvider.get();
         }
     }
 
@@ -753,7 +753,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
             injected = true;
             GameScreenInjector holder = (GameScreenInjector) generatedComponent();
             ModuleBinding component = (ModuleBinding) holder;
-            analytics = component.activityComponent.loggerProvider.get();
+            analytics = component.activityComponent.analyticsProvider.get();
         }
     }
 }

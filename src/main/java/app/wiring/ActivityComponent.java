@@ -20,10 +20,10 @@ import java.util.Map;
 
 public final class ActivityComponent implements dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     public final Activity activity;
-    public final AppGraph appModule;
-    public final Provider<FirebaseAnalytics> loggerProvider;
+    public final AppGraph appGraph;
+    public final Provider<FirebaseAnalytics> analyticsProvider;
     public final ActivityComponent self = this;
-    public final ApplicationComponent sessionModule;
+    public final ApplicationComponent applicationComponent;
 
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
@@ -42,25 +42,25 @@ public final class ActivityComponent implements dagger.hilt.android.components.A
         builder.put("app.scenario.ScenarioViewModel", present);
         builder.put("app.summary.SummaryViewModel", present);
         Map<String, Boolean> keys = builder.build();
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keys), new Builders.ViewModelBuilder(this.appModule));
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keys), new Builders.ViewModelBuilder(this.appGraph));
     }
 
     @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
-        return new Builders.FragmentBuilder(appModule, sessionModule, self);
+        return new Builders.FragmentBuilder(appGraph, applicationComponent, self);
     }
 
     @Override
     public ViewComponentBuilder viewComponentBuilder() {
-        return new Builders.ViewBuilder(appModule);
+        return new Builders.ViewBuilder(appGraph);
     }
 
     public ActivityComponent(AppGraph appGraph, ApplicationComponent applicationComponent, Activity activity) {
-        this.appModule = appGraph;
-        this.sessionModule = applicationComponent;
+        this.appGraph = appGraph;
+        this.applicationComponent = applicationComponent;
         this.activity = activity;
         // ActivityProvider reads the activity field only when get is called, not while this
         // constructor runs.
-        this.loggerProvider = DoubleCheck.provider(new ActivityProvider(this));
+        this.analyticsProvider = DoubleCheck.provider(new ActivityProvider(this));
     }
 }

@@ -10,26 +10,26 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
 /**
- * Holds the app graph and one Memoized.of source of RetainedLifecycle objects. self always refers
+ * Holds the app graph and one DoubleCheck.provider source of RetainedLifecycle objects. self always refers
  * to this instance.
  */
 public final class ApplicationComponent implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
-    public final AppGraph appModule;
-    public final Provider<ActivityRetainedLifecycle> loggerFactoryProvider;
+    public final AppGraph appGraph;
+    public final Provider<ActivityRetainedLifecycle> retainedLifecycleProvider;
     public final ApplicationComponent self = this;
 
     public ApplicationComponent(AppGraph appGraph) {
-        this.appModule = appGraph;
-        this.loggerFactoryProvider = DoubleCheck.provider(new LoggerFactory());
+        this.appGraph = appGraph;
+        this.retainedLifecycleProvider = DoubleCheck.provider(new LoggerFactory());
     }
 
     @Override
     public ActivityComponentBuilder activityComponentBuilder() {
-        return new Builders.ActivityBuilder(appModule, self);
+        return new Builders.ActivityBuilder(appGraph, self);
     }
 
     @Override
     public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-        return loggerFactoryProvider.get();
+        return retainedLifecycleProvider.get();
     }
 }

@@ -8,7 +8,7 @@ public final class LoggerFactory implements Provider {
     @Override
     public Object get() {
         // Returns a new RetainedLifecycle on each call. ApplicationComponent wraps this source in
-        // Memoized.of.
+        // DoubleCheck.provider.
         return new RetainedLifecycleImpl();
     }
 }

@@ -27,10 +27,10 @@ import screen.ScreenInjector;
  */
 public final class ModuleBinding implements SurfaceViewInjector, BattlesFragmentInjector, GameScreenInjector, GameScreen2Injector, RecruitScreenInjector, MainMenuInjector, ScenarioInjector, ScreenInjector, SummaryInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     public final ActivityComponent activityComponent;
-    public final AppGraph appModule;
+    public final AppGraph appGraph;
 
     public ModuleBinding(AppGraph appGraph, ApplicationComponent applicationComponent, ActivityComponent activityComponent) {
-        this.appModule = appGraph;
+        this.appGraph = appGraph;
         this.activityComponent = activityComponent;
     }
 

@@ -38,7 +38,7 @@ import java.util.Map;
  * it. Group 0 selects the first table, and any other group selects the second.
  */
 public final class ProvisionFactory implements Provider {
-    public final AppGraph appModule;
+    public final AppGraph appGraph;
     public final int group;
     public final int index;
 
@@ -47,7 +47,7 @@ public final class ProvisionFactory implements Provider {
         SoundPool.Builder builder;
         int index = this.index;
         int group = this.group;
-        AppGraph graph = this.appModule;
+        AppGraph graph = this.appGraph;
         // An index with no case throws AssertionError carrying that index.
         switch (group) {
             case 0:
@@ -263,7 +263,7 @@ public final class ProvisionFactory implements Provider {
      */
     public ProvisionFactory(AppGraph appGraph, int index, int group) {
         this.group = group;
-        this.appModule = appGraph;
+        this.appGraph = appGraph;
         this.index = index;
     }
 }

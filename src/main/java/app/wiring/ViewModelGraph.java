@@ -18,23 +18,23 @@ import javax.inject.Provider;
  * in the order of ActivityComponent's keys.
  */
 public final class ViewModelGraph implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
-    public final AppGraph appModule;
+    public final AppGraph appGraph;
 
     public ViewModelGraph(AppGraph appGraph) {
-        this.appModule = appGraph;
+        this.appGraph = appGraph;
     }
 
     @Override
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         ImmutableMap.Builder<String, Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(8);
-        builder.put("app.ui.BattlesViewModel", new ProvisionFactory(appModule, 0, 1));
-        builder.put("app.ui2.GameViewModel", new ProvisionFactory(appModule, 1, 1));
-        builder.put("app.pages.GameViewModel", new ProvisionFactory(appModule, 2, 1));
-        builder.put("app.ui2.GameViewModel2", new ProvisionFactory(appModule, 3, 1));
-        builder.put("app.menu.MainMenuViewModel", new ProvisionFactory(appModule, 4, 1));
-        builder.put("app.ui2.RecruitViewModel", new ProvisionFactory(appModule, 5, 1));
-        builder.put("app.scenario.ScenarioViewModel", new ProvisionFactory(appModule, 6, 1));
-        builder.put("app.summary.SummaryViewModel", new ProvisionFactory(appModule, 7, 1));
+        builder.put("app.ui.BattlesViewModel", new ProvisionFactory(appGraph, 0, 1));
+        builder.put("app.ui2.GameViewModel", new ProvisionFactory(appGraph, 1, 1));
+        builder.put("app.pages.GameViewModel", new ProvisionFactory(appGraph, 2, 1));
+        builder.put("app.ui2.GameViewModel2", new ProvisionFactory(appGraph, 3, 1));
+        builder.put("app.menu.MainMenuViewModel", new ProvisionFactory(appGraph, 4, 1));
+        builder.put("app.ui2.RecruitViewModel", new ProvisionFactory(appGraph, 5, 1));
+        builder.put("app.scenario.ScenarioViewModel", new ProvisionFactory(appGraph, 6, 1));
+        builder.put("app.summary.SummaryViewModel", new ProvisionFactory(appGraph, 7, 1));
         return LazyClassKeyMap.of(builder.build());
     }
 

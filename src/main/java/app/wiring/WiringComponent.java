@@ -8,11 +8,11 @@ import widgets.ButtonEntryPoint;
 import widgets.EntryPoint;
 import widgets.ImageButtonEntryPoint;
 
-/** The view component of the custom buttons; they take their click player from appComponent. */
+/** The view component of the custom buttons; they take their click player from appGraph. */
 public final class WiringComponent implements EntryPoint, BattleButtonEntryPoint, ButtonEntryPoint, ImageButtonEntryPoint, ViewComponent, GeneratedComponent {
-    public final AppGraph appComponent;
+    public final AppGraph appGraph;
 
     public WiringComponent(AppGraph appGraph) {
-        this.appComponent = appGraph;
+        this.appGraph = appGraph;
     }
 }

@@ -287,7 +287,7 @@ public final class SurfaceViewEngineFragment extends Fragment implements Generat
       // Both attach paths call this, and the flag makes the graph lookups happen only once.
       if (!injected) {
          injected = true;
-         AppGraph graph = ((ModuleBinding) (SurfaceViewInjector) generatedComponent()).appModule;
+         AppGraph graph = ((ModuleBinding) (SurfaceViewInjector) generatedComponent()).appGraph;
          engine = (SceneController) graph.engineProvider.get();
          renderer = (GameSurface) graph.rendererProvider.get();
          gestureListener = (GestureHandler) graph.gestureHandlerProvider.get();

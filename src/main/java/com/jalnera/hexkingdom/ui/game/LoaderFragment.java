@@ -217,7 +217,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
         if (!injected) {
             injected = true;
             var appContext = (ModuleBinding) (GameScreen2Injector) generatedComponent();
-            var appModule = appContext.appModule;
+            var appModule = appContext.appGraph;
             soundPool = appModule.soundPlayerProvider.get();
         }
     }
@@ -230,7 +230,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
         if (!injected) {
             injected = true;
             var appContext = (ModuleBinding) (GameScreen2Injector) generatedComponent();
-            var appModule = appContext.appModule;
+            var appModule = appContext.appGraph;
             soundPool = appModule.soundPlayerProvider.get();
         }
     }

@@ -46,7 +46,7 @@ public final class CustomAnimatedImageButton extends FrameLayout implements Gene
             if (!injected) {
                 injected = true;
                 var appContext = (WiringComponent) (EntryPoint) generatedComponent();
-                var appComponent = appContext.appComponent;
+                var appComponent = appContext.appGraph;
                 setSoundPool(appComponent.soundPlayerProvider.get());
             }
         }

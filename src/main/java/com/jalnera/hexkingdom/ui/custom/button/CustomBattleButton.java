@@ -32,7 +32,7 @@ public final class CustomBattleButton extends ConstraintLayout implements Genera
         if (!isInEditMode() && !injected) {
             injected = true;
             var appContext = (WiringComponent) (BattleButtonEntryPoint) generatedComponent();
-            var appComponent = appContext.appComponent;
+            var appComponent = appContext.appGraph;
 
             soundPool = appComponent.soundPlayerProvider.get();
         }

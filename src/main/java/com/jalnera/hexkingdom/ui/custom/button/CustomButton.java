@@ -29,7 +29,7 @@ public class CustomButton extends AppCompatButton implements GeneratedComponentM
         if (!isInEditMode() && !injected) {
             injected = true;
             var appContext = (WiringComponent) (ButtonEntryPoint) generatedComponent();
-            var appComponent = appContext.appComponent;
+            var appComponent = appContext.appGraph;
 
             soundPool = appComponent.soundPlayerProvider.get();
         }

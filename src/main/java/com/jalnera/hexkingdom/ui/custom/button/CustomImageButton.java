@@ -38,7 +38,7 @@ public final class CustomImageButton extends AppCompatImageButton implements Gen
             if (!injected) {
                 injected = true;
                 var appContext = (WiringComponent) (ImageButtonEntryPoint) generatedComponent();
-                var appComponent = appContext.appComponent;
+                var appComponent = appContext.appGraph;
                 setSoundPool(appComponent.soundPlayerProvider.get());
             }
         }
