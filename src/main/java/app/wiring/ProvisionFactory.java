@@ -45,9 +45,6 @@ public final class ProvisionFactory implements Provider {
     @Override
     public Object get() {
         SoundPool.Builder builder;
-        int index = this.index;
-        int group = this.group;
-        AppGraph graph = this.appGraph;
         // An index with no case throws AssertionError carrying that index.
         switch (group) {
             case 0:
@@ -55,7 +52,7 @@ public final class ProvisionFactory implements Provider {
                     case 0:
                         // Wraps the pool from soundPoolProvider. The two pools built below differ
                         // only in stream count: 2 at index 1, 4 at index 11.
-                        SoundPool soundPool = (SoundPool) graph.soundPoolProvider.get();
+                        SoundPool soundPool = appGraph.soundPoolProvider.get();
                         Intrinsics.checkNotNullParameter(soundPool, "soundPool");
                         return new SoundPlayer(soundPool);
                     case 1:
@@ -67,8 +64,8 @@ public final class ProvisionFactory implements Provider {
                         Intrinsics.checkNotNullExpressionValue(soundPoolBuild, "build(...)");
                         return soundPoolBuild;
                     case 2:
-                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.contextModule);
-                        MediaPlayer mediaPlayer = (MediaPlayer) graph.mediaPlayerProvider.get();
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appGraph.contextModule);
+                        MediaPlayer mediaPlayer = appGraph.mediaPlayerProvider.get();
                         Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
                         return new MusicPlayer(context, mediaPlayer);
                     case 3:
@@ -78,24 +75,24 @@ public final class ProvisionFactory implements Provider {
                         mediaPlayer2.setLooping(true);
                         return mediaPlayer2;
                     case 4:
-                        Context context2 = ApplicationContextModule_ProvideContextFactory.provideContext(graph.contextModule);
+                        Context context2 = ApplicationContextModule_ProvideContextFactory.provideContext(appGraph.contextModule);
                         // Every dependency is fetched before any null check runs, so all of them
                         // are created even when a check then fails.
-                        Logger logger2 = (Logger) graph.loggerProvider.get();
-                        PrefsStore prefsStore = (PrefsStore) graph.preferencesProvider.get();
-                        GameSurface gameSurface = (GameSurface) graph.rendererProvider.get();
-                        AssetLoader assetLoader = (AssetLoader) graph.resourcesProvider.get();
-                        SoundPlayer soundPlayer = (SoundPlayer) graph.engineSoundPlayerProvider.get();
-                        Intrinsics.checkNotNullParameter(logger2, "logger");
+                        Logger logger = appGraph.loggerProvider.get();
+                        PrefsStore prefsStore = appGraph.preferencesProvider.get();
+                        GameSurface gameSurface = appGraph.rendererProvider.get();
+                        AssetLoader assetLoader = appGraph.resourcesProvider.get();
+                        SoundPlayer soundPlayer = appGraph.engineSoundPlayerProvider.get();
+                        Intrinsics.checkNotNullParameter(logger, "logger");
                         Intrinsics.checkNotNullParameter(prefsStore, "preferences");
                         Intrinsics.checkNotNullParameter(gameSurface, "renderer");
                         Intrinsics.checkNotNullParameter(assetLoader, "resources");
                         Intrinsics.checkNotNullParameter(soundPlayer, "soundPool");
-                        return new SceneController(context2, soundPlayer, assetLoader, prefsStore, logger2, gameSurface);
+                        return new SceneController(context2, soundPlayer, assetLoader, prefsStore, logger, gameSurface);
                     case 5:
                         return new Logger();
                     case 6:
-                        Context context3 = ApplicationContextModule_ProvideContextFactory.provideContext(graph.contextModule);
+                        Context context3 = ApplicationContextModule_ProvideContextFactory.provideContext(appGraph.contextModule);
                         // Mode 0 is MODE_PRIVATE. "prefs", "ui" and "scenario" are separate
                         // stores, and renaming one leaves earlier saved values under the old name.
                         SharedPreferences sharedPreferences = context3.getSharedPreferences("prefs", 0);
@@ -104,7 +101,7 @@ public final class ProvisionFactory implements Provider {
                     case 7:
                         // Builds nothing itself and returns what surfaceRendererProvider gives.
                         // Indexes 17 and 20 follow the same pattern for their providers.
-                        GameSurface gameSurface2 = (GameSurface) graph.surfaceRendererProvider.get();
+                        GameSurface gameSurface2 = appGraph.surfaceRendererProvider.get();
                         Intrinsics.checkNotNullParameter(gameSurface2, "surfaceViewRenderer");
                         return gameSurface2;
                     case 8:
@@ -115,27 +112,27 @@ public final class ProvisionFactory implements Provider {
                         }
                         return new GameSurface(1);
                     case 9:
-                        Context context4 = ApplicationContextModule_ProvideContextFactory.provideContext(graph.contextModule);
-                        SoundPlayer soundPlayer2 = (SoundPlayer) graph.gameSoundPlayerProvider.get();
-                        Logger logger22 = (Logger) graph.loggerProvider.get();
+                        Context context4 = ApplicationContextModule_ProvideContextFactory.provideContext(appGraph.contextModule);
+                        SoundPlayer soundPlayer2 = appGraph.gameSoundPlayerProvider.get();
+                        Logger logger2 = appGraph.loggerProvider.get();
                         // The five resource maps are passed in one fixed order: string, color,
                         // font, dimen, drawable. Swapping two of them still compiles because all
                         // are raw Maps.
-                        Map map = (Map) graph.stringResourcesProvider.get();
-                        Map map2 = (Map) graph.colorResourcesProvider.get();
-                        Map map3 = (Map) graph.fontResourcesProvider.get();
-                        Map map4 = (Map) graph.dimenResourcesProvider.get();
-                        Map map5 = (Map) graph.drawableResourcesProvider.get();
+                        Map stringResources = appGraph.stringResourcesProvider.get();
+                        Map colorResources = appGraph.colorResourcesProvider.get();
+                        Map fontResources = appGraph.fontResourcesProvider.get();
+                        Map dimenResources = appGraph.dimenResourcesProvider.get();
+                        Map drawableResources = appGraph.drawableResourcesProvider.get();
                         Intrinsics.checkNotNullParameter(soundPlayer2, "soundPool");
-                        Intrinsics.checkNotNullParameter(logger22, "logger");
-                        Intrinsics.checkNotNullParameter(map, "stringResources");
-                        Intrinsics.checkNotNullParameter(map2, "colorResources");
-                        Intrinsics.checkNotNullParameter(map3, "fontResources");
-                        Intrinsics.checkNotNullParameter(map4, "dimenResources");
-                        Intrinsics.checkNotNullParameter(map5, "drawableResources");
-                        return new AssetLoader(context4, soundPlayer2, logger22, map, map2, map3, map4, map5);
+                        Intrinsics.checkNotNullParameter(logger2, "logger");
+                        Intrinsics.checkNotNullParameter(stringResources, "stringResources");
+                        Intrinsics.checkNotNullParameter(colorResources, "colorResources");
+                        Intrinsics.checkNotNullParameter(fontResources, "fontResources");
+                        Intrinsics.checkNotNullParameter(dimenResources, "dimenResources");
+                        Intrinsics.checkNotNullParameter(drawableResources, "drawableResources");
+                        return new AssetLoader(context4, soundPlayer2, logger2, stringResources, colorResources, fontResources, dimenResources, drawableResources);
                     case 10:
-                        SoundPool soundPool2 = (SoundPool) graph.gameSoundPoolProvider.get();
+                        SoundPool soundPool2 = appGraph.gameSoundPoolProvider.get();
                         Intrinsics.checkNotNullParameter(soundPool2, "soundPool");
                         return new SoundPlayer(soundPool2);
                     case 11:
@@ -157,23 +154,23 @@ public final class ProvisionFactory implements Provider {
                     case 16:
                         return MapsKt.mapOf(new Pair("background", Integer.valueOf(2131165315)));
                     case 17:
-                        SoundPlayer soundPlayer7 = (SoundPlayer) graph.gameSoundPlayerProvider.get();
+                        SoundPlayer soundPlayer7 = appGraph.gameSoundPlayerProvider.get();
                         Intrinsics.checkNotNullParameter(soundPlayer7, "soundPool");
                         return soundPlayer7;
                     case 18:
-                        SceneController sceneController = (SceneController) graph.surfaceEngineProvider.get();
+                        SceneController sceneController = appGraph.surfaceEngineProvider.get();
                         Intrinsics.checkNotNullParameter(sceneController, "engine");
                         return new GestureHandler(sceneController);
                     case 19:
-                        SceneController sceneController2 = (SceneController) graph.engineProvider.get();
+                        SceneController sceneController2 = appGraph.engineProvider.get();
                         Intrinsics.checkNotNullParameter(sceneController2, "engine");
                         return new CampaignController(sceneController2);
                     case 20:
-                        SceneController sceneController3 = (SceneController) graph.surfaceEngineProvider.get();
+                        SceneController sceneController3 = appGraph.surfaceEngineProvider.get();
                         Intrinsics.checkNotNullParameter(sceneController3, "surfaceViewEngine");
                         return sceneController3;
                     case 21:
-                        Context context5 = ApplicationContextModule_ProvideContextFactory.provideContext(graph.contextModule);
+                        Context context5 = ApplicationContextModule_ProvideContextFactory.provideContext(appGraph.contextModule);
                         SharedPreferences sharedPreferences2 = context5.getSharedPreferences("ui", 0);
                         return new PrefsStore(sharedPreferences2);
                     default:
@@ -185,41 +182,41 @@ public final class ProvisionFactory implements Provider {
                 switch (index) {
                     case 0:
                         // Indexes 0 to 7 build the objects keyed, in the same order, by the map in
-                        // ActivityComponent.getApplicationContext.
-                        CampaignController campaignController = (CampaignController) graph.gameProvider.get();
+                        // ActivityComponent.getHiltInternalFactoryFactory.
+                        CampaignController campaignController = appGraph.gameProvider.get();
                         return new BattlesViewModel(campaignController);
                     case 1:
-                        CampaignController campaignController2 = (CampaignController) graph.gameProvider.get();
-                        SceneController sceneController4 = (SceneController) graph.engineProvider.get();
+                        CampaignController campaignController2 = appGraph.gameProvider.get();
+                        SceneController sceneController4 = appGraph.engineProvider.get();
                         return new app.ui2.GameViewModel(campaignController2, sceneController4);
                     case 2:
-                        CampaignController campaignController3 = (CampaignController) graph.gameProvider.get();
-                        SoundPlayer soundPlayer3 = (SoundPlayer) graph.soundPlayerProvider.get();
-                        SoundPlayer soundPlayer4 = (SoundPlayer) graph.gameSoundPlayerProvider.get();
-                        PrefsStore prefsStore2 = (PrefsStore) graph.uiPreferencesProvider.get();
-                        MusicPlayer musicPlayer = (MusicPlayer) graph.musicPlayerProvider.get();
+                        CampaignController campaignController3 = appGraph.gameProvider.get();
+                        SoundPlayer soundPlayer3 = appGraph.soundPlayerProvider.get();
+                        SoundPlayer soundPlayer4 = appGraph.gameSoundPlayerProvider.get();
+                        PrefsStore prefsStore2 = appGraph.uiPreferencesProvider.get();
+                        MusicPlayer musicPlayer = appGraph.musicPlayerProvider.get();
                         return new app.pages.GameViewModel(campaignController3, soundPlayer3, soundPlayer4, prefsStore2, musicPlayer);
                     case 3:
-                        CampaignController campaignController4 = (CampaignController) graph.gameProvider.get();
+                        CampaignController campaignController4 = appGraph.gameProvider.get();
                         return new GameViewModel2(campaignController4);
                     case 4:
-                        CampaignController campaignController5 = (CampaignController) graph.gameProvider.get();
-                        SoundPlayer soundPlayer5 = (SoundPlayer) graph.soundPlayerProvider.get();
-                        SoundPlayer soundPlayer6 = (SoundPlayer) graph.gameSoundPlayerProvider.get();
-                        PrefsStore prefsStore3 = (PrefsStore) graph.uiPreferencesProvider.get();
-                        MusicPlayer musicPlayer2 = (MusicPlayer) graph.musicPlayerProvider.get();
+                        CampaignController campaignController5 = appGraph.gameProvider.get();
+                        SoundPlayer soundPlayer5 = appGraph.soundPlayerProvider.get();
+                        SoundPlayer soundPlayer6 = appGraph.gameSoundPlayerProvider.get();
+                        PrefsStore prefsStore3 = appGraph.uiPreferencesProvider.get();
+                        MusicPlayer musicPlayer2 = appGraph.musicPlayerProvider.get();
                         return new MainMenuViewModel(campaignController5, soundPlayer5, soundPlayer6, prefsStore3, musicPlayer2);
                     case 5:
-                        CampaignController campaignController6 = (CampaignController) graph.gameProvider.get();
+                        CampaignController campaignController6 = appGraph.gameProvider.get();
                         return new RecruitViewModel(campaignController6);
                     case 6:
-                        CampaignController campaignController7 = (CampaignController) graph.gameProvider.get();
-                        Context context6 = ApplicationContextModule_ProvideContextFactory.provideContext(graph.contextModule);
+                        CampaignController campaignController7 = appGraph.gameProvider.get();
+                        Context context6 = ApplicationContextModule_ProvideContextFactory.provideContext(appGraph.contextModule);
                         SharedPreferences sharedPreferences3 = context6.getSharedPreferences("scenario", 0);
                         // Each call wraps the "scenario" preferences file in a new PrefsStore.
                         return new ScenarioViewModel(campaignController7, new PrefsStore(sharedPreferences3));
                     case 7:
-                        CampaignController campaignController8 = (CampaignController) graph.gameProvider.get();
+                        CampaignController campaignController8 = appGraph.gameProvider.get();
                         Intrinsics.checkNotNullParameter(campaignController8, "hexKingdomGame");
                         // activeAction is read afresh before each use and must be non-null every
                         // time, or IllegalStateException is thrown.
