@@ -34,20 +34,19 @@ public final class CustomAnimatedImageButton extends FrameLayout implements Gene
     public AnimatedImageButtonBinding binding;
     public SoundPlayer soundPool;
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_STYLE_ATTR = 0;
 
     /**
      * Setup is skipped in the layout editor, so soundPool stays null there. The injected flag
      * makes the lookup run at most once.
      */
     public CustomAnimatedImageButton(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, DEFAULT_VALUE);
+        super(context, attributeSet, DEFAULT_STYLE_ATTR);
         if(!isInEditMode()) {
             if (!injected) {
                 injected = true;
-                var appContext = (WiringComponent) (EntryPoint) generatedComponent();
-                var appComponent = appContext.appGraph;
-                setSoundPool(appComponent.soundPlayerProvider.get());
+                var viewComponent = (WiringComponent) (EntryPoint) generatedComponent();
+                setSoundPool(viewComponent.appGraph.soundPlayerProvider.get());
             }
         }
     }
@@ -116,7 +115,7 @@ public final class CustomAnimatedImageButton extends FrameLayout implements Gene
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         // click sound when an enabled button is pressed down
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (isEnabled()) {
                 getSoundPool().play("click");
             }

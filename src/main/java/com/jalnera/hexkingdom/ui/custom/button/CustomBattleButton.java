@@ -31,10 +31,8 @@ public final class CustomBattleButton extends ConstraintLayout implements Genera
         // In the layout editor nothing is injected and soundPool stays null.
         if (!isInEditMode() && !injected) {
             injected = true;
-            var appContext = (WiringComponent) (BattleButtonEntryPoint) generatedComponent();
-            var appComponent = appContext.appGraph;
-
-            soundPool = appComponent.soundPlayerProvider.get();
+            var viewComponent = (WiringComponent) (BattleButtonEntryPoint) generatedComponent();
+            soundPool = viewComponent.appGraph.soundPlayerProvider.get();
         }
     }
 
@@ -62,7 +60,7 @@ public final class CustomBattleButton extends ConstraintLayout implements Genera
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         // click sound when an enabled button is pressed down
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (isEnabled()) {
                 // soundPool is used without a null check. It is set only outside the layout
                 // editor.

@@ -28,10 +28,8 @@ public class CustomButton extends AppCompatButton implements GeneratedComponentM
         // Outside the layout editor the player is fetched once, guarded by injected.
         if (!isInEditMode() && !injected) {
             injected = true;
-            var appContext = (WiringComponent) (ButtonEntryPoint) generatedComponent();
-            var appComponent = appContext.appGraph;
-
-            soundPool = appComponent.soundPlayerProvider.get();
+            var viewComponent = (WiringComponent) (ButtonEntryPoint) generatedComponent();
+            soundPool = viewComponent.appGraph.soundPlayerProvider.get();
         }
     }
 
@@ -51,7 +49,7 @@ public class CustomButton extends AppCompatButton implements GeneratedComponentM
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         // click sound when an enabled button is pressed down
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (isEnabled()) {
                 // soundPool is used without a null check. It is set only by the constructor's
                 // setup.

@@ -28,18 +28,17 @@ public final class CustomImageButton extends AppCompatImageButton implements Gen
     public PendingButtonCallback pendingCallback;
     public SoundPlayer soundPool;
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_STYLE_ATTR = 0;
 
     public CustomImageButton(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, DEFAULT_VALUE);
+        super(context, attributeSet, DEFAULT_STYLE_ATTR);
         if(!isInEditMode()) {
             // The injected flag keeps the player lookup to a single run. The layout editor skips
             // it, leaving soundPool null.
             if (!injected) {
                 injected = true;
-                var appContext = (WiringComponent) (ImageButtonEntryPoint) generatedComponent();
-                var appComponent = appContext.appGraph;
-                setSoundPool(appComponent.soundPlayerProvider.get());
+                var viewComponent = (WiringComponent) (ImageButtonEntryPoint) generatedComponent();
+                setSoundPool(viewComponent.appGraph.soundPlayerProvider.get());
             }
         }
     }
@@ -70,7 +69,7 @@ public final class CustomImageButton extends AppCompatImageButton implements Gen
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         // click sound when an enabled button is pressed down
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (isEnabled()) {
                 getSoundPool().play("click");
             }
