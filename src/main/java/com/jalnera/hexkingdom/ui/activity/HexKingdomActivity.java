@@ -35,9 +35,9 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.res.AssetFileDescriptor;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -68,7 +68,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * with the activity.
  */
 public final class HexKingdomActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
-   public SavedStateHandleHolder activityViewModel;
+   public SavedStateHandleHolder savedStateHandleHolder;
    public volatile ActivityComponentManager componentManager;
    public SoundPlayer analytics;
    public MusicPlayer musicPlayer;
@@ -89,7 +89,7 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
       if (componentManager == null) {
          synchronized (componentManagerLock) {
             if (componentManager == null) {
-               componentManager = new ActivityComponentManager((Activity) this);
+               componentManager = new ActivityComponentManager(this);
             }
          }
       }
@@ -97,13 +97,13 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
    }
 
    public final void flipForward(Fragment fragment) {
-      ((FragmentPageFlipper) this.binding.pageFlipper).replaceFragment(this.getSupportFragmentManager(), fragment);
+      this.binding.pageFlipper.replaceFragment(this.getSupportFragmentManager(), fragment);
       // Played by the key loaded in onCreate.
       this.analytics.play("book_flip_n");
    }
 
    public final void flipBack(Fragment fragment) {
-      FragmentPageFlipper flipper = (FragmentPageFlipper) this.binding.pageFlipper;
+      FragmentPageFlipper flipper = this.binding.pageFlipper;
       FragmentManager fragmentManager = this.getSupportFragmentManager();
       // The outgoing page is captured before current is replaced, so FlipOrScheduleTask receives
       // both pages.
@@ -118,23 +118,23 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
       this.analytics.play("book_flip_p");
    }
 
-   public final void injectActivity(Bundle bundle) {
+   public final void hiltOnCreate(Bundle bundle) {
       // The base onCreate runs here, before any view is inflated.
       super.onCreate(bundle);
       // The holder is set up only when the application implements GeneratedComponentManager.
       if (getApplication() instanceof GeneratedComponentManager) {
          SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
-         activityViewModel = holder;
-         // The extras are set only while the holder is invalid. releaseInjection clears it again.
+         savedStateHandleHolder = holder;
+         // The extras are set only while the holder is invalid. hiltOnDestroy clears it again.
          if (holder.isInvalid()) {
             holder.setExtras(getDefaultViewModelCreationExtras());
          }
       }
    }
 
-   public final void releaseInjection() {
+   public final void hiltOnDestroy() {
       super.onDestroy();
-      SavedStateHandleHolder holder = activityViewModel;
+      SavedStateHandleHolder holder = savedStateHandleHolder;
       if (holder != null) {
          holder.clear();
       }
@@ -161,10 +161,10 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
    public final void onCreate(Bundle bundle) {
       try {
          // Format 1 is PixelFormat.RGBA_8888.
-         this.getWindow().setFormat(1);
+         this.getWindow().setFormat(PixelFormat.RGBA_8888);
          SplashScreen.installSplashScreen(this);
 
-         this.injectActivity(null);
+         this.hiltOnCreate(null);
          WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
          View rootView = this.getLayoutInflater().inflate(2131492892, null, false);
          if (rootView == null) {
@@ -205,7 +205,7 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
          Event uiState = (Event) this.coverViewModel.state.getValue();
          // show the cover unless the state says otherwise
          if (uiState == null || uiState instanceof ValueEvent && !(Boolean) uiState.value) {
-            FragmentPageFlipper pageFlipper = (FragmentPageFlipper) this.binding.pageFlipper;
+            FragmentPageFlipper pageFlipper = this.binding.pageFlipper;
             FragmentManager fragmentManager = this.getSupportFragmentManager();
             CoverFragment cover = new CoverFragment();
             // The cover may only become the first page. If a page is already set,
@@ -232,7 +232,7 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
    @Override
    public final void onDestroy() {
       // The player is reset and all six sounds are unloaded before the base onDestroy runs inside
-      // releaseInjection.
+      // hiltOnDestroy.
       this.musicPlayer.player.reset();
       this.analytics.unload("click");
       this.analytics.unload("book_flip_n");
@@ -240,14 +240,14 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
       this.analytics.unload("cover_flip");
       this.analytics.unload("success");
       this.analytics.unload("failure");
-      this.releaseInjection();
+      this.hiltOnDestroy();
    }
 
    // The menu key (82) is consumed here.
    @Override
    public final boolean onKeyDown(int keyCode, KeyEvent event) {
       boolean handled;
-      if (keyCode == 82) {
+      if (keyCode == KeyEvent.KEYCODE_MENU) {
          handled = true;
       } else {
          handled = false;
@@ -276,10 +276,9 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
    public final void onStart() {
       super.onStart();
       // Music stays off while the cover page is shown or when music is disabled.
-      if (!(((FragmentPageFlipper) this.binding.pageFlipper).getCurrentFragment() instanceof CoverFragment)) {
-         MusicPlayer music = this.musicPlayer;
-         if (music.enabled) {
-            music.player.start();
+      if (!(this.binding.pageFlipper.getCurrentFragment() instanceof CoverFragment)) {
+         if (musicPlayer.enabled) {
+            musicPlayer.player.start();
          }
       }
    }
