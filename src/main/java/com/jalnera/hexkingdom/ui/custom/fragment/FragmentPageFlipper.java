@@ -24,8 +24,8 @@ public final class FragmentPageFlipper extends FrameLayout {
     public final void replaceFragment(FragmentManager fragmentManager, Fragment fragment) {
         // If no fragment is shown this throws before currentFragment changes, so the field stays
         // as it was.
-        var riddle = currentFragment;
-        Objects.requireNonNull(riddle);
+        var previous = currentFragment;
+        Objects.requireNonNull(previous);
 
         // currentFragment points at the new fragment as soon as the transaction is built, before
         // it runs.
@@ -34,7 +34,7 @@ public final class FragmentPageFlipper extends FrameLayout {
         fragmentManager.beginTransaction()
                 .setReorderingAllowed(true)
                 .add(getId(), fragment)
-                .runOnCommit(new FlipOrScheduleTask(this, fragment, riddle, fragmentManager, 0))
+                .runOnCommit(new FlipOrScheduleTask(this, fragment, previous, fragmentManager, 0))
                 .commitAllowingStateLoss();
     }
 
