@@ -16,9 +16,6 @@ import app.sprites.SpriteSheet;
 import app.events.Event;
 import app.events.ValueEvent;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,12 +32,12 @@ public final class GameViewModel extends ViewModel {
      */
     public final MutableLiveData state;
 
-    public GameViewModel(CampaignController hexKingdomGame, SoundPlayer uiSoundPool, SoundPlayer engineSoundPool, PrefsStore preferences, MusicPlayer mediaPlayer) {
+    public GameViewModel(CampaignController hexKingdomGame, SoundPlayer uiSoundPool, SoundPlayer engineSoundPool, PrefsStore preferences, MusicPlayer musicPlayer) {
         Intrinsics.checkNotNullParameter(hexKingdomGame, "hexKingdomGame");
         Intrinsics.checkNotNullParameter(uiSoundPool, "uiSoundPool");
         Intrinsics.checkNotNullParameter(engineSoundPool, "engineSoundPool");
         Intrinsics.checkNotNullParameter(preferences, "preferences");
-        Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
+        Intrinsics.checkNotNullParameter(musicPlayer, "mediaPlayer");
         
         this.game = hexKingdomGame;
         // The initial event carries false, so clearing the model releases nothing unless a later
@@ -53,7 +50,7 @@ public final class GameViewModel extends ViewModel {
         boolean enabled = preferences.prefs.getBoolean("sound_enabled", true);
         uiSoundPool.enabled = enabled;
         engineSoundPool.enabled = enabled;
-        mediaPlayer.enabled = enabled;
+        musicPlayer.enabled = enabled;
     }
 
     @Override // androidx.lifecycle.ViewModel
@@ -75,7 +72,7 @@ public final class GameViewModel extends ViewModel {
             campaignController.filter.campaignId = null;
             campaignController.filter.scenarioId = null;
             campaignController.filter.progress = null;
-            ((ArrayList) campaignController.filter.battles).clear();
+            campaignController.filter.battles.clear();
             AssetLoader assetLoader = campaignController.helper.assets;
             assetLoader.unloadSound("coins");
             assetLoader.unloadSound("castle");
@@ -86,7 +83,7 @@ public final class GameViewModel extends ViewModel {
             assetLoader.unloadSound("master");
             // Roster sounds are unloaded in addition to the fixed names above and below, so a name
             // appearing in both is unloaded twice.
-            for (String name : (List<String>) UnitNames.ROSTER) {
+            for (String name : UnitNames.ROSTER) {
                 assetLoader.unloadSound(name);
             }
             assetLoader.unloadSound("sword_no_armor");
@@ -102,43 +99,43 @@ public final class GameViewModel extends ViewModel {
             // fixed order, and the first null one throws UninitializedPropertyAccessException,
             // leaving the rest of the sprites unrecycled.
             SpriteStore spriteStore = campaignController.store;
-            SpriteFrame spriteFrame = (SpriteFrame) spriteStore.background;
-            if (spriteFrame != null) {
-                ((AssetLoader) spriteStore.loader).getClass();
-                AssetLoader.recycleBitmaps(spriteFrame);
-                SpriteSheet spriteSheet = (SpriteSheet) spriteStore.footmanSheet;
-                if (spriteSheet != null) {
-                    AssetLoader.recycleBitmaps(spriteSheet);
-                    SpriteSheet spriteSheet2 = (SpriteSheet) spriteStore.swordsmanSheet;
-                    if (spriteSheet2 != null) {
-                        AssetLoader.recycleBitmaps(spriteSheet2);
-                        SpriteSheet spriteSheet3 = (SpriteSheet) spriteStore.knightSheet;
-                        if (spriteSheet3 != null) {
-                            AssetLoader.recycleBitmaps(spriteSheet3);
-                            SpriteSheet spriteSheet4 = (SpriteSheet) spriteStore.masterSheet;
-                            if (spriteSheet4 != null) {
-                                AssetLoader.recycleBitmaps(spriteSheet4);
-                                SpriteFrame spriteFrame2 = (SpriteFrame) spriteStore.castleSprite;
-                                if (spriteFrame2 != null) {
-                                    AssetLoader.recycleBitmaps(spriteFrame2);
-                                    SpriteFrame spriteFrame3 = (SpriteFrame) spriteStore.castleDebtIcon;
-                                    if (spriteFrame3 != null) {
-                                        AssetLoader.recycleBitmaps(spriteFrame3);
-                                        SpriteFrame spriteFrame4 = (SpriteFrame) spriteStore.castleRecruitIcon;
-                                        if (spriteFrame4 != null) {
-                                            AssetLoader.recycleBitmaps(spriteFrame4);
-                                            SpriteSheet spriteSheet5 = (SpriteSheet) spriteStore.treeSheet;
-                                            if (spriteSheet5 != null) {
-                                                AssetLoader.recycleBitmaps(spriteSheet5);
-                                                Sprite sprite = (Sprite) spriteStore.joinerSprite;
-                                                if (sprite != null) {
-                                                    AssetLoader.recycleBitmaps(sprite);
-                                                    SpriteFrame spriteFrame5 = (SpriteFrame) spriteStore.tiredTraitSprite;
-                                                    if (spriteFrame5 != null) {
-                                                        AssetLoader.recycleBitmaps(spriteFrame5);
-                                                        SpriteFrame spriteFrame6 = (SpriteFrame) spriteStore.warningTraitSprite;
-                                                        if (spriteFrame6 != null) {
-                                                            AssetLoader.recycleBitmaps(spriteFrame6);
+            SpriteFrame background = spriteStore.background;
+            if (background != null) {
+                spriteStore.loader.getClass();
+                AssetLoader.recycleBitmaps(background);
+                SpriteSheet footmanSheet = spriteStore.footmanSheet;
+                if (footmanSheet != null) {
+                    AssetLoader.recycleBitmaps(footmanSheet);
+                    SpriteSheet swordsmanSheet = spriteStore.swordsmanSheet;
+                    if (swordsmanSheet != null) {
+                        AssetLoader.recycleBitmaps(swordsmanSheet);
+                        SpriteSheet knightSheet = spriteStore.knightSheet;
+                        if (knightSheet != null) {
+                            AssetLoader.recycleBitmaps(knightSheet);
+                            SpriteSheet masterSheet = spriteStore.masterSheet;
+                            if (masterSheet != null) {
+                                AssetLoader.recycleBitmaps(masterSheet);
+                                SpriteFrame castleSprite = spriteStore.castleSprite;
+                                if (castleSprite != null) {
+                                    AssetLoader.recycleBitmaps(castleSprite);
+                                    SpriteFrame castleDebtIcon = spriteStore.castleDebtIcon;
+                                    if (castleDebtIcon != null) {
+                                        AssetLoader.recycleBitmaps(castleDebtIcon);
+                                        SpriteFrame castleRecruitIcon = spriteStore.castleRecruitIcon;
+                                        if (castleRecruitIcon != null) {
+                                            AssetLoader.recycleBitmaps(castleRecruitIcon);
+                                            SpriteSheet treeSheet = spriteStore.treeSheet;
+                                            if (treeSheet != null) {
+                                                AssetLoader.recycleBitmaps(treeSheet);
+                                                Sprite joinerSprite = spriteStore.joinerSprite;
+                                                if (joinerSprite != null) {
+                                                    AssetLoader.recycleBitmaps(joinerSprite);
+                                                    SpriteFrame tiredTraitSprite = spriteStore.tiredTraitSprite;
+                                                    if (tiredTraitSprite != null) {
+                                                        AssetLoader.recycleBitmaps(tiredTraitSprite);
+                                                        SpriteFrame warningTraitSprite = spriteStore.warningTraitSprite;
+                                                        if (warningTraitSprite != null) {
+                                                            AssetLoader.recycleBitmaps(warningTraitSprite);
                                                             // Returns normally only after all twelve sprites
                                                             // have been recycled.
                                                             return;
