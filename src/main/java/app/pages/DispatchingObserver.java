@@ -39,11 +39,10 @@ public final class DispatchingObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        Object owner = this.target;
         switch (kind) {
             case 0:
                 Event event = (Event) value;
-                HexKingdomActivity activity = (HexKingdomActivity) owner;
+                HexKingdomActivity activity = (HexKingdomActivity) target;
                 activity.getClass();
                 if (event instanceof StartEvent) {
                     SoundGate.gate.increment();
@@ -51,7 +50,7 @@ public final class DispatchingObserver implements Observer {
                 } else if (event instanceof MenuEvent) {
                     // A recreated activity skips the cover, and its load was counted off before:
                     // the main menu becomes its first page.
-                    FragmentPageFlipper fragmentPageFlipper = (FragmentPageFlipper) activity.binding.pageFlipper;
+                    FragmentPageFlipper fragmentPageFlipper = activity.binding.pageFlipper;
                     if (fragmentPageFlipper.getCurrentFragment() == null) {
                         MainMenuFragment menu = new MainMenuFragment();
                         fragmentPageFlipper.setCurrentFragment(menu);
@@ -81,17 +80,17 @@ public final class DispatchingObserver implements Observer {
                 }
             case 1:
                 Event infoEvent = (Event) value;
-                InfoFragment infoFragment = (InfoFragment) owner;
+                InfoFragment infoFragment = (InfoFragment) target;
                 infoFragment.getClass();
                 // The info page reacts only to StartEvent, by setting its title text.
                 if (infoEvent instanceof StartEvent) {
-                    TextView titleView = (TextView) infoFragment.binding.actionBar.title;
+                    TextView titleView = infoFragment.binding.actionBar.title;
                     titleView.setText(infoFragment.getString(R.string.info_mode_title));
                     return;
                 }
                 return;
             default:
-                ((SummaryFragment) owner).render((SummaryViewState) value);
+                ((SummaryFragment) target).render((SummaryViewState) value);
                 return;
         }
     }
