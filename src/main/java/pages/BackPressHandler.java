@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 import app.menu.MainMenuFragment;
 
 import com.jalnera.hexkingdom.ui.activity.HexKingdomActivity;
-import com.jalnera.hexkingdom.ui.custom.fragment.FragmentPageFlipper;
 
 import cover.CoverFragment;
 
@@ -24,7 +23,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        Fragment current = ((FragmentPageFlipper) activity.binding.pageFlipper).getCurrentFragment();
+        Fragment current = activity.binding.pageFlipper.getCurrentFragment();
         if (current instanceof MainMenuFragment || current instanceof CoverFragment) {
             activity.finish();
         } else {
