@@ -58,7 +58,7 @@ public final class ProvisionFactory implements Provider {
                     case 1:
                         // Usage 14 is USAGE_GAME and content type 4 is CONTENT_TYPE_SONIFICATION.
                         // This pool plays at most two sounds at once.
-                        AudioAttributes audioAttributesBuild = new AudioAttributes.Builder().setUsage(14).setContentType(4).build();
+                        AudioAttributes audioAttributesBuild = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
                         builder = new SoundPool.Builder();
                         SoundPool soundPoolBuild = builder.setAudioAttributes(audioAttributesBuild).setMaxStreams(2).build();
                         Intrinsics.checkNotNullExpressionValue(soundPoolBuild, "build(...)");
@@ -95,7 +95,7 @@ public final class ProvisionFactory implements Provider {
                         Context context3 = ApplicationContextModule_ProvideContextFactory.provideContext(appGraph.contextModule);
                         // Mode 0 is MODE_PRIVATE. "prefs", "ui" and "scenario" are separate
                         // stores, and renaming one leaves earlier saved values under the old name.
-                        SharedPreferences sharedPreferences = context3.getSharedPreferences("prefs", 0);
+                        SharedPreferences sharedPreferences = context3.getSharedPreferences("prefs", Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                         return new PrefsStore(sharedPreferences);
                     case 7:
@@ -107,7 +107,7 @@ public final class ProvisionFactory implements Provider {
                     case 8:
                         // The constructor argument depends only on the API level: 0 from API 26
                         // up, 1 below.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             return new GameSurface(0);
                         }
                         return new GameSurface(1);
@@ -136,7 +136,7 @@ public final class ProvisionFactory implements Provider {
                         Intrinsics.checkNotNullParameter(soundPool2, "soundPool");
                         return new SoundPlayer(soundPool2);
                     case 11:
-                        AudioAttributes audioAttributesBuild2 = new AudioAttributes.Builder().setUsage(14).setContentType(4).build();
+                        AudioAttributes audioAttributesBuild2 = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
                         builder = new SoundPool.Builder();
                         SoundPool soundPoolBuild2 = builder.setAudioAttributes(audioAttributesBuild2).setMaxStreams(4).build();
                         Intrinsics.checkNotNullExpressionValue(soundPoolBuild2, "build(...)");
@@ -171,7 +171,7 @@ public final class ProvisionFactory implements Provider {
                         return sceneController3;
                     case 21:
                         Context context5 = ApplicationContextModule_ProvideContextFactory.provideContext(appGraph.contextModule);
-                        SharedPreferences sharedPreferences2 = context5.getSharedPreferences("ui", 0);
+                        SharedPreferences sharedPreferences2 = context5.getSharedPreferences("ui", Context.MODE_PRIVATE);
                         return new PrefsStore(sharedPreferences2);
                     default:
                         throw new AssertionError(index);
@@ -212,7 +212,7 @@ public final class ProvisionFactory implements Provider {
                     case 6:
                         CampaignController campaignController7 = appGraph.gameProvider.get();
                         Context context6 = ApplicationContextModule_ProvideContextFactory.provideContext(appGraph.contextModule);
-                        SharedPreferences sharedPreferences3 = context6.getSharedPreferences("scenario", 0);
+                        SharedPreferences sharedPreferences3 = context6.getSharedPreferences("scenario", Context.MODE_PRIVATE);
                         // Each call wraps the "scenario" preferences file in a new PrefsStore.
                         return new ScenarioViewModel(campaignController7, new PrefsStore(sharedPreferences3));
                     case 7:
