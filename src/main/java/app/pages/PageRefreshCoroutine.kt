@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // Loads the pages off the main thread and publishes loading, success or failure.
-private suspend fun PageRefreshCoroutine(model: GameViewModel) {
+private suspend fun refreshPages(model: GameViewModel) {
     try {
         model.state.value = StartEvent(false)
         // Only loadPages runs on the IO dispatcher; the state writes before and after it stay on
@@ -29,7 +29,7 @@ private suspend fun PageRefreshCoroutine(model: GameViewModel) {
 
 /** Starts the load in [scope], the view model's own (the cover's tap). */
 fun launchPageRefresh(scope: CoroutineScope, model: GameViewModel) {
-    scope.launch { PageRefreshCoroutine(model) }
+    scope.launch { refreshPages(model) }
 }
 
 // The game's sprites, the sounds the view model unloads again in onCleared, the campaign's
