@@ -67,13 +67,12 @@ public final class GameViewModel extends ViewModel {
         }
         // Release the game's sounds and sprites only when the current event's flag is set
         if (shouldRelease) {
-            CampaignController campaignController = this.game;
             // The filter's selection and list are cleared before any assets are released.
-            campaignController.filter.campaignId = null;
-            campaignController.filter.scenarioId = null;
-            campaignController.filter.progress = null;
-            campaignController.filter.battles.clear();
-            AssetLoader assetLoader = campaignController.helper.assets;
+            game.filter.campaignId = null;
+            game.filter.scenarioId = null;
+            game.filter.progress = null;
+            game.filter.battles.clear();
+            AssetLoader assetLoader = game.helper.assets;
             assetLoader.unloadSound("coins");
             assetLoader.unloadSound("castle");
             assetLoader.unloadSound("castle_burns");
@@ -98,7 +97,7 @@ public final class GameViewModel extends ViewModel {
             // Sounds are already unloaded by this point. The twelve sprites are recycled in a
             // fixed order, and the first null one throws UninitializedPropertyAccessException,
             // leaving the rest of the sprites unrecycled.
-            SpriteStore spriteStore = campaignController.store;
+            SpriteStore spriteStore = game.store;
             SpriteFrame background = spriteStore.background;
             if (background != null) {
                 spriteStore.loader.getClass();
