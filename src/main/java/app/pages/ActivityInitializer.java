@@ -36,7 +36,7 @@ public final class ActivityInitializer implements OnContextAvailableListener {
                 if (!hexKingdomActivity.injected) {
                     hexKingdomActivity.injected = true;
                     AppGraph appModule = ((ActivityComponent) hexKingdomActivity.generatedComponent()).appGraph;
-                    hexKingdomActivity.analytics = (SoundPlayer) appModule.soundPlayerProvider.get();
+                    hexKingdomActivity.soundPlayer = (SoundPlayer) appModule.soundPlayerProvider.get();
                     hexKingdomActivity.musicPlayer = (MusicPlayer) appModule.musicPlayerProvider.get();
                     return;
                 }

@@ -64,7 +64,7 @@ public final class DispatchingObserver implements Observer {
                     // sound then plays, and music restarts only when the player is enabled.
                     SoundGate.stopAll();
                     fragmentPageFlipper.replaceFragment(activity.getSupportFragmentManager(), new MainMenuFragment());
-                    activity.analytics.play("cover_flip");
+                    activity.soundPlayer.play("cover_flip");
                     MusicPlayer musicPlayer = activity.musicPlayer;
                     if (musicPlayer.enabled) {
                         musicPlayer.player.start();

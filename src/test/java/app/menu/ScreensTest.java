@@ -230,7 +230,7 @@ public class ScreensTest {
         assertEquals(battle.battleName, text(summary.binding.layoutBattleName.title));
         assertEquals("Victory in 7 turns", text(summary.binding.summaryTitle));
         assertEquals("Conquer the next battle!", text(summary.binding.lblSubtitle));
-        assertTrue(shadowOf(activity.analytics.soundPool).wasResourcePlayed(R.raw.success));
+        assertTrue(shadowOf(activity.soundPlayer.soundPool).wasResourcePlayed(R.raw.success));
     }
 
     @Test
@@ -250,6 +250,6 @@ public class ScreensTest {
         summary = (SummaryFragment) page();
         assertEquals("Defeat after 5 turns", text(summary.binding.summaryTitle));
         assertEquals("Try this battle again.", text(summary.binding.lblSubtitle));
-        assertTrue(shadowOf(activity.analytics.soundPool).wasResourcePlayed(R.raw.failure));
+        assertTrue(shadowOf(activity.soundPlayer.soundPool).wasResourcePlayed(R.raw.failure));
     }
 }

@@ -70,7 +70,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 public final class HexKingdomActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
    public SavedStateHandleHolder savedStateHandleHolder;
    public volatile ActivityComponentManager componentManager;
-   public SoundPlayer analytics;
+   public SoundPlayer soundPlayer;
    public MusicPlayer musicPlayer;
    public GameViewModel coverViewModel;
    public ActivityHexKingdomBinding binding;
@@ -99,7 +99,7 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
    public final void flipForward(Fragment fragment) {
       this.binding.pageFlipper.replaceFragment(this.getSupportFragmentManager(), fragment);
       // Played by the key loaded in onCreate.
-      this.analytics.play("book_flip_n");
+      this.soundPlayer.play("book_flip_n");
    }
 
    public final void flipBack(Fragment fragment) {
@@ -115,7 +115,7 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
             .add(flipper.getId(), fragment)
             .runOnCommit(new FlipOrScheduleTask(flipper, fragment, fragmentManager, previous))
             .commitAllowingStateLoss();
-      this.analytics.play("book_flip_p");
+      this.soundPlayer.play("book_flip_p");
    }
 
    public final void hiltOnCreate(Bundle bundle) {
@@ -177,12 +177,12 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
          this.getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this));
          // Sounds are stored by key. onDestroy unloads the same six keys, and the flip methods
          // play them by key.
-         this.analytics.loadResource(2131755010, this, "click");
-         this.analytics.loadResource(2131755008, this, "book_flip_n");
-         this.analytics.loadResource(2131755009, this, "book_flip_p");
-         this.analytics.loadResource(2131755011, this, "cover_flip");
-         this.analytics.loadResource(2131755016, this, "success");
-         this.analytics.loadResource(2131755012, this, "failure");
+         this.soundPlayer.loadResource(2131755010, this, "click");
+         this.soundPlayer.loadResource(2131755008, this, "book_flip_n");
+         this.soundPlayer.loadResource(2131755009, this, "book_flip_p");
+         this.soundPlayer.loadResource(2131755011, this, "cover_flip");
+         this.soundPlayer.loadResource(2131755016, this, "success");
+         this.soundPlayer.loadResource(2131755012, this, "failure");
          MusicPlayer music = this.musicPlayer;
          // CloseableKt.closeFinally gets the descriptor with the thrown error on failure, or with null after
          // success.
@@ -234,12 +234,12 @@ public final class HexKingdomActivity extends AppCompatActivity implements Gener
       // The player is reset and all six sounds are unloaded before the base onDestroy runs inside
       // hiltOnDestroy.
       this.musicPlayer.player.reset();
-      this.analytics.unload("click");
-      this.analytics.unload("book_flip_n");
-      this.analytics.unload("book_flip_p");
-      this.analytics.unload("cover_flip");
-      this.analytics.unload("success");
-      this.analytics.unload("failure");
+      this.soundPlayer.unload("click");
+      this.soundPlayer.unload("book_flip_n");
+      this.soundPlayer.unload("book_flip_p");
+      this.soundPlayer.unload("cover_flip");
+      this.soundPlayer.unload("success");
+      this.soundPlayer.unload("failure");
       this.hiltOnDestroy();
    }
 

@@ -67,7 +67,7 @@ public class StartTest {
     @Test
     public void startsOnTheCoverWithItsSoundsLoaded() {
         assertTrue(page() instanceof CoverFragment);
-        assertEquals(6, activity.analytics.soundIds.size());
+        assertEquals(6, activity.soundPlayer.soundIds.size());
         assertFalse(activity.musicPlayer.player.isPlaying());
     }
 
@@ -75,7 +75,7 @@ public class StartTest {
     public void coverTapLoadsTheGameAndFlipsToTheMainMenu() {
         loadFromCover();
         assertTrue(page() instanceof MainMenuFragment);
-        assertTrue(shadowOf(activity.analytics.soundPool).wasResourcePlayed(R.raw.cover_flip));
+        assertTrue(shadowOf(activity.soundPlayer.soundPool).wasResourcePlayed(R.raw.cover_flip));
         // The music starts with the menu, and the load no longer counts as busy.
         assertTrue(activity.musicPlayer.player.isPlaying());
         assertEquals(idleBefore, SoundGate.gate.isIdleNow());
@@ -142,13 +142,13 @@ public class StartTest {
     public void enabledButtonsClickWhenPressed() {
         loadFromCover();
         CustomButton button = activity.findViewById(R.id.soundButton);
-        shadowOf(activity.analytics.soundPool).clearPlayed();
+        shadowOf(activity.soundPlayer.soundPool).clearPlayed();
         button.setEnabled(false);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertFalse(shadowOf(activity.analytics.soundPool).wasResourcePlayed(R.raw.click));
+        assertFalse(shadowOf(activity.soundPlayer.soundPool).wasResourcePlayed(R.raw.click));
         button.setEnabled(true);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertTrue(shadowOf(activity.analytics.soundPool).wasResourcePlayed(R.raw.click));
+        assertTrue(shadowOf(activity.soundPlayer.soundPool).wasResourcePlayed(R.raw.click));
     }
 
     @Test
@@ -159,6 +159,6 @@ public class StartTest {
         controller.start();
         assertTrue(activity.musicPlayer.player.isPlaying());
         controller.pause().stop().destroy();
-        assertTrue(activity.analytics.soundIds.isEmpty());
+        assertTrue(activity.soundPlayer.soundIds.isEmpty());
     }
 }
