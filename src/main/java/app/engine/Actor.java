@@ -40,7 +40,7 @@ public abstract class Actor extends Piece {
      * Plays a named sound.
      */
     public final void speak(String sound) {
-        game.engine.viewport.play(sound);
+        game.engine.soundPlayer.play(sound);
     }
 
     /**

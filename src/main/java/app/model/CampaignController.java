@@ -35,10 +35,10 @@ public final class CampaignController {
      */
     public CampaignController(SceneController scene) {
 
-        store = new SpriteStore(scene.renderer);
-        helper = new SaveHelper(scene.renderer);
-        executor = new FigureFactory(scene.renderer, store);
-        filter = new SaveSlots(scene.renderer, scene.settings, scene.logger);
+        store = new SpriteStore(scene.loader);
+        helper = new SaveHelper(scene.loader);
+        executor = new FigureFactory(scene.loader, store);
+        filter = new SaveSlots(scene.loader, scene.settings, scene.logger);
     }
 
     /**

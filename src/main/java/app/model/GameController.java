@@ -1076,7 +1076,7 @@ public abstract class GameController implements Effect {
     }
 
     public final void showMessage(String name_shortcut) {
-        this.engine.viewport.play(name_shortcut);
+        this.engine.soundPlayer.play(name_shortcut);
     }
 
     /**

@@ -64,7 +64,7 @@ public abstract class Step {
      * Loads the battle map of the battle id from the assets. False when it cannot be read.
      */
     public final boolean isScenarioDone(String battleId) {
-        AssetLoader loader = engine.renderer;
+        AssetLoader loader = engine.loader;
         try {
             return load(loader, loader.createXmlParser(loader.context.getAssets().open("battles/" + battleId + ".xml")));
         } catch (Exception e) {
@@ -77,7 +77,7 @@ public abstract class Step {
      * Loads the save written under the key. False when there is none or it cannot be read.
      */
     public final boolean hasSave(String key) {
-        AssetLoader loader = engine.renderer;
+        AssetLoader loader = engine.loader;
         try {
             return load(loader, loader.openXmlParser(key));
         } catch (Exception e) {

@@ -42,7 +42,7 @@ public class Trigger extends StateHandler {
      */
     @Override
     public void onReset() {
-        new File(engine.renderer.context.getFilesDir(), key).delete();
+        new File(engine.loader.context.getFilesDir(), key).delete();
     }
 
     /**
@@ -51,7 +51,7 @@ public class Trigger extends StateHandler {
     public final void fire(String name) {
         GameController game = controller;
         Board board = game.board;
-        AssetLoader loader = engine.renderer;
+        AssetLoader loader = engine.loader;
         XmlSerializer out = null;
         try {
             out = loader.openXmlWriter(name);

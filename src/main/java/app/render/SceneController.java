@@ -37,9 +37,9 @@ import java.util.concurrent.ArrayBlockingQueue;
  */
 public final class SceneController {
     public GameController board;
-    public final AssetLoader renderer;
+    public final AssetLoader loader;
     public final PrefsStore settings;
-    public final SoundPlayer viewport;
+    public final SoundPlayer soundPlayer;
     public final Logger logger;
     public final Stage stage;
     public final PieceStore pieces;
@@ -51,8 +51,8 @@ public final class SceneController {
         this.stage = new Stage();
         this.pieces = new PieceStore();
         this.inputQueue = new EventDispatcher(4);
-        this.viewport = soundPlayer;
-        this.renderer = assetLoader;
+        this.soundPlayer = soundPlayer;
+        this.loader = assetLoader;
         this.settings = prefsStore;
         this.logger = logger;
         this.surface = gameSurface;
