@@ -32,7 +32,7 @@ import java.util.List;
  */
 public final class GameSurface implements SurfaceHolder.Callback {
     public float animProgress;
-    public boolean animating;
+    public boolean scrollable;
     public GameController board;
     public SceneController controller;
     public SurfaceHolder holder;
@@ -45,7 +45,7 @@ public final class GameSurface implements SurfaceHolder.Callback {
      */
     public volatile boolean surfaceReady;
     // 0 selects a hardware-accelerated canvas
-    public final int loopCount;
+    public final int canvasMode;
     public final FloatRect scaledSize = new FloatRect();
     public final FloatRect baseSize = new FloatRect();
     public final FloatRect surfaceSize = new FloatRect();
@@ -53,17 +53,17 @@ public final class GameSurface implements SurfaceHolder.Callback {
     public final Point animStart = new Point();
     public final Point animEnd = new Point();
 
-    public GameSurface(int loopCount) {
-        this.loopCount = loopCount;
+    public GameSurface(int canvasMode) {
+        this.canvasMode = canvasMode;
     }
 
     public final boolean isAnimationRunning() {
         // Progress above 1 means no scroll is running. updateLayout parks it at 1.0625.
-        return this.animating && this.animProgress <= 1.0f;
+        return this.scrollable && this.animProgress <= 1.0f;
     }
 
     public final Canvas lockCanvas(SurfaceHolder surfaceHolder) {
-        int i = this.loopCount;
+        int i = this.canvasMode;
         if (i != 0) {
             Intrinsics.checkNotNullParameter(surfaceHolder, "surfaceHolder");
             return surfaceHolder.lockCanvas();
@@ -257,7 +257,7 @@ public final class GameSurface implements SurfaceHolder.Callback {
         FloatRect floatRect = this.scaledSize;
         floatRect.height = max;
         FloatRect floatRect2 = this.surfaceSize;
-        this.animating = floatRect.width > floatRect2.width || max > floatRect2.height;
+        this.scrollable = floatRect.width > floatRect2.width || max > floatRect2.height;
         float max2 = Math.max((floatRect.width - this.baseSize.width) / 2.0f, 0.0f);
         float max3 = Math.max((this.scaledSize.height - this.baseSize.height) / 2.0f, 0.0f);
         Point point = this.offset;

@@ -165,7 +165,7 @@ public final class SceneController {
             float rowY = Constants.rowY(i, position.y);
             float targetY = floatRect.centerY() + rowY;
             GameSurface gameSurface = this.surface;
-            if (gameSurface.animating) {
+            if (gameSurface.scrollable) {
                 gameSurface.animProgress = 0.0f;
                 FloatRect floatRect2 = gameSurface.surfaceSize;
                 float f3 = floatRect2.x;

@@ -40,7 +40,7 @@ public final class PieceStore implements Effect {
         if (gesture.kind == 3) {
             this.highlighted = null;
             // A drag moves the visible window within the map, when the map is larger than it.
-            if (gameSurface.animating) {
+            if (gameSurface.scrollable) {
                 FloatRect visible = gameSurface.surfaceSize;
                 visible.x = Math.max(0.0f, Math.min(gameSurface.scaledSize.width - visible.width, visible.x + gesture.x));
                 visible.y = Math.max(0.0f, Math.min(gameSurface.scaledSize.height - visible.height, visible.y + gesture.y));
