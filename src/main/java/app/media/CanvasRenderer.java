@@ -96,7 +96,7 @@ public final class CanvasRenderer {
     /**
      * Applies no save or restore, so the offset stays on the canvas until the caller undoes it.
      */
-    public void translate2(float x, float y) {
+    public void translate(float x, float y) {
         ((Canvas) canvas).translate(x, y);
     }
 

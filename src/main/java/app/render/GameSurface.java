@@ -121,19 +121,19 @@ public final class GameSurface implements SurfaceHolder.Callback {
         // surface, or the scroll is nonzero, never both. The four branches cover every
         // combination, since the offset is never negative.
         if (f7 == 0.0f && point.y == 0.0f) {
-            canvasRenderer.translate2(-floatRect2.x, -floatRect2.y);
+            canvasRenderer.translate(-floatRect2.x, -floatRect2.y);
             this.board.drawBackground(canvasRenderer, floatRect3);
         } else if (f7 > 0.0f && point.y > 0.0f) {
             this.board.drawBackground(canvasRenderer, floatRect3);
-            canvasRenderer.translate2(point.x, point.y);
+            canvasRenderer.translate(point.x, point.y);
         } else if (f7 > 0.0f) {
-            canvasRenderer.translate2(0.0f, -floatRect2.y);
+            canvasRenderer.translate(0.0f, -floatRect2.y);
             this.board.drawBackground(canvasRenderer, floatRect3);
-            canvasRenderer.translate2(point.x, 0.0f);
+            canvasRenderer.translate(point.x, 0.0f);
         } else if (point.y > 0.0f) {
-            canvasRenderer.translate2(-floatRect2.x, 0.0f);
+            canvasRenderer.translate(-floatRect2.x, 0.0f);
             this.board.drawBackground(canvasRenderer, floatRect3);
-            canvasRenderer.translate2(0.0f, point.y);
+            canvasRenderer.translate(0.0f, point.y);
         }
         // Two passes let every cell's slot bitmaps go down before any mark fill or selection
         // stroke, so neighbouring cells cannot cover them.
