@@ -9,7 +9,7 @@ public final class SoundGate {
     private SoundGate() {
     }
 
-    public static void stopAll() {
+    public static void decrement() {
         gate.decrement();
     }
 }

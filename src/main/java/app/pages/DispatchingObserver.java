@@ -62,7 +62,7 @@ public final class DispatchingObserver implements Observer {
                     }
                     // All sounds stop before the main menu replaces the current page. The flip
                     // sound then plays, and music restarts only when the player is enabled.
-                    SoundGate.stopAll();
+                    SoundGate.decrement();
                     fragmentPageFlipper.replaceFragment(activity.getSupportFragmentManager(), new MainMenuFragment());
                     activity.soundPlayer.play("cover_flip");
                     MusicPlayer musicPlayer = activity.musicPlayer;
@@ -72,7 +72,7 @@ public final class DispatchingObserver implements Observer {
                     }
                     return;
                 } else if (event instanceof StopEvent) {
-                    SoundGate.stopAll();
+                    SoundGate.decrement();
                     // Events of any other type are ignored.
                     return;
                 } else {

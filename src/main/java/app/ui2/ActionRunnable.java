@@ -76,7 +76,7 @@ public final class ActionRunnable implements Runnable {
                     forthButton.post(forthButton.pendingCallback = new PendingButtonCallback(forthButton));
                 }
                 final HexKingdomActivity activity = (HexKingdomActivity) this.owner.requireActivity();
-                SoundGate.stopAll();
+                SoundGate.decrement();
             }
         }
         case 4 -> {
