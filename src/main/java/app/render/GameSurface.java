@@ -63,8 +63,7 @@ public final class GameSurface implements SurfaceHolder.Callback {
     }
 
     public final Canvas lockCanvas(SurfaceHolder surfaceHolder) {
-        int i = this.canvasMode;
-        if (i != 0) {
+        if (this.canvasMode != 0) {
             Intrinsics.checkNotNullParameter(surfaceHolder, "surfaceHolder");
             return surfaceHolder.lockCanvas();
         }
@@ -76,13 +75,13 @@ public final class GameSurface implements SurfaceHolder.Callback {
         if (this.holder == null || this.renderer == null || !this.surfaceReady) {
             return;
         }
-        Canvas lockCanvas = lockCanvas(this.holder);
-        if (lockCanvas != null) {
+        Canvas canvas = lockCanvas(this.holder);
+        if (canvas != null) {
             // The finally block always detaches the canvas and posts it, so the surface is never
             // left locked after a draw error.
             try {
                 CanvasRenderer canvasRenderer = this.renderer;
-                canvasRenderer.canvas = lockCanvas;
+                canvasRenderer.canvas = canvas;
                 draw(canvasRenderer);
             } catch (Exception e) {
                 if (this.controller.logger != null) {
@@ -90,7 +89,7 @@ public final class GameSurface implements SurfaceHolder.Callback {
                 }
             } finally {
                 this.renderer.canvas = null;
-                this.holder.unlockCanvasAndPost(lockCanvas);
+                this.holder.unlockCanvasAndPost(canvas);
             }
         }
     }
@@ -99,40 +98,40 @@ public final class GameSurface implements SurfaceHolder.Callback {
         this.needsRedraw = false;
         if (isAnimationRunning()) {
             // Each frame adds 0.0625, so a scroll started at 0 finishes after 16 frames.
-            float f4 = this.animProgress + 0.0625f;
-            this.animProgress = f4;
-            if (f4 <= 1.0f) {
+            float progress = this.animProgress + 0.0625f;
+            this.animProgress = progress;
+            if (progress <= 1.0f) {
                 // cosine ease-in-out between the start and end scroll positions
-                float ease = ((float) Math.cos((f4 + 1.0f) * Math.PI) / 2.0f) + 0.5f;
-                FloatRect floatRect = this.surfaceSize;
-                float f5 = this.animStart.x;
+                float ease = ((float) Math.cos((progress + 1.0f) * Math.PI) / 2.0f) + 0.5f;
+                FloatRect visible = this.surfaceSize;
+                float startX = this.animStart.x;
                 // At progress 0.5 the ease value is 0.5, which is halfway. At 1.0 the ease value
                 // is exactly 1, landing on animEnd.
-                floatRect.x = ((this.animEnd.x - f5) * ease) + f5;
-                float f6 = this.animStart.y;
-                floatRect.y = ((this.animEnd.y - f6) * ease) + f6;
+                visible.x = ((this.animEnd.x - startX) * ease) + startX;
+                float startY = this.animStart.y;
+                visible.y = ((this.animEnd.y - startY) * ease) + startY;
             }
         }
         Point point = this.offset;
-        float f7 = point.x;
-        FloatRect floatRect2 = this.surfaceSize;
-        FloatRect floatRect3 = this.scaledSize;
+        float offsetX = point.x;
+        FloatRect visible = this.surfaceSize;
+        FloatRect scaled = this.scaledSize;
         // On each axis, either the offset is nonzero, which centres content smaller than the
         // surface, or the scroll is nonzero, never both. The four branches cover every
         // combination, since the offset is never negative.
-        if (f7 == 0.0f && point.y == 0.0f) {
-            canvasRenderer.translate(-floatRect2.x, -floatRect2.y);
-            this.board.drawBackground(canvasRenderer, floatRect3);
-        } else if (f7 > 0.0f && point.y > 0.0f) {
-            this.board.drawBackground(canvasRenderer, floatRect3);
+        if (offsetX == 0.0f && point.y == 0.0f) {
+            canvasRenderer.translate(-visible.x, -visible.y);
+            this.board.drawBackground(canvasRenderer, scaled);
+        } else if (offsetX > 0.0f && point.y > 0.0f) {
+            this.board.drawBackground(canvasRenderer, scaled);
             canvasRenderer.translate(point.x, point.y);
-        } else if (f7 > 0.0f) {
-            canvasRenderer.translate(0.0f, -floatRect2.y);
-            this.board.drawBackground(canvasRenderer, floatRect3);
+        } else if (offsetX > 0.0f) {
+            canvasRenderer.translate(0.0f, -visible.y);
+            this.board.drawBackground(canvasRenderer, scaled);
             canvasRenderer.translate(point.x, 0.0f);
         } else if (point.y > 0.0f) {
-            canvasRenderer.translate(-floatRect2.x, 0.0f);
-            this.board.drawBackground(canvasRenderer, floatRect3);
+            canvasRenderer.translate(-visible.x, 0.0f);
+            this.board.drawBackground(canvasRenderer, scaled);
             canvasRenderer.translate(0.0f, point.y);
         }
         // Two passes let every cell's slot bitmaps go down before any mark fill or selection
@@ -142,78 +141,77 @@ public final class GameSurface implements SurfaceHolder.Callback {
             Marking marking = this.board.board.tile(position);
             // The instanceof check also skips cells with no marking.
             if (marking instanceof Marking) {
-                int i = position.x;
-                float x = Constants.columnX(i);
-                float y = Constants.rowY(i, position.y);
+                int column = position.x;
+                float x = Constants.columnX(column);
+                float y = Constants.rowY(column, position.y);
                 marking.getClass();
                 Intrinsics.checkNotNullParameter(canvasRenderer, "canvas");
-                for (Slot slot : (ArrayList<Slot>) marking.items) {
+                for (Slot slot : marking.items) {
                     canvasRenderer.drawBitmapScaled(slot.value, x, y);
                 }
             }
         }
-        for (Position position2 : (List<Position>) cells) {
-            Marking marking2 = this.board.board.tile(position2);
-            if (marking2 instanceof Marking) {
-                int i2 = position2.x;
-                float x2 = Constants.columnX(i2);
-                float y2 = Constants.rowY(i2, position2.y);
-                marking2.getClass();
+        for (Position position : (List<Position>) cells) {
+            Marking marking = this.board.board.tile(position);
+            if (marking instanceof Marking) {
+                int column = position.x;
+                float x = Constants.columnX(column);
+                float y = Constants.rowY(column, position.y);
+                marking.getClass();
                 Intrinsics.checkNotNullParameter(canvasRenderer, "canvas");
-                Mark mark = marking2.mark;
+                Mark mark = marking.mark;
                 if (mark != null) {
-                    canvasRenderer.fillPath(x2, y2, mark.value);
+                    canvasRenderer.fillPath(x, y, mark.value);
                 }
-                if (marking2.selected) {
-                    canvasRenderer.strokePath(-2130706433, 4.0f, 8.0f, 2.0f, x2, y2);
+                if (marking.selected) {
+                    canvasRenderer.strokePath(-2130706433, 4.0f, 8.0f, 2.0f, x, y);
                 }
             }
         }
-        Position position3 = this.pieceStore.highlighted;
-        if (position3 != null) {
-            int i3 = position3.x;
-            canvasRenderer.fillPath(Constants.columnX(i3), Constants.rowY(i3, position3.y), 1224736767);
+        Position highlighted = this.pieceStore.highlighted;
+        if (highlighted != null) {
+            int column = highlighted.x;
+            canvasRenderer.fillPath(Constants.columnX(column), Constants.rowY(column, highlighted.y), 1224736767);
         }
         Piece piece = this.controller.board.selectedFigure;
         if (piece != null) {
-            GameController gameController = this.board;
             // The selected figure is expected to have a position.
-            float x3 = Constants.columnX(piece.position.x);
-            Position position4 = piece.position;
-            float y3 = Constants.rowY(position4.x, position4.y);
-            Progress progress = gameController.pathCache;
+            float x = Constants.columnX(piece.position.x);
+            Position position = piece.position;
+            float y = Constants.rowY(position.x, position.y);
+            Progress progress = this.board.pathCache;
             progress.getClass();
             Intrinsics.checkNotNullParameter(canvasRenderer, "canvas");
-            canvasRenderer.strokePath(-1, 6.0f, 16.0f, progress.value, x3, y3);
+            canvasRenderer.strokePath(-1, 6.0f, 16.0f, progress.value, x, y);
             // The dash phase steps 0, 3, ... 21 and then wraps to 0, an 8-frame cycle.
             // RenderThread keeps redrawing while a figure is selected, so this keeps moving.
             progress.value = (progress.value + 3.0f) % 24.0f;
         }
         // draw only the pieces that intersect the visible area
-        for (Piece piece2 : (ArrayList<Piece>) this.controller.stage.entities) {
-            FloatRect floatRect4 = piece2.bounds;
-            float f8 = floatRect2.x;
-            float f9 = floatRect4.x;
+        for (Piece figure : (ArrayList<Piece>) this.controller.stage.entities) {
+            FloatRect bounds = figure.bounds;
+            float visibleX = visible.x;
+            float figureX = bounds.x;
             // The overlap test is strict, so a piece that only touches an edge is not drawn.
-            if (f8 < floatRect4.width + f9 && f9 < f8 + floatRect2.width) {
-                float f10 = floatRect2.y;
-                float f11 = floatRect4.y;
-                if (f10 < floatRect4.height + f11 && f11 < f10 + floatRect2.height) {
-                    piece2.draw(canvasRenderer);
+            if (visibleX < bounds.width + figureX && figureX < visibleX + visible.width) {
+                float visibleY = visible.y;
+                float figureY = bounds.y;
+                if (visibleY < bounds.height + figureY && figureY < visibleY + visible.height) {
+                    figure.draw(canvasRenderer);
                 }
             }
         }
     }
 
     @Override // android.view.SurfaceHolder.Callback
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
-        FloatRect floatRect = this.surfaceSize;
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        FloatRect visible = this.surfaceSize;
         // Only a real size change triggers a relayout.
-        if (floatRect.width == i2 && floatRect.height == i3) {
+        if (visible.width == width && visible.height == height) {
             return;
         }
-        floatRect.width = i2;
-        floatRect.height = i3;
+        visible.width = width;
+        visible.height = height;
         updateLayout();
     }
 
@@ -253,21 +251,20 @@ public final class GameSurface implements SurfaceHolder.Callback {
      */
     public final void updateLayout() {
         this.scaledSize.width = Math.max(this.baseSize.width, this.surfaceSize.width);
-        float max = Math.max(this.baseSize.height, this.surfaceSize.height);
-        FloatRect floatRect = this.scaledSize;
-        floatRect.height = max;
-        FloatRect floatRect2 = this.surfaceSize;
-        this.scrollable = floatRect.width > floatRect2.width || max > floatRect2.height;
-        float max2 = Math.max((floatRect.width - this.baseSize.width) / 2.0f, 0.0f);
-        float max3 = Math.max((this.scaledSize.height - this.baseSize.height) / 2.0f, 0.0f);
+        float scaledHeight = Math.max(this.baseSize.height, this.surfaceSize.height);
+        FloatRect scaled = this.scaledSize;
+        scaled.height = scaledHeight;
+        FloatRect visible = this.surfaceSize;
+        this.scrollable = scaled.width > visible.width || scaledHeight > visible.height;
+        float offsetX = Math.max((scaled.width - this.baseSize.width) / 2.0f, 0.0f);
+        float offsetY = Math.max((this.scaledSize.height - this.baseSize.height) / 2.0f, 0.0f);
         Point point = this.offset;
-        point.x = max2;
-        point.y = max3;
-        float f = (this.scaledSize.width - this.surfaceSize.width) / 2.0f;
-        float f2 = (this.scaledSize.height - this.surfaceSize.height) / 2.0f;
-        FloatRect floatRect3 = this.surfaceSize;
-        floatRect3.x = 0.0f + f;
-        floatRect3.y = 0.0f + f2;
+        point.x = offsetX;
+        point.y = offsetY;
+        float scrollX = (this.scaledSize.width - this.surfaceSize.width) / 2.0f;
+        float scrollY = (this.scaledSize.height - this.surfaceSize.height) / 2.0f;
+        visible.x = 0.0f + scrollX;
+        visible.y = 0.0f + scrollY;
         this.animProgress = 1.0625f;
         this.needsRedraw = true;
     }
