@@ -32,10 +32,10 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener
-    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        Intrinsics.checkNotNullParameter(motionEvent2, "second");
+    public final boolean onScroll(MotionEvent first, MotionEvent second, float distanceX, float distanceY) {
+        Intrinsics.checkNotNullParameter(second, "second");
         // This passes the scroll distances since the previous call, not coordinates.
-        return this.controller.postInput(new Gesture(f, f2, 3));
+        return this.controller.postInput(new Gesture(distanceX, distanceY, 3));
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener

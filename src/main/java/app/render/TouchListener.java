@@ -25,14 +25,14 @@ public final class TouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        GestureDetectorCompat detectorHolder = this.detector;
-        Intrinsics.checkNotNullParameter(detectorHolder, "$it");
+        GestureDetectorCompat detector = this.detector;
+        Intrinsics.checkNotNullParameter(detector, "$it");
         GestureHandler gestureHandler = this.handler;
         Intrinsics.checkNotNullParameter(gestureHandler, "this$0");
-        boolean onTouchEvent = motionEvent.getPointerCount() == 1 ? detectorHolder.onTouchEvent(motionEvent) : false;
+        boolean handled = motionEvent.getPointerCount() == 1 ? detector.onTouchEvent(motionEvent) : false;
         if (motionEvent.getPointerCount() != 1) {
             gestureHandler.controller.postInput(new Cancel());
         }
-        return onTouchEvent;
+        return handled;
     }
 }
