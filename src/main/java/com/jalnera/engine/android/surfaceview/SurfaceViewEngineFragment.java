@@ -28,6 +28,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -40,8 +41,6 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalnera.hexkingdom.R;
-
-import java.util.ArrayList;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -64,7 +63,7 @@ public final class SurfaceViewEngineFragment extends Fragment implements Generat
    public GestureHandler gestureListener;
    /**
     * Guards the one-time creation of componentManager. The field is volatile, so the unlocked
-    * first check in c() sees a fully built manager.
+    * first check in generatedComponent() sees a fully built manager.
     */
    public final Object componentManagerLock;
    public boolean injected;
@@ -110,7 +109,7 @@ public final class SurfaceViewEngineFragment extends Fragment implements Generat
       }
    }
 
-   // Undoes the links made in A once no input is pending.
+   // Undoes the links made in onCreate once no input is pending.
    @Override
    public final void onDestroy() {
       SceneController engine = this.engine;
@@ -118,7 +117,7 @@ public final class SurfaceViewEngineFragment extends Fragment implements Generat
          GameController board = engine.board;
          // Unlinking is refused with IllegalStateException while input is still queued or the
          // board is not linked.
-         if (board != null && board.engine != null && ((ArrayList) engine.inputQueue.handlers).isEmpty()) {
+         if (board != null && board.engine != null && engine.inputQueue.handlers.isEmpty()) {
             PieceStore pieces = engine.pieces;
             pieces.surface = null;
             pieces.controller = null;
@@ -194,9 +193,9 @@ public final class SurfaceViewEngineFragment extends Fragment implements Generat
       if (renderer != null) {
          SurfaceHolder holder = ((SurfaceView) view.findViewById(R.id.surface_view)).getHolder();
          renderer.holder = holder;
-         // Format 1 is PixelFormat.RGBA_8888, the same format the activity sets on its window.
+         // PixelFormat.RGBA_8888 is the same format the activity sets on its window.
          holder.setKeepScreenOn(true);
-         renderer.holder.setFormat(1);
+         renderer.holder.setFormat(PixelFormat.RGBA_8888);
          // The holder is stored before the renderer is registered, so callbacks find it already
          // set.
          renderer.holder.addCallback(renderer);
@@ -228,13 +227,10 @@ public final class SurfaceViewEngineFragment extends Fragment implements Generat
          // smaller hexagon inset from the outer one
          innerHexPath.moveTo(Constants.unit * 8.0F, Constants.halfHeight);
          innerHexPath.lineTo(Constants.quarterWidth + Constants.unit * 2.0F, Constants.unit * 6.0F);
-         float rightX = Constants.quarterWidth * 3.0F;
-         float unit = Constants.unit;
-         innerHexPath.lineTo(rightX - 2.0F * unit, unit * 6.0F);
+         innerHexPath.lineTo(Constants.quarterWidth * 3.0F - 2.0F * Constants.unit, Constants.unit * 6.0F);
          innerHexPath.lineTo(Constants.quarterWidth * 4.0F - 8.0F * Constants.unit, Constants.halfHeight);
          innerHexPath.lineTo(Constants.quarterWidth * 3.0F - Constants.unit * 2.0F, Constants.halfHeight * 2.0F - Constants.unit * 6.0F);
-         float leftX = Constants.quarterWidth;
-         innerHexPath.lineTo(Constants.unit * 2.0F + leftX, Constants.halfHeight * 2.0F - 6.0F * Constants.unit);
+         innerHexPath.lineTo(Constants.unit * 2.0F + Constants.quarterWidth, Constants.halfHeight * 2.0F - 6.0F * Constants.unit);
          innerHexPath.close();
          outlinePaint.setAntiAlias(true);
          outlinePaint.setStyle(Paint.Style.STROKE);
@@ -288,9 +284,9 @@ public final class SurfaceViewEngineFragment extends Fragment implements Generat
       if (!injected) {
          injected = true;
          AppGraph graph = ((ModuleBinding) (SurfaceViewInjector) generatedComponent()).appGraph;
-         engine = (SceneController) graph.engineProvider.get();
-         renderer = (GameSurface) graph.rendererProvider.get();
-         gestureListener = (GestureHandler) graph.gestureHandlerProvider.get();
+         engine = graph.engineProvider.get();
+         renderer = graph.rendererProvider.get();
+         gestureListener = graph.gestureHandlerProvider.get();
       }
    }
 
