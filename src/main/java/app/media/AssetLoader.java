@@ -75,8 +75,8 @@ public final class AssetLoader {
         }
     }
 
-    public void closeReader(XmlPullParser xp) {
-        Reader reader = (Reader) readers.remove(xp);
+    public void closeReader(XmlPullParser parser) {
+        Reader reader = (Reader) readers.remove(parser);
         if (reader != null) {
             try {
                 reader.close();
@@ -86,8 +86,8 @@ public final class AssetLoader {
         }
     }
 
-    public void closeWriter(XmlSerializer xs) {
-        Writer writer = (Writer) writers.remove(xs);
+    public void closeWriter(XmlSerializer serializer) {
+        Writer writer = (Writer) writers.remove(serializer);
         if (writer != null) {
             try {
                 writer.close();
@@ -141,7 +141,7 @@ public final class AssetLoader {
     }
 
     public XmlPullParser openXmlParser(String filename) throws IOException {
-        Object stream;
+        InputStream stream;
         if (Build.VERSION.SDK_INT >= 26) {
             // Reads from the app's private files directory, not from assets. The opened stream is
             // owned by the registered reader.
@@ -151,44 +151,44 @@ public final class AssetLoader {
             stream = new FileInputStream(new File(context.getFilesDir(), filename));
         }
 
-        return createXmlParser((InputStream) stream);
+        return createXmlParser(stream);
     }
 
     public XmlSerializer openXmlWriter(String filename) throws IOException {
         FileWriter writer = new FileWriter(new File(context.getFilesDir(), filename));
-        XmlSerializer xs = Xml.newSerializer();
-        xs.setOutput(writer);
-        writers.put(xs, writer);
-        return xs;
+        XmlSerializer serializer = Xml.newSerializer();
+        serializer.setOutput(writer);
+        writers.put(serializer, writer);
+        return serializer;
     }
 
     public XmlPullParser createXmlParser(InputStream stream) throws IOException {
         InputStreamReader reader = new InputStreamReader(stream);
-        XmlPullParser xp = Xml.newPullParser();
+        XmlPullParser parser = Xml.newPullParser();
 
         try {
-            xp.setInput(reader);
+            parser.setInput(reader);
         } catch (XmlPullParserException e1) {
             Logger.log(e1);
 
             throw new IOException(e1.getMessage());
         }
 
-        readers.put(xp, reader);
-        return xp;
+        readers.put(parser, reader);
+        return parser;
     }
 
-    public Sprite loadSprite(String aliasKey, int textureUnit) {
-        Bitmap b = loadBitmap("sprites/" + aliasKey + ".png", bitmapConfig);
-        return new Sprite(b, Constants.SPRITE_SCALE, textureUnit);
+    public Sprite loadSprite(String name, int frames) {
+        Bitmap b = loadBitmap("sprites/" + name + ".png", bitmapConfig);
+        return new Sprite(b, Constants.SPRITE_SCALE, frames);
     }
 
-    public void loadSound(String aliasKey) {
+    public void loadSound(String name) {
         AssetFileDescriptor fd = null;
 
         try {
-            fd = context.getAssets().openFd("sounds/" + aliasKey + ".ogg");
-            soundPlayer.loadAsset(aliasKey, fd);
+            fd = context.getAssets().openFd("sounds/" + name + ".ogg");
+            soundPlayer.loadAsset(name, fd);
         } catch (IOException e1) {
             Logger.log(e1);
         } finally {
@@ -209,16 +209,16 @@ public final class AssetLoader {
      * The key is a path from the asset root with no "sprites/" prefix. A missing asset fails on
      * getWidth.
      */
-    public SpriteFrame loadFrame(String aliasKey) {
-        Bitmap b = loadBitmap(aliasKey + ".png", bitmapConfig);
+    public SpriteFrame loadFrame(String path) {
+        Bitmap b = loadBitmap(path + ".png", bitmapConfig);
         return new SpriteFrame(b.getWidth(), b.getHeight(), b);
     }
 
-    public SpriteSheet loadSpriteSheet(String... aliasKeys) {
+    public SpriteSheet loadSpriteSheet(String... names) {
         SpriteSheet sheet = new SpriteSheet();
 
         // A repeated key replaces the earlier bitmap. Missing assets are stored as null.
-        for (String key : aliasKeys) {
+        for (String key : names) {
             Bitmap b = loadBitmap("sprites/" + key + ".png", bitmapConfig);
             sheet.bitmaps.put(key, b);
         }
@@ -226,8 +226,8 @@ public final class AssetLoader {
         return sheet;
     }
 
-    public void unloadSound(String aliasKey) {
-        soundPlayer.unload(aliasKey);
+    public void unloadSound(String name) {
+        soundPlayer.unload(name);
     }
 
     /**
