@@ -21,6 +21,7 @@ import app.model.Progress;
 import app.model.Slot;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.SurfaceHolder;
 
 import java.util.ArrayList;
@@ -182,7 +183,7 @@ public final class GameSurface implements SurfaceHolder.Callback {
             Progress progress = this.board.pathCache;
             progress.getClass();
             Intrinsics.checkNotNullParameter(canvasRenderer, "canvas");
-            canvasRenderer.strokePath(-1, 6.0f, 16.0f, progress.value, x, y);
+            canvasRenderer.strokePath(Color.WHITE, 6.0f, 16.0f, progress.value, x, y);
             // The dash phase steps 0, 3, ... 21 and then wraps to 0, an 8-frame cycle.
             // RenderThread keeps redrawing while a figure is selected, so this keeps moving.
             progress.value = (progress.value + 3.0f) % 24.0f;
