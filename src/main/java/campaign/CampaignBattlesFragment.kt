@@ -21,15 +21,16 @@ class CampaignBattlesFragment : BattlesFragment() {
         binding.header.title.text =
             requireContext().getText(R.string.button_campaign)
 
-        // One list item per campaign battle, with its unlock flags and the rank of the stored score.
+        // One list item per campaign battle, with its locked and in-progress flags and the rank of
+        // the stored score.
         val viewModel = getViewModel() as BattlesViewModel
         val state = viewModel.state
         val campaign = viewModel.game
         val items = campaign.filter.battles.filterIsInstance<Battle>().map { battle ->
             BattleListItem(
                 battle,
-                viewModel.isUnlocked(battle),
-                viewModel.isReachable(battle),
+                viewModel.isLocked(battle),
+                viewModel.isInProgress(battle),
                 campaign.filter.compRank(battle),
             )
         }
@@ -42,7 +43,7 @@ class CampaignBattlesFragment : BattlesFragment() {
         // selections no longer reach this handler.
         adapter.listener = null
         if (item != null) {
-            // The cast holds because every item was built from getCampaignBattles.
+            // The cast holds because every item was built from filter.battles.
             (getViewModel() as BattlesViewModel).game.begin(item.battle as CampaignBattle)
             (requireActivity() as HexKingdomActivity).showGame()
         }

@@ -9,8 +9,6 @@ import app.model.CampaignController;
 import app.model.GameController;
 import game.Progress;
 
-import java.util.ArrayList;
-
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,8 +29,7 @@ public final class BattlesViewModel extends BaseViewModel<BattlesViewState> {
    * True when the battle matches the saved game, or when it is the mode of a non-null active
    * action that is in battle state.
    */
-  public final boolean isReachable(final Battle battle) {
-    CampaignController game = this.game;
+  public final boolean isInProgress(final Battle battle) {
     if (!game.matchesSaved(battle)) {
       GameController activeAction = game.activeAction;
       if (activeAction == null || !battle.equals(activeAction.mode) || !game.activeAction.isBattleState()) {
@@ -47,10 +44,10 @@ public final class BattlesViewModel extends BaseViewModel<BattlesViewState> {
    * For example, progress 2 gives index 3 true and index 2 false; a battle not in the list (index
    * -1) is false whenever the value is at least -1.
    */
-  public final boolean isUnlocked(final Battle battle) {
+  public final boolean isLocked(final Battle battle) {
     SaveSlots filter = game.filter;
     filter.getClass();
     return battle instanceof CampaignBattle
-        && ((ArrayList) filter.battles).indexOf(battle) > ((Progress) filter.progress).value;
+        && filter.battles.indexOf(battle) > ((Progress) filter.progress).value;
   }
 }

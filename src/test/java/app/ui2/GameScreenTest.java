@@ -328,7 +328,7 @@ public class GameScreenTest {
         assertEquals(9, ((PrefsStore) campaign.filter.store).prefs.getInt(battle.mode.battleId, 0));
         // The finished battle is no longer in progress: its row shows the rank, and a pick
         // begins it anew.
-        assertTrue(!new BattlesViewModel(campaign).isReachable(battle.mode));
+        assertTrue(!new BattlesViewModel(campaign).isInProgress(battle.mode));
         campaign.begin(battle.mode);
         assertEquals(1, game().state);
     }
