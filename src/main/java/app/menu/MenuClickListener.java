@@ -26,130 +26,110 @@ import com.jalnera.hexkingdom.ui.activity.HexKingdomActivity;
 import androidx.fragment.app.Fragment;
 
 /**
- * One listener type serves every main-menu button. i picks the action and must match the indices
+ * One listener type serves every main-menu button. kind picks the action and must match the indices
  * MainMenuFragment.onViewCreated assigns: 0 to 4 are navigation, and any other value toggles
  * sound.
  */
 public final class MenuClickListener implements View.OnClickListener {
-    public final int i;
+    public final int kind;
     public final MainMenuFragment fragment;
 
 
 
-    public MenuClickListener(MainMenuFragment fragment, int i) {
-this.i = i;
+    public MenuClickListener(MainMenuFragment fragment, int kind) {
+this.kind = kind;
 
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.i) {
+        switch (this.kind) {
             // The tutorial battle is passed to the game controller before the activity is asked to
             // pause and flip, so the battle is already set when the flip happens.
             case 0:
-                MainMenuFragment mm_fragment = this.fragment;
-                CampaignController hexkGame = mm_fragment.viewModel.game;
+                CampaignController game = fragment.viewModel.game;
                 SkirmishBattle battle = new SkirmishBattle("battle_demo_02", "Tutorial");
 
 
-                hexkGame.begin(battle);
-                HexKingdomActivity hka = (HexKingdomActivity) mm_fragment.requireActivity();
-                hka.showGame();
+                game.begin(battle);
+                ((HexKingdomActivity) fragment.requireActivity()).showGame();
                 return;
 
             case 1:
-                MainMenuFragment m_fragment = this.fragment;
-                HexKingdomActivity h_activity = (HexKingdomActivity) m_fragment.requireActivity();
-                ScenarioFragment s_frg = new ScenarioFragment();
-                h_activity.flipForward(s_frg);
+                ScenarioFragment scenarioPage = new ScenarioFragment();
+                ((HexKingdomActivity) fragment.requireActivity()).flipForward(scenarioPage);
             return;
 
             case 2:
-                MainMenuFragment mp_frag = this.fragment;
-                HexKingdomActivity hkActivity = (HexKingdomActivity) mp_frag.requireActivity();
-               CampaignBattlesFragment c_frg = new CampaignBattlesFragment();
-                hkActivity.flipForward(c_frg);
+               CampaignBattlesFragment campaignPage = new CampaignBattlesFragment();
+                ((HexKingdomActivity) fragment.requireActivity()).flipForward(campaignPage);
 
                 return;
 
             // Title and content ids go in under the keys InfoFragment reads; without them it would
             // show its single fallback id for both.
             case 3:
-                MainMenuFragment mFragment0 = this.fragment;
-                HexKingdomActivity h_actity = (HexKingdomActivity) mFragment0.requireActivity();
-                Bundle bun = new Bundle();
-                bun.putInt("EXTRA_TITLE_ID", 2131820738);
-                bun.putInt("EXTRA_CONTENT_ID", 2131820739);
-                Fragment infoFrag = new InfoFragment();
-                infoFrag.setArguments(bun);
+                Bundle privacyArgs = new Bundle();
+                privacyArgs.putInt("EXTRA_TITLE_ID", 2131820738);
+                privacyArgs.putInt("EXTRA_CONTENT_ID", 2131820739);
+                Fragment privacyPage = new InfoFragment();
+                privacyPage.setArguments(privacyArgs);
 
-                h_actity.flipForward(infoFrag);
+                ((HexKingdomActivity) fragment.requireActivity()).flipForward(privacyPage);
 
                 return;
 
 
             case 4:
 
-                MainMenuFragment mFragment2 = this.fragment;
-                HexKingdomActivity h_actity2 = (HexKingdomActivity) mFragment2.requireActivity();
-                Bundle bun2 = new Bundle();
-                bun2.putInt("EXTRA_TITLE_ID", 2131820623);
-                bun2.putInt("EXTRA_CONTENT_ID", 2131820624);
-                Fragment infoFrag2 = new InfoFragment();
-                infoFrag2.setArguments(bun2);
+                Bundle aboutArgs = new Bundle();
+                aboutArgs.putInt("EXTRA_TITLE_ID", 2131820623);
+                aboutArgs.putInt("EXTRA_CONTENT_ID", 2131820624);
+                Fragment aboutPage = new InfoFragment();
+                aboutPage.setArguments(aboutArgs);
 
-                h_actity2.flipForward(infoFrag2);
+                ((HexKingdomActivity) fragment.requireActivity()).flipForward(aboutPage);
 
                 return;
 
             // Each player inverts its own flag. They stay in step only if they already agreed, and
             // only the UI player's flag is saved and shown.
             default:
-                MainMenuFragment mFragment = this.fragment;
-                MainMenuViewModel mVModel = mFragment.viewModel;
-                MainMenuViewModel mmvmodel0 = mVModel;
-                SoundPlayer uiSounds = mmvmodel0.uiSounds;
-                SoundPlayer engSounds = mmvmodel0.engineSounds;
+                MainMenuViewModel viewModel = fragment.viewModel;
+                SoundPlayer uiSounds = viewModel.uiSounds;
+                SoundPlayer engineSounds = viewModel.engineSounds;
                 uiSounds.enabled = !uiSounds.enabled;
-                engSounds.enabled = !engSounds.enabled;
-                MusicPlayer mPlayer0 = mmvmodel0.mediaPlayer;
-                MusicPlayer musicPlayer0 = mPlayer0;
-                boolean replay = musicPlayer0.enabled;
-                boolean play = !replay;
-                musicPlayer0.enabled = play;
+                engineSounds.enabled = !engineSounds.enabled;
+                MusicPlayer musicPlayer = viewModel.mediaPlayer;
+                boolean wasEnabled = musicPlayer.enabled;
+                boolean play = !wasEnabled;
+                musicPlayer.enabled = play;
                 // Playback follows the new flag: start when it is enabled, pause when it is
                 // disabled.
                 if (play) {
-                    MediaPlayer mplayer = musicPlayer0.player;
-                    MediaPlayer mpplayer0 = mplayer;
-                    mpplayer0.start();
+                    MediaPlayer player = musicPlayer.player;
+                    player.start();
 
                 } else {
-                    MediaPlayer mplayer = musicPlayer0.player;
-                    MediaPlayer mpplayer0 = mplayer;
-                    mpplayer0.pause();
+                    MediaPlayer player = musicPlayer.player;
+                    player.pause();
 
                 }
-                SoundPlayer soundPlayer = uiSounds;
 
-                PrefsStore preferences = mmvmodel0.preferences;
+                PrefsStore preferences = viewModel.preferences;
                 // Saved under "sound_enabled", the key MainMenuViewModel reads when it is
                 // constructed; apply() writes asynchronously.
-                boolean soundsEnabled = soundPlayer.enabled;
-                Editor edit = preferences.prefs.edit();
-                Editor editor = edit;
+                boolean soundsEnabled = uiSounds.enabled;
+                Editor editor = preferences.prefs.edit();
                 editor.putBoolean("sound_enabled", soundsEnabled).apply();
-                Object altm = mmvmodel0.state;
-                MainMenuViewState currentState = (MainMenuViewState) altm;
-                boolean retain = uiSounds.enabled;
-                boolean playing = retain;
+                MainMenuViewState currentState = (MainMenuViewState) viewModel.state;
+                boolean enabled = uiSounds.enabled;
                 currentState.getClass();
                 // A new state object is published rather than changing the old one; equality
                 // between states compares only this flag.
-                MainMenuViewState mmViewstate = new MainMenuViewState(playing);
-                MainMenuViewState mmv_state = mmViewstate;
-                mmvmodel0.setState(mmv_state);
+                MainMenuViewState newState = new MainMenuViewState(enabled);
+                viewModel.setState(newState);
         }
     }
 
