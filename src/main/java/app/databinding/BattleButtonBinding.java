@@ -8,25 +8,25 @@ import app.layout.LayoutBinding;
 import com.jalnera.hexkingdom.ui.custom.button.CustomButton;
 
 /**
- * View binding of the scenario setup screen (layout 0x7f0c0034): castles (first), start (second),
- * enemies (third) and trees (top right) buttons under the top bar.
+ * View binding of the scenario setup screen (layout 0x7f0c0034): castles, start, enemies and trees
+ * buttons under the top bar.
  */
 public final class BattleButtonBinding implements ViewBinding {
     public final ConstraintLayout root;
-    public final CustomButton firstButton;
-    public final CustomButton secondButton;
-    public final CustomButton thirdButton;
+    public final CustomButton castlesButton;
+    public final CustomButton startButton;
+    public final CustomButton enemiesButton;
     public final LayoutBinding header;
-    public final CustomButton topRightButton;
+    public final CustomButton treesButton;
 
-    public BattleButtonBinding(ConstraintLayout root, CustomButton firstButton, CustomButton secondButton, CustomButton thirdButton,
-            LayoutBinding header, CustomButton topRightButton) {
+    public BattleButtonBinding(ConstraintLayout root, CustomButton castlesButton, CustomButton startButton, CustomButton enemiesButton,
+            LayoutBinding header, CustomButton treesButton) {
         this.root = root;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
+        this.castlesButton = castlesButton;
+        this.startButton = startButton;
+        this.enemiesButton = enemiesButton;
         this.header = header;
-        this.topRightButton = topRightButton;
+        this.treesButton = treesButton;
     }
 
     @Override

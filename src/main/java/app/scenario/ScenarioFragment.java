@@ -55,7 +55,7 @@ public final class ScenarioFragment extends BaseFragment<ScenarioViewState> impl
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = (ScenarioViewModel) new ViewModelProvider(this)
+        viewModel = new ViewModelProvider(this)
                 .get(ScenarioViewModel.class);
     }
 
@@ -64,33 +64,33 @@ public final class ScenarioFragment extends BaseFragment<ScenarioViewState> impl
         // Inflated without attaching it to the container. The root must be a ConstraintLayout,
         // because it is cast as one below.
         final var view = inflater.inflate(2131492916, container, false);
-        // pos tracks the view being looked up so a missing one is reported by name
-        int pos = 2131296703;
+        // id tracks the view being looked up so a missing one is reported by name
+        int id = 2131296703;
         // Views are looked up in a fixed order. The first one that is missing falls through to the
-        // throw, and pos still holds its ID.
-        final CustomButton firstButton = (CustomButton) ViewBindings.findChildViewById(view, pos);
-        if (firstButton != null) {
-            pos = 2131296704;
-            final CustomButton secondButton = (CustomButton) ViewBindings.findChildViewById(view, pos);
-            if (secondButton != null) {
-                pos = 2131296705;
-                final CustomButton thirdButton = (CustomButton) ViewBindings.findChildViewById(view, pos);
-                if (thirdButton != null) {
-                    pos = 2131296706;
-                    final View topButton = ViewBindings.findChildViewById(view, pos);
-                    if (topButton != null) {
-                        final FrameLayout frameLayout = (FrameLayout) topButton;
-                        pos = 2131296707;
-                        final View topPanel = ViewBindings.findChildViewById(view, pos);
-                        if (topPanel != null) {
+        // throw, and id still holds its ID.
+        final CustomButton castlesButton = (CustomButton) ViewBindings.findChildViewById(view, id);
+        if (castlesButton != null) {
+            id = 2131296704;
+            final CustomButton startButton = (CustomButton) ViewBindings.findChildViewById(view, id);
+            if (startButton != null) {
+                id = 2131296705;
+                final CustomButton enemiesButton = (CustomButton) ViewBindings.findChildViewById(view, id);
+                if (enemiesButton != null) {
+                    id = 2131296706;
+                    final View scenarioOptions = ViewBindings.findChildViewById(view, id);
+                    if (scenarioOptions != null) {
+                        final FrameLayout frameLayout = (FrameLayout) scenarioOptions;
+                        id = 2131296707;
+                        final View headerView = ViewBindings.findChildViewById(view, id);
+                        if (headerView != null) {
                             // The top panel is bound as a nested layout. Its back button and
                             // message text are used in onViewCreated and render.
-                            final LayoutBinding bind = LayoutBinding.bind(topPanel);
-                            pos = 2131296708;
-                            final CustomButton topRightButton = (CustomButton) ViewBindings.findChildViewById(view, pos);
-                            if (topRightButton != null) {
+                            final LayoutBinding header = LayoutBinding.bind(headerView);
+                            id = 2131296708;
+                            final CustomButton treesButton = (CustomButton) ViewBindings.findChildViewById(view, id);
+                            if (treesButton != null) {
                                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                                binding = new BattleButtonBinding(constraintLayout, firstButton, secondButton, thirdButton, bind, topRightButton);
+                                binding = new BattleButtonBinding(constraintLayout, castlesButton, startButton, enemiesButton, header, treesButton);
                                 return constraintLayout;
                             }
                         }
@@ -98,21 +98,21 @@ public final class ScenarioFragment extends BaseFragment<ScenarioViewState> impl
                 }
             }
         }
-        final String resourceName = view.getResources().getResourceName(pos);
+        final String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
-        final var ret = super.onGetLayoutInflater(savedInstanceState);
-        return ret.cloneInContext(FragmentComponentManager.createContextWrapper(ret, this));
+        final var inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((CustomImageButton) ((LayoutBinding) binding.header).backButton).setOnClickListener(new ScenarioButtonClickListener(this, 0));
-        ((CustomButton) binding.secondButton).setOnClickListener(new ScenarioButtonClickListener(this, 1));
+        ((CustomButton) binding.startButton).setOnClickListener(new ScenarioButtonClickListener(this, 1));
         // Window insets are handled only on API 28 and above.
         if (Build.VERSION.SDK_INT >= 28) ((ConstraintLayout) binding.root).setOnApplyWindowInsetsListener(new WindowInsetsListener(6, this));
     }
@@ -137,59 +137,59 @@ public final class ScenarioFragment extends BaseFragment<ScenarioViewState> impl
         final Count castles = viewState.castles;
         switch (castles.ordinal()) {
             case 0: {
-                ((CustomButton) binding.firstButton).setText(2131820605);
+                ((CustomButton) binding.castlesButton).setText(2131820605);
                 break;
             }
             case 1: {
-                ((CustomButton) binding.firstButton).setText(2131820753);
+                ((CustomButton) binding.castlesButton).setText(2131820753);
                 break;
             }
             case 2: {
-                ((CustomButton) binding.firstButton).setText(2131820643);
+                ((CustomButton) binding.castlesButton).setText(2131820643);
                 break;
             }
         }
-        ((CustomButton) binding.firstButton).setOnClickListener(new ScenarioChoiceClickListener(this, 2, castles));
+        ((CustomButton) binding.castlesButton).setOnClickListener(new ScenarioChoiceClickListener(this, 2, castles));
         final Count enemies = viewState.enemies;
         switch (enemies.ordinal()) {
             case 0: {
-                ((CustomButton) binding.thirdButton).setText(2131820606);
+                ((CustomButton) binding.enemiesButton).setText(2131820606);
                 break;
             }
             case 1: {
-                ((CustomButton) binding.thirdButton).setText(2131820754);
+                ((CustomButton) binding.enemiesButton).setText(2131820754);
                 break;
             }
             case 2: {
-                ((CustomButton) binding.thirdButton).setText(2131820644);
+                ((CustomButton) binding.enemiesButton).setText(2131820644);
                 break;
             }
         }
-        ((CustomButton) binding.thirdButton).setOnClickListener(new ScenarioChoiceClickListener(this, 1, enemies));
+        ((CustomButton) binding.enemiesButton).setOnClickListener(new ScenarioChoiceClickListener(this, 1, enemies));
         final Count trees = viewState.trees;
         switch (trees.ordinal()) {
             case 0: {
-                ((CustomButton) binding.topRightButton).setText(2131820607);
+                ((CustomButton) binding.treesButton).setText(2131820607);
                 break;
             }
             case 1: {
-                ((CustomButton) binding.topRightButton).setText(2131820755);
+                ((CustomButton) binding.treesButton).setText(2131820755);
                 break;
             }
             case 2: {
-                ((CustomButton) binding.topRightButton).setText(2131820645);
+                ((CustomButton) binding.treesButton).setText(2131820645);
                 break;
             }
         }
-        ((CustomButton) binding.topRightButton).setOnClickListener(new ScenarioChoiceClickListener(this, 0, trees));
-        // The second button's label depends on whether a saved game exists.
-        if (viewState.isCurrentGameSaved) ((CustomButton) binding.secondButton).setText(2131820597);
-        else ((CustomButton) binding.secondButton).setText(2131820596);
+        ((CustomButton) binding.treesButton).setOnClickListener(new ScenarioChoiceClickListener(this, 0, trees));
+        // The start button's label depends on whether a saved game exists.
+        if (viewState.isCurrentGameSaved) ((CustomButton) binding.startButton).setText(2131820597);
+        else ((CustomButton) binding.startButton).setText(2131820596);
     }
 
     public ContextWrapper contextWrapper;
     /**
-     * volatile so the unsynchronized first check in c() sees a fully built instance.
+     * volatile so the unsynchronized first check in generatedComponent() sees a fully built instance.
      */
     public volatile FragmentComponentManager componentManager;
     public boolean disableGetContext;
@@ -200,7 +200,7 @@ public final class ScenarioFragment extends BaseFragment<ScenarioViewState> impl
      * The wrapper is built only once. disableGetContext is taken from the base context at that
      * moment.
      */
-    public void ensureContext() {
+    public void initContextWrapper() {
         if (contextWrapper == null) {
             final var context = super.getContext();
             contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
@@ -231,7 +231,7 @@ public final class ScenarioFragment extends BaseFragment<ScenarioViewState> impl
         // Before attach this returns null unless disableGetContext is set. Otherwise it always
         // returns the same wrapper.
         if (super.getContext() == null && !disableGetContext) return null;
-        ensureContext();
+        initContextWrapper();
         return contextWrapper;
     }
 
@@ -242,7 +242,7 @@ public final class ScenarioFragment extends BaseFragment<ScenarioViewState> impl
         // The first attach passes because no wrapper exists yet. A later attach must come from the
         // activity the wrapper was built on.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        ensureContext();
+        initContextWrapper();
         // Both attach callbacks reach this step, and the flag makes the injection lookup run only
         // once.
         if (!injected) {
@@ -254,7 +254,7 @@ public final class ScenarioFragment extends BaseFragment<ScenarioViewState> impl
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        ensureContext();
+        initContextWrapper();
         if (!injected) {
             injected = true;
             ((ScenarioInjector) generatedComponent()).getClass();

@@ -147,22 +147,22 @@ public class ScreensTest {
         game.begin(new ScenarioBattle((Battle) game.filter.battles.get(0), Count.FEW, Count.FEW, Count.FEW));
         click(menu().binding.scenarioButton);
         ScenarioFragment scenario = (ScenarioFragment) page();
-        assertEquals("Castles: few", text(scenario.binding.firstButton));
-        assertEquals("Continue", text(scenario.binding.secondButton));
-        click(scenario.binding.firstButton);
-        click(scenario.binding.firstButton);
-        click(scenario.binding.thirdButton);
-        assertEquals("Castles: many", text(scenario.binding.firstButton));
-        assertEquals("Enemies: several", text(scenario.binding.thirdButton));
-        assertEquals("Trees: few", text(scenario.binding.topRightButton));
+        assertEquals("Castles: few", text(scenario.binding.castlesButton));
+        assertEquals("Continue", text(scenario.binding.startButton));
+        click(scenario.binding.castlesButton);
+        click(scenario.binding.castlesButton);
+        click(scenario.binding.enemiesButton);
+        assertEquals("Castles: many", text(scenario.binding.castlesButton));
+        assertEquals("Enemies: several", text(scenario.binding.enemiesButton));
+        assertEquals("Trees: few", text(scenario.binding.treesButton));
         assertNull(game.filter.scenarioId);
-        assertEquals("Start", text(scenario.binding.secondButton));
+        assertEquals("Start", text(scenario.binding.startButton));
         PrefsStore prefs = new PrefsStore(activity.getSharedPreferences("scenario", Context.MODE_PRIVATE));
         ScenarioViewModel kept = new ScenarioViewModel(game, prefs);
         assertSame(Count.MANY, kept.state.castles);
         assertSame(Count.SEVERAL, kept.state.enemies);
-        click(scenario.binding.firstButton);
-        assertEquals("Castles: few", text(scenario.binding.firstButton));
+        click(scenario.binding.castlesButton);
+        assertEquals("Castles: few", text(scenario.binding.castlesButton));
     }
 
     @Test
@@ -171,8 +171,8 @@ public class ScreensTest {
         GameController saved = game.activeAction;
         click(menu().binding.scenarioButton);
         ScenarioFragment scenario = (ScenarioFragment) page();
-        assertEquals("Continue", text(scenario.binding.secondButton));
-        click(scenario.binding.secondButton);
+        assertEquals("Continue", text(scenario.binding.startButton));
+        click(scenario.binding.startButton);
         assertSame(saved, game.activeAction);
         assertTrue(page() instanceof GameUiFragment);
     }
