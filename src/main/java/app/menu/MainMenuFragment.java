@@ -43,13 +43,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  */
 public final class MainMenuFragment extends BaseFragment<MainMenuViewState> implements GeneratedComponentManager<Object> {
     /**
-     * volatile is needed by the double-checked locking in getGeneratedComponent.
+     * volatile is needed by the double-checked locking in generatedComponent.
      */
-    public volatile FragmentComponentManager componentHolder;
+    public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
-    public boolean componentContextSet;
+    public boolean disableGetContext;
     public boolean injected = false;
-    public ContextWrapper componentManager;
+    public ContextWrapper contextWrapper;
     public MainMenuViewModel viewModel;
     public MainMenuBinding binding;
 
@@ -58,56 +58,56 @@ public final class MainMenuFragment extends BaseFragment<MainMenuViewState> impl
         super.onCreate(savedInstanceState);
         // The view model is obtained in onCreate, so it exists before onViewCreated attaches
         // listeners that use it.
-        viewModel = (MainMenuViewModel) new ViewModelProvider(this).get(MainMenuViewModel.class);
+        viewModel = new ViewModelProvider(this).get(MainMenuViewModel.class);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View mainMenuTemplate = inflater.inflate(2131492914, container, false);
-        // mainViewResId tracks the view being looked up, so the exception below names the missing
+        View rootView = inflater.inflate(2131492914, container, false);
+        // id tracks the view being looked up, so the exception below names the missing
         // one.
-        int mainViewResId = 2131296564;
-        if ((CustomButton) ViewBindings.findChildViewById(mainMenuTemplate, 2131296564) != null) {
-            mainViewResId = 2131296565;
-            CustomButton firstButton = (CustomButton) ViewBindings.findChildViewById(mainMenuTemplate, 2131296565);
-            if (firstButton != null) {
-                mainViewResId = 2131296566;
-                View actionLegal = ViewBindings.findChildViewById(mainMenuTemplate, 2131296566);
-                if (actionLegal != null) {
-                    FrameLayout mainMenuLayout = (FrameLayout) actionLegal;
-                    mainViewResId = 2131296567;
-                    View actionBarView = ViewBindings.findChildViewById(mainMenuTemplate, 2131296567);
-                    if (actionBarView != null) {
+        int id = 2131296564;
+        if ((CustomButton) ViewBindings.findChildViewById(rootView, 2131296564) != null) {
+            id = 2131296565;
+            CustomButton soundButton = (CustomButton) ViewBindings.findChildViewById(rootView, 2131296565);
+            if (soundButton != null) {
+                id = 2131296566;
+                View menuButtons = ViewBindings.findChildViewById(rootView, 2131296566);
+                if (menuButtons != null) {
+                    FrameLayout frameLayout = (FrameLayout) menuButtons;
+                    id = 2131296567;
+                    View headerView = ViewBindings.findChildViewById(rootView, 2131296567);
+                    if (headerView != null) {
 
-                          LayoutBinding activBar = LayoutBinding.bind(actionBarView);
+                          LayoutBinding header = LayoutBinding.bind(headerView);
 
-                        mainViewResId = 2131296568;
-                        CustomButton secondButton = (CustomButton) ViewBindings.findChildViewById(mainMenuTemplate, 2131296568);
-                            if(secondButton !=null) {
-                            mainViewResId = 2131296569;
-                            CustomButton thirdButton = (CustomButton) ViewBindings.findChildViewById(mainMenuTemplate, 2131296569);
-                            if (thirdButton != null) {
+                        id = 2131296568;
+                        CustomButton tutorialButton = (CustomButton) ViewBindings.findChildViewById(rootView, 2131296568);
+                            if(tutorialButton !=null) {
+                            id = 2131296569;
+                            CustomButton scenarioButton = (CustomButton) ViewBindings.findChildViewById(rootView, 2131296569);
+                            if (scenarioButton != null) {
 
-                                mainViewResId = 2131296570;
-                                CustomButton fourthButton = (CustomButton) ViewBindings.findChildViewById(mainMenuTemplate, 2131296570);
-                                if (fourthButton != null) {
+                                id = 2131296570;
+                                CustomButton campaignButton = (CustomButton) ViewBindings.findChildViewById(rootView, 2131296570);
+                                if (campaignButton != null) {
 
-                                    mainViewResId = 2131296571;
-                                    CustomButton fifthButton = (CustomButton) ViewBindings.findChildViewById(mainMenuTemplate, 2131296571);
+                                    id = 2131296571;
+                                    CustomButton privacyButton = (CustomButton) ViewBindings.findChildViewById(rootView, 2131296571);
 
-                                    if (fifthButton != null) {
+                                    if (privacyButton != null) {
 
 
-                                        mainViewResId = 2131296572;
-                                        CustomButton sixthButton = (CustomButton) ViewBindings.findChildViewById(mainMenuTemplate, 2131296572);
-                                        if (sixthButton != null) {
-                                            ConstraintLayout mainMenuTemplate0 = (ConstraintLayout) mainMenuTemplate;
+                                        id = 2131296572;
+                                        CustomButton aboutButton = (CustomButton) ViewBindings.findChildViewById(rootView, 2131296572);
+                                        if (aboutButton != null) {
+                                            ConstraintLayout root = (ConstraintLayout) rootView;
                                             // The arguments must follow the binding constructor's
                                             // order: root, first button, header, then the
                                             // remaining buttons.
-                                            this.binding = new MainMenuBinding(mainMenuTemplate0, firstButton, activBar,
-                                                    secondButton, thirdButton, fourthButton, fifthButton, sixthButton);
-                                            return mainMenuTemplate0;
+                                            this.binding = new MainMenuBinding(root, soundButton, header,
+                                                    tutorialButton, scenarioButton, campaignButton, privacyButton, aboutButton);
+                                            return root;
 
                                         }
 
@@ -122,13 +122,13 @@ public final class MainMenuFragment extends BaseFragment<MainMenuViewState> impl
             }
         }
         // Reached only when one of the lookups above returned null.
-        String resIdName = mainMenuTemplate.getResources().getResourceName(mainViewResId);
-        throw new NullPointerException("Missing required view with ID: " + resIdName);
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: " + resourceName);
     }
 
     @Override
     public final void onDestroyView() {
-        // render and onViewCreated dereference hh_stats without a check, so both must run only
+        // render and onViewCreated dereference binding without a check, so both must run only
         // while the view exists.
         super.onDestroyView();
         binding = null;
@@ -157,21 +157,21 @@ public final class MainMenuFragment extends BaseFragment<MainMenuViewState> impl
 
         // The insets listener is attached only on API 28 and later.
         if (Build.VERSION.SDK_INT >= 28) {
-            ConstraintLayout hh_layout = (ConstraintLayout) this.binding.root;
-            hh_layout.setOnApplyWindowInsetsListener(new WindowInsetsListener(5, this));
+            ConstraintLayout root = (ConstraintLayout) this.binding.root;
+            root.setOnApplyWindowInsetsListener(new WindowInsetsListener(5, this));
         }
     }
 
 
     @Override
     public final Context getContext() {
-        // Before attach this returns null unless ensureComponentManager has already set
-        // componentContextSet. Otherwise it always returns the wrapper, never the raw context.
-        if (super.getContext() == null && !componentContextSet) {
+        // Before attach this returns null unless initContextWrapper has already set
+        // disableGetContext. Otherwise it always returns the wrapper, never the raw context.
+        if (super.getContext() == null && !disableGetContext) {
             return null;
         } else {
-            ensureComponentManager();
-            return componentManager;
+            initContextWrapper();
+            return contextWrapper;
         }
     }
 
@@ -179,17 +179,17 @@ public final class MainMenuFragment extends BaseFragment<MainMenuViewState> impl
      * The wrapper is created once; later calls do nothing, so the context seen at the first call
      * is kept.
      */
-    public final void ensureComponentManager() {
-        if (componentManager == null) {
-            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            componentContextSet = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    public final void initContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        ensureComponentManager();
+        initContextWrapper();
         // The injected flag makes the component lookup run once across both onAttach overloads.
         if (!injected) {
             injected = true;
@@ -202,14 +202,14 @@ public final class MainMenuFragment extends BaseFragment<MainMenuViewState> impl
         // The outer check avoids locking once the holder exists. The inner check, under the lock,
         // stops two threads from each creating a holder. volatile makes the published holder
         // visible to other threads.
-        if (componentHolder == null) {
+        if (componentManager == null) {
             synchronized (lock) {
-                if (componentHolder == null) {
-                    componentHolder = new FragmentComponentManager(this);
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentHolder.generatedComponent();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -230,13 +230,13 @@ public final class MainMenuFragment extends BaseFragment<MainMenuViewState> impl
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper componentManager = this.componentManager;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // The condition holds on the first attach, when there is no wrapper yet, or when the
         // wrapper's activity is the one now attaching.
         Preconditions.checkState(
-                (componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity),
+                (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity),
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        ensureComponentManager();
+        initContextWrapper();
         if (!injected) {
             injected = true;
             ((MainMenuInjector) generatedComponent()).getClass();
@@ -245,7 +245,7 @@ public final class MainMenuFragment extends BaseFragment<MainMenuViewState> impl
 
     @Override
     public final void render(ViewState viewState) {
-        // The sound button label follows soundEnabled; hh_stats must be set when this runs.
+        // The sound button label follows soundEnabled; binding must be set when this runs.
         if (((MainMenuViewState)viewState).soundEnabled) {
             ((CustomButton)binding.soundButton).setText(2131820759);
         } else {
