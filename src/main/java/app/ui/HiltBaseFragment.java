@@ -20,8 +20,8 @@ import fragment.BaseFragment;
 import viewmodel.ViewState;
 
 public abstract class HiltBaseFragment<S extends ViewState> extends BaseFragment<S> implements GeneratedComponentManagerHolder {
-  public ContextWrapper componentManager;
-  public boolean contextReady;
+  public ContextWrapper contextWrapper;
+  public boolean disableGetContext;
   public volatile FragmentComponentManager componentCache;
   public final Object componentLock = new Object();
   public boolean injected = false;
@@ -37,21 +37,21 @@ public abstract class HiltBaseFragment<S extends ViewState> extends BaseFragment
 
   @Override
   public final Context getContext() {
-    // Returns null only when there is no base context and contextReady is false. Once contextReady
+    // Returns null only when there is no base context and disableGetContext is false. Once disableGetContext
     // is set, the wrapper is returned even after the base context goes away.
-    if (super.getContext() == null && !contextReady) {
+    if (super.getContext() == null && !disableGetContext) {
       return null;
     }
 
-    ensureComponentManager();
-    return componentManager;
+    initContextWrapper();
+    return contextWrapper;
   }
 
-  public final void ensureComponentManager() {
-    // Built once; contextReady keeps the isFragmentGetContextFixDisabled result for the first base context.
-    if (componentManager == null) {
-      componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+  public final void initContextWrapper() {
+    // Built once; disableGetContext keeps the isFragmentGetContextFixDisabled result for the first base context.
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -83,14 +83,14 @@ public abstract class HiltBaseFragment<S extends ViewState> extends BaseFragment
   public final void onAttach(final Activity activity) {
     super.onAttach(activity);
 
-    ContextWrapper componentManager = this.componentManager;
+    ContextWrapper contextWrapper = this.contextWrapper;
     // Attaching again to a different activity fails this check, so the fragment must not be
     // retained across activities.
     Preconditions.checkState(
-        componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
-    ensureComponentManager();
+    initContextWrapper();
     // The injected flag makes both onAttach run the injection step once, whichever is called first.
     if (!injected) {
       injected = true;
@@ -105,7 +105,7 @@ public abstract class HiltBaseFragment<S extends ViewState> extends BaseFragment
   public final void onAttach(final Context context) {
     super.onAttach(context);
 
-    ensureComponentManager();
+    initContextWrapper();
     if (!injected) {
       injected = true;
       BattlesFragmentInjector injector = (BattlesFragmentInjector) generatedComponent();
