@@ -48,41 +48,40 @@ import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
 
 public final class SummaryFragment extends BaseFragment<SummaryViewState> implements GeneratedComponentManager<Object> {
     public ScreenBinding binding;
-    public SoundPlayer dependency;
+    public SoundPlayer soundPlayer;
     public SummaryViewModel viewModel;
     public volatile FragmentComponentManager componentManager;
     public ContextWrapper contextWrapper;
-    public boolean hasBaseContext;
+    public boolean disableGetContext;
     public final Object lock = new Object();
     public boolean injected = false;
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        SummaryViewModel summaryViewModel = (SummaryViewModel) new ViewModelProvider(this).get(SummaryViewModel.class);
-        this.viewModel = summaryViewModel;
+        this.viewModel = new ViewModelProvider(this).get(SummaryViewModel.class);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View contentView = layoutInflater.inflate(R.layout.layout_summary, viewGroup, false);
-        // Each lookup stores its id in i first, so the exception below names the first view that
+        // Each lookup stores its id first, so the exception below names the first view that
         // was not found.
-        int i = R.id.lblSubtitle;
-        TextView lblSubtitle = (TextView) ViewBindings.findChildViewById(contentView, i);
+        int id = R.id.lblSubtitle;
+        TextView lblSubtitle = (TextView) ViewBindings.findChildViewById(contentView, id);
         if (lblSubtitle != null) {
-            i = R.id.layoutButton;
-            FrameLayout layoutButton = (FrameLayout) ViewBindings.findChildViewById(contentView, i);
+            id = R.id.layoutButton;
+            FrameLayout layoutButton = (FrameLayout) ViewBindings.findChildViewById(contentView, id);
             if (layoutButton != null) {
-                i = R.id.layoutBattleName;
-                View layoutBattleName = ViewBindings.findChildViewById(contentView, i);
+                id = R.id.layoutBattleName;
+                View layoutBattleName = ViewBindings.findChildViewById(contentView, id);
                 if (layoutBattleName != null) {
                     LayoutBinding layoutBinding = LayoutBinding.bind(layoutBattleName);
-                    i = R.id.summaryIcon;
-                    ImageView summaryIcon = (ImageView) ViewBindings.findChildViewById(contentView, i);
+                    id = R.id.summaryIcon;
+                    ImageView summaryIcon = (ImageView) ViewBindings.findChildViewById(contentView, id);
                     if (summaryIcon != null) {
-                        i = R.id.summaryTitle;
-                        TextView summaryTitle = (TextView) ViewBindings.findChildViewById(contentView, i);
+                        id = R.id.summaryTitle;
+                        TextView summaryTitle = (TextView) ViewBindings.findChildViewById(contentView, id);
                         if (summaryTitle != null) {
                             ScreenBinding screenBinding = new ScreenBinding((ConstraintLayout) contentView, lblSubtitle, layoutBinding, summaryIcon, summaryTitle);
                             this.binding = screenBinding;
@@ -92,8 +91,8 @@ public final class SummaryFragment extends BaseFragment<SummaryViewState> implem
                 }
             }
         }
-        // Reached only when a required view is missing; i then holds that view's id.
-        throw new NullPointerException("Missing required view with ID: ".concat(contentView.getResources().getResourceName(i)));
+        // Reached only when a required view is missing; id then holds that view's id.
+        throw new NullPointerException("Missing required view with ID: ".concat(contentView.getResources().getResourceName(id)));
     }
 
     @Override
@@ -160,7 +159,7 @@ public final class SummaryFragment extends BaseFragment<SummaryViewState> implem
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -168,7 +167,7 @@ public final class SummaryFragment extends BaseFragment<SummaryViewState> implem
     public final Context getContext() {
         // Returns null only while detached and the flag from initContextWrapper is false;
         // otherwise the wrapper is created on demand.
-        if (super.getContext() == null && !this.hasBaseContext) {
+        if (super.getContext() == null && !this.disableGetContext) {
             return null;
         }
         initContextWrapper();
@@ -190,7 +189,7 @@ public final class SummaryFragment extends BaseFragment<SummaryViewState> implem
         // Inject dependencies only once per instance
         if (!this.injected) {
             this.injected = true;
-            this.dependency = (SoundPlayer) ((ModuleBinding) (SummaryInjector) generatedComponent()).appGraph.soundPlayerProvider.get();
+            this.soundPlayer = (SoundPlayer) ((ModuleBinding) (SummaryInjector) generatedComponent()).appGraph.soundPlayerProvider.get();
         }
     }
 
@@ -202,7 +201,7 @@ public final class SummaryFragment extends BaseFragment<SummaryViewState> implem
         // fetches the sound player.
         if (!this.injected) {
             this.injected = true;
-            this.dependency = (SoundPlayer) ((ModuleBinding) (SummaryInjector) generatedComponent()).appGraph.soundPlayerProvider.get();
+            this.soundPlayer = (SoundPlayer) ((ModuleBinding) (SummaryInjector) generatedComponent()).appGraph.soundPlayerProvider.get();
         }
     }
 
