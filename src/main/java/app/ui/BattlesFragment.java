@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBindings;
 
 import binding.LayoutBinding;
 
-import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
 import com.jalnera.hexkingdom.ui.custom.recyclerview.CustomRecyclerView;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -68,14 +68,14 @@ public abstract class BattlesFragment extends HiltBaseFragment<BattlesViewState>
     if (frame != null) {
       FrameLayout frameLayout = (FrameLayout) frame;
       id = 2131296350;
-      View v = ViewBindings.findChildViewById(rootView, 2131296350);
-      if (v != null) {
-        app.layout.LayoutBinding drawerBinding = app.layout.LayoutBinding.bind(v);
+      View headerView = ViewBindings.findChildViewById(rootView, 2131296350);
+      if (headerView != null) {
+        app.layout.LayoutBinding headerBinding = app.layout.LayoutBinding.bind(headerView);
         CustomRecyclerView recycler = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, 2131296351);
         if (recycler != null) {
           binding = new LayoutBinding(
               (ConstraintLayout) rootView,
-              drawerBinding,
+              headerBinding,
               recycler);
           return rootView;
         }
@@ -113,20 +113,19 @@ public abstract class BattlesFragment extends HiltBaseFragment<BattlesViewState>
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
 
-    ((CustomImageButton) ((app.layout.LayoutBinding) binding.header).backButton)
+    binding.header.backButton
         .setOnClickListener(new ActionClickListener(0, this));
-    CustomRecyclerView recycler = (CustomRecyclerView) binding.recycler;
+    CustomRecyclerView recycler = binding.recycler;
     recycler.setAdapter(adapter);
     FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(recycler.getContext());
-    int flexDirection = 2;
-    layoutManager.setFlexDirection(flexDirection);
+    layoutManager.setFlexDirection(FlexDirection.COLUMN);
 
     recycler.setLayoutManager(layoutManager);
     // A null item animator disables RecyclerView change animations for list updates.
     recycler.setItemAnimator(null);
     // The insets listener is installed only on API 28 and above.
     if (Build.VERSION.SDK_INT >= 28)
-      ((ConstraintLayout) binding.root).setOnApplyWindowInsetsListener(new WindowInsetsListener(0, this));
+      binding.root.setOnApplyWindowInsetsListener(new WindowInsetsListener(0, this));
   }
 
   @Override
@@ -144,12 +143,12 @@ public abstract class BattlesFragment extends HiltBaseFragment<BattlesViewState>
   }
 
   @Override
-  public void onItemClick(BattleListItem event) {
+  public void onItemClick(BattleListItem item) {
     // Clicking an item detaches the listener, so further clicks are ignored until onStart runs again.
     adapter.listener = null;
   }
 
-  public void onItemClick(Object event) {
-    onItemClick((BattleListItem) event);
+  public void onItemClick(Object item) {
+    onItemClick((BattleListItem) item);
   }
 }
