@@ -186,7 +186,7 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 return insets;
             }
             case 3: {
-                // Same steps and order as kind 0, except the cutout offset goes to binding.body
+                // Same steps and order as kind 0, except the cutout offset goes to binding.loaderLayout
                 // instead of a header.
                 LoaderFragment fragment = (LoaderFragment) this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -221,7 +221,7 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 if (displayCutout != null) {
                     FragmentBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    // The variable is named header but holds binding.body's root.
+                    // The variable is named header but holds binding.loaderLayout's root.
                     View header = (LinearLayout) binding.loaderLayout.root;
                     Intrinsics.checkNotNullExpressionValue(header, "getRoot(...)");
                     int safeInsetLeft = displayCutout.getSafeInsetLeft();
@@ -341,7 +341,7 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                         ((ConstraintLayout) fragment.binding.root).getPaddingBottom());
                 return insets;
             }
-            // Same corner step as kind 5; the cutout offset goes to binding.content instead of a
+            // Same corner step as kind 5; the cutout offset goes to binding.layoutBattleName instead of a
             // header.
             default: {
                 SummaryFragment fragment = (SummaryFragment) this.owner;
