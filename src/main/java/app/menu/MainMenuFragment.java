@@ -157,8 +157,7 @@ public final class MainMenuFragment extends BaseFragment<MainMenuViewState> impl
 
         // The insets listener is attached only on API 28 and later.
         if (Build.VERSION.SDK_INT >= 28) {
-            ConstraintLayout root = (ConstraintLayout) this.binding.root;
-            root.setOnApplyWindowInsetsListener(new WindowInsetsListener(5, this));
+            this.binding.root.setOnApplyWindowInsetsListener(new WindowInsetsListener(5, this));
         }
     }
 

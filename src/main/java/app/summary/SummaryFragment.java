@@ -44,7 +44,6 @@ import viewmodel.ViewState;
 import app.wiring.ModuleBinding;
 
 import com.jalnera.hexkingdom.R;
-import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
 
 public final class SummaryFragment extends BaseFragment<SummaryViewState> implements GeneratedComponentManager<Object> {
     public ScreenBinding binding;
@@ -114,8 +113,7 @@ public final class SummaryFragment extends BaseFragment<SummaryViewState> implem
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        CustomImageButton customImageButton = (CustomImageButton) ((LayoutBinding) this.binding.layoutBattleName).backButton;
-        customImageButton.setOnClickListener(new ActionClickListener(4, this));
+        this.binding.layoutBattleName.backButton.setOnClickListener(new ActionClickListener(4, this));
         // The insets listener is installed only from API 28; older devices get no listener.
         if (Build.VERSION.SDK_INT >= 28) {
             ((ConstraintLayout) this.binding.root).setOnApplyWindowInsetsListener(new WindowInsetsListener(8, this));
