@@ -39,9 +39,9 @@ public final class ScenarioViewState implements ViewState {
     public boolean equals(final Object other) {
         if (this == other) return true;
         if (!(other instanceof ScenarioViewState)) return false;
-        final ScenarioViewState obj1 = (ScenarioViewState) other;
+        final ScenarioViewState that = (ScenarioViewState) other;
         // The Counts are compared by identity.
-        return Intrinsics.areEqual(this.battleName, obj1.battleName) && this.isCurrentGameSaved == obj1.isCurrentGameSaved && this.castles == obj1.castles && this.enemies == obj1.enemies && this.trees == obj1.trees;
+        return Intrinsics.areEqual(this.battleName, that.battleName) && this.isCurrentGameSaved == that.isCurrentGameSaved && this.castles == that.castles && this.enemies == that.enemies && this.trees == that.trees;
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class SummaryViewState implements ViewState {
             return false;
         }
         SummaryViewState summaryViewState = (SummaryViewState) obj;
-        String str = summaryViewState.battleName;
-        if (!Intrinsics.areEqual(this.battleName, str)) {
+        String otherName = summaryViewState.battleName;
+        if (!Intrinsics.areEqual(this.battleName, otherName)) {
             return false;
         }
         if (this.isTutorialGame != summaryViewState.isTutorialGame) {

@@ -50,9 +50,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 GameViewModel viewModel = ((CoverFragment) this.target).viewModel;
-                Object value = viewModel.state.getValue();
+                Object state = viewModel.state.getValue();
                 // The load starts only from the initial state, so later taps do nothing.
-                if (value instanceof ValueEvent) {
+                if (state instanceof ValueEvent) {
                     CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                     PageRefreshCoroutineKt.launchPageRefresh(scope, viewModel);
                 }

@@ -50,9 +50,9 @@ public final class BattleListItem {
         sb.append(", inProgress=");
         sb.append(this.inProgress);
         sb.append(", rank=");
-        int i = this.rank;
+        int rank = this.rank;
         // Rank codes print as 1 NONE, 2 AVERAGE, 3 GOOD, 4 BEST; any other value prints "null".
-        sb.append(i != 1 ? i != 2 ? i != 3 ? i != 4 ? "null" : "BEST" : "GOOD" : "AVERAGE" : "NONE");
+        sb.append(rank != 1 ? rank != 2 ? rank != 3 ? rank != 4 ? "null" : "BEST" : "GOOD" : "AVERAGE" : "NONE");
         sb.append(")");
         return sb.toString();
     }
