@@ -21,7 +21,7 @@ public final class MainMenuViewModel extends BaseViewModel {
     public final CampaignController game;
     public final SoundPlayer uiSounds;
     public final SoundPlayer engineSounds;
-    public final MusicPlayer mediaPlayer;
+    public final MusicPlayer musicPlayer;
 
    public final PrefsStore preferences;
     public MainMenuViewModel(CampaignController hexKingdomGame, SoundPlayer uiSoundPool, SoundPlayer engineSoundPool, PrefsStore preferences, MusicPlayer mediaPlayer) {
@@ -37,6 +37,6 @@ public final class MainMenuViewModel extends BaseViewModel {
         this.uiSounds = uiSoundPool;
         this.engineSounds = engineSoundPool;
         this.preferences = preferences;
-        this.mediaPlayer = mediaPlayer;
+        this.musicPlayer = mediaPlayer;
      }
 }

@@ -26,12 +26,12 @@ public final class ScenarioViewModel extends BaseViewModel<ScenarioViewState> {
             battleName = current.mode.battleName;
         }
         Intrinsics.checkNotNull(battleName);
-        final boolean currentGame = hexKingdomGame.hasActiveAction();
+        final boolean isCurrentGameSaved = hexKingdomGame.hasActiveAction();
         // The three counts are read from the same keys that ScenarioChoiceClickListener writes.
         final Count castles = PrefsReader.readCount(preferences, "castles");
         final Count enemies = PrefsReader.readCount(preferences, "enemies");
         final Count trees = PrefsReader.readCount(preferences, "trees");
-        return new ScenarioViewState(battleName, currentGame, castles, enemies, trees);
+        return new ScenarioViewState(battleName, isCurrentGameSaved, castles, enemies, trees);
     }
 
     public ScenarioViewModel(final CampaignController hexKingdomGame, final PrefsStore preferences) {

@@ -127,8 +127,8 @@ public class ScreensTest {
         assertEquals("Sound: on", text(menu.binding.soundButton));
         click(menu.binding.soundButton);
         MainMenuViewModel viewModel = menu.viewModel;
-        assertFalse(viewModel.uiSounds.enabled || viewModel.engineSounds.enabled || viewModel.mediaPlayer.enabled);
-        assertFalse(viewModel.mediaPlayer.player.isPlaying());
+        assertFalse(viewModel.uiSounds.enabled || viewModel.engineSounds.enabled || viewModel.musicPlayer.enabled);
+        assertFalse(viewModel.musicPlayer.player.isPlaying());
         assertFalse(viewModel.preferences.prefs.getBoolean("sound_enabled", true));
         assertEquals("Sound: off", text(menu.binding.soundButton));
     }
