@@ -18,9 +18,9 @@ public final class FragmentRunnable implements Runnable {
     @Override
     public void run() {
         if (computerTurn) {
-            fragment.binding.header.actionButton.root.spin();
+            fragment.binding.hud.endTurnButton.root.spin();
         } else {
-            fragment.binding.header.actionButton.root.resetRotation();
+            fragment.binding.hud.endTurnButton.root.resetRotation();
         }
     }
 }

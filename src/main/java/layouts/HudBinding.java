@@ -11,12 +11,12 @@ import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
  */
 public final class HudBinding {
     public final LinearLayout root;
-    public final AnimatedImageButtonBinding actionButton;
-    public final CustomImageButton cancelButton;
+    public final AnimatedImageButtonBinding endTurnButton;
+    public final CustomImageButton restartButton;
 
-    public HudBinding(LinearLayout root, AnimatedImageButtonBinding actionButton, CustomImageButton cancelButton) {
+    public HudBinding(LinearLayout root, AnimatedImageButtonBinding endTurnButton, CustomImageButton restartButton) {
         this.root = root;
-        this.actionButton = actionButton;
-        this.cancelButton = cancelButton;
+        this.endTurnButton = endTurnButton;
+        this.restartButton = restartButton;
     }
 }

@@ -12,11 +12,11 @@ import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
 public final class InfoBarBinding {
     public final ConstraintLayout root;
     public final CustomImageButton exitButton;
-    public final TextView infoText;
+    public final TextView turnText;
 
-    public InfoBarBinding(ConstraintLayout root, CustomImageButton exitButton, TextView infoText) {
+    public InfoBarBinding(ConstraintLayout root, CustomImageButton exitButton, TextView turnText) {
         this.root = root;
         this.exitButton = exitButton;
-        this.infoText = infoText;
+        this.turnText = turnText;
     }
 }

@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  */
 public final class LayoutBinding {
     public final ConstraintLayout root;
-    public final HudBinding header;
-    public final InfoBarBinding content;
+    public final HudBinding hud;
+    public final InfoBarBinding infoBar;
 
-    public LayoutBinding(ConstraintLayout root, HudBinding header, InfoBarBinding content) {
+    public LayoutBinding(ConstraintLayout root, HudBinding hud, InfoBarBinding infoBar) {
         this.root = root;
-        this.header = header;
-        this.content = content;
+        this.hud = hud;
+        this.infoBar = infoBar;
     }
 }

@@ -14,23 +14,23 @@ import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
  */
 public final class LayoutBinding {
     public final LinearLayout root;
-    public final CustomImageButton button;
-    public final TextView title;
+    public final CustomImageButton loaderBackButton;
+    public final TextView loaderTitleText;
 
-    public LayoutBinding(LinearLayout root, CustomImageButton button, TextView title) {
+    public LayoutBinding(LinearLayout root, CustomImageButton loaderBackButton, TextView loaderTitleText) {
         this.root = root;
-        this.button = button;
-        this.title = title;
+        this.loaderBackButton = loaderBackButton;
+        this.loaderTitleText = loaderTitleText;
     }
 
     public static LayoutBinding bind(View rootView) {
         int id = R.id.loader_back_button;
-        CustomImageButton button = ViewBindings.findChildViewById(rootView, id);
-        if (button != null) {
+        CustomImageButton loaderBackButton = ViewBindings.findChildViewById(rootView, id);
+        if (loaderBackButton != null) {
             id = R.id.loader_title_text;
-            TextView title = ViewBindings.findChildViewById(rootView, id);
-            if (title != null) {
-                return new LayoutBinding((LinearLayout) rootView, button, title);
+            TextView loaderTitleText = ViewBindings.findChildViewById(rootView, id);
+            if (loaderTitleText != null) {
+                return new LayoutBinding((LinearLayout) rootView, loaderBackButton, loaderTitleText);
             }
         }
         String missingName = rootView.getResources().getResourceName(id);

@@ -108,20 +108,20 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                     // padding, so reapplying the same insets leaves it unchanged. The left corner
                     // pads the content, the right corner pads the header.
                     if (leftCorner != null) {
-                        ((ConstraintLayout) fragment.binding.content.root)
+                        ((ConstraintLayout) fragment.binding.infoBar.root)
                                 .setPadding(Math.max(leftCorner.getRadius(),
-                                ((ConstraintLayout) fragment.binding.content.root).getPaddingLeft()),
-                                ((ConstraintLayout) fragment.binding.content.root).getPaddingTop(),
-                                ((ConstraintLayout) fragment.binding.content.root).getPaddingRight(),
-                                ((ConstraintLayout) fragment.binding.content.root).getPaddingBottom());
+                                ((ConstraintLayout) fragment.binding.infoBar.root).getPaddingLeft()),
+                                ((ConstraintLayout) fragment.binding.infoBar.root).getPaddingTop(),
+                                ((ConstraintLayout) fragment.binding.infoBar.root).getPaddingRight(),
+                                ((ConstraintLayout) fragment.binding.infoBar.root).getPaddingBottom());
                     }
                     RoundedCorner rightCorner = insets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
                     if (rightCorner != null) {
-                        View header = (LinearLayout) fragment.binding.header.root;
-                        header.setPadding(header.getPaddingLeft(), ((LinearLayout) fragment.binding.header.root).getPaddingTop(),
+                        View header = (LinearLayout) fragment.binding.hud.root;
+                        header.setPadding(header.getPaddingLeft(), ((LinearLayout) fragment.binding.hud.root).getPaddingTop(),
                                 Math.max(rightCorner.getRadius(),
-                                ((LinearLayout) fragment.binding.header.root).getPaddingRight()),
-                                ((LinearLayout) fragment.binding.header.root).getPaddingBottom());
+                                ((LinearLayout) fragment.binding.hud.root).getPaddingRight()),
+                                ((LinearLayout) fragment.binding.hud.root).getPaddingBottom());
                     }
                 }
                 DisplayCutout displayCutout = insets.getDisplayCutout();
@@ -129,12 +129,12 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
                 // larger of the top-left radius and the safe inset: radius 30, inset 60, padding
                 // 16 gives 60.
                 if (displayCutout != null) {
-                    ((ConstraintLayout) fragment.binding.content.root)
+                    ((ConstraintLayout) fragment.binding.infoBar.root)
                             .setPadding(Math.max(displayCutout.getSafeInsetLeft(),
-                            ((ConstraintLayout) fragment.binding.content.root).getPaddingLeft()),
-                            ((ConstraintLayout) fragment.binding.content.root).getPaddingTop(),
-                            ((ConstraintLayout) fragment.binding.content.root).getPaddingRight(),
-                            ((ConstraintLayout) fragment.binding.content.root).getPaddingBottom());
+                            ((ConstraintLayout) fragment.binding.infoBar.root).getPaddingLeft()),
+                            ((ConstraintLayout) fragment.binding.infoBar.root).getPaddingTop(),
+                            ((ConstraintLayout) fragment.binding.infoBar.root).getPaddingRight(),
+                            ((ConstraintLayout) fragment.binding.infoBar.root).getPaddingBottom());
                 }
                 return insets;
             }

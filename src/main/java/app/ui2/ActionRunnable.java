@@ -123,7 +123,7 @@ public final class ActionRunnable implements Runnable {
         }
         case 7 -> {
             final CustomAnimatedImageButton button =
-                    this.owner.binding.header.actionButton.root;
+                    this.owner.binding.hud.endTurnButton.root;
             // Same guard as action 3: no new PendingCallback while one is pending.
             if (button.pendingCallback == null) {
                 button.post(button.pendingCallback = new PendingCallback(button, 3));

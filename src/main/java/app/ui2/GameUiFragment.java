@@ -122,29 +122,29 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
                 id = 2131296445;
                 // The HUD buttons are searched inside hudView, not the root, so they must be
                 // descendants of it.
-                View hudActionButton = ViewBindings.findChildViewById(hudView, 2131296445);
-                if (hudActionButton != null) {
-                    AnimatedImageButtonBinding hudActionBinding = AnimatedImageButtonBinding.bind(hudActionButton);
+                View endTurnView = ViewBindings.findChildViewById(hudView, 2131296445);
+                if (endTurnView != null) {
+                    AnimatedImageButtonBinding endTurnButton = AnimatedImageButtonBinding.bind(endTurnView);
 
                     id = 2131296689;
-                    CustomImageButton hudCancelButton = (CustomImageButton)
+                    CustomImageButton restartButton = (CustomImageButton)
                             ViewBindings.findChildViewById(hudView, 2131296689);
-                    if (hudCancelButton != null) {
-                        HudBinding hudBinding = new HudBinding((LinearLayout) hudView, hudActionBinding, hudCancelButton);
+                    if (restartButton != null) {
+                        HudBinding hudBinding = new HudBinding((LinearLayout) hudView, endTurnButton, restartButton);
 
                         id = 2131296476;
-                        View infoView = ViewBindings.findChildViewById(viewRoot, 2131296476);
-                        if (infoView != null) {
+                        View infoBarView = ViewBindings.findChildViewById(viewRoot, 2131296476);
+                        if (infoBarView != null) {
                             id = 2131296474;
-                            CustomImageButton infoExitButton = (CustomImageButton)
-                                    ViewBindings.findChildViewById(infoView, 2131296474);
-                            if (infoExitButton != null) {
+                            CustomImageButton exitButton = (CustomImageButton)
+                                    ViewBindings.findChildViewById(infoBarView, 2131296474);
+                            if (exitButton != null) {
                                 id = 2131296829;
-                                TextView infoText = (TextView)
-                                        ViewBindings.findChildViewById(infoView, 2131296829);
-                                if (infoText != null) {
-                                    InfoBarBinding infoBinding = new InfoBarBinding((ConstraintLayout) infoView,
-                                            infoExitButton, infoText);
+                                TextView turnText = (TextView)
+                                        ViewBindings.findChildViewById(infoBarView, 2131296829);
+                                if (turnText != null) {
+                                    InfoBarBinding infoBarBinding = new InfoBarBinding((ConstraintLayout) infoBarView,
+                                            exitButton, turnText);
 
                                     id = 2131296490;
                                     fragmentContainer = (FragmentContainerView)
@@ -161,7 +161,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
                                                     ViewBindings.findChildViewById(viewRoot, 2131296672);
                                             if (fragmentContainer != null) {
                                                 binding = new LayoutBinding((ConstraintLayout) viewRoot,
-                                                        hudBinding, infoBinding);
+                                                        hudBinding, infoBarBinding);
                                                 return viewRoot;
                                             }
                                         }
@@ -229,14 +229,14 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // binding must already be set by onCreateView. Listener index 0 goes to the info exit button, 1 to
-        // the HUD cancel button and 2 to the HUD action button.
+        // the HUD restart button and 2 to the HUD end-turn button.
         super.onViewCreated(view, savedInstanceState);
 
-        binding.content.exitButton
+        binding.infoBar.exitButton
                 .setOnClickListener(new ButtonClickListener(this, 0));
-        binding.header.cancelButton
+        binding.hud.restartButton
                 .setOnClickListener(new ButtonClickListener(this, 1));
-        binding.header.actionButton.root
+        binding.hud.endTurnButton.root
                 .setOnClickListener(new ButtonClickListener(this, 2));
 
         // Window insets
@@ -287,11 +287,11 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
                 if ("Tutorial".equals(name)) {
                     title = getString(2131820774);
                     FragmentBinding loaderBinding = loader.binding;
-                    loaderBinding.loaderLayout.title.setText(title);
+                    loaderBinding.loaderLayout.loaderTitleText.setText(title);
                 } else {
                     title = getString(2131820625, name);
                     FragmentBinding loaderBinding = loader.binding;
-                    loaderBinding.loaderLayout.title.setText(title);
+                    loaderBinding.loaderLayout.loaderTitleText.setText(title);
                 }
             }
         }
@@ -301,15 +301,15 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
             // Phases 13 and 17 share one format and differ only in the trailing string. Phase 7
             // uses a format with the number alone. Any other phase leaves the HUD text unchanged.
             int icon = (int) actionType;
-            binding.content.infoText
+            binding.infoBar.turnText
                     .setText(getString(2131820773, Integer.valueOf(icon), getString(2131820787)));
         } else if (phase == 17) {
             int icon = (int) actionType;
-            binding.content.infoText
+            binding.infoBar.turnText
                     .setText(getString(2131820773, Integer.valueOf(icon), getString(2131820575)));
         } else if (phase == 7) {
             int icon = (int) actionType;
-            binding.content.infoText
+            binding.infoBar.turnText
                     .setText(getString(2131820772, Integer.valueOf(icon)));
         }
 
@@ -457,8 +457,8 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         }
 
         // Update button states
-        binding.header.cancelButton.setEnabled(gameState.canRestartGame);
-        binding.header.actionButton.root
+        binding.hud.restartButton.setEnabled(gameState.canRestartGame);
+        binding.hud.endTurnButton.root
                 .setEnabled(gameState.canEndMove);
 
         // Update recruit panel

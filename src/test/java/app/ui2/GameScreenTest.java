@@ -169,7 +169,7 @@ public class GameScreenTest {
         open(() -> ((MainMenuFragment) page()).binding.tutorialButton.performClick());
         assertTrue(game() instanceof GameState);
         assertEquals(activity.getString(R.string.tutorial),
-                ((LoaderFragment) panel(R.id.fr_loader)).binding.loaderLayout.title.getText().toString());
+                ((LoaderFragment) panel(R.id.fr_loader)).binding.loaderLayout.loaderTitleText.getText().toString());
         leave();
         activity.getOnBackPressedDispatcher().onBackPressed();
         waitFor(() -> page() instanceof MainMenuFragment);
@@ -182,7 +182,7 @@ public class GameScreenTest {
         });
         assertSame(campaign.filter.battles.get(0), game().mode);
         assertEquals("Battle: " + game().mode.battleName,
-                ((LoaderFragment) panel(R.id.fr_loader)).binding.loaderLayout.title.getText().toString());
+                ((LoaderFragment) panel(R.id.fr_loader)).binding.loaderLayout.loaderTitleText.getText().toString());
         leave();
     }
 
@@ -192,8 +192,8 @@ public class GameScreenTest {
         View loaderRoot = ((LoaderFragment) panel(R.id.fr_loader)).binding.root;
         waitFor(() -> loaderRoot.getVisibility() == View.GONE);
         String turn1 = activity.getString(R.string.turn_of, 1, activity.getString(R.string.you));
-        waitFor(() -> turn1.equals(screen().binding.content.infoText.getText().toString()));
-        assertTrue(screen().binding.header.actionButton.root.isEnabled());
+        waitFor(() -> turn1.equals(screen().binding.infoBar.turnText.getText().toString()));
+        assertTrue(screen().binding.hud.endTurnButton.root.isEnabled());
         FirebaseAnalytics analytics = screen().analytics;
         assertEquals("level_start", analytics.events.get(analytics.events.size() - 1).name);
     }
@@ -224,10 +224,10 @@ public class GameScreenTest {
     public void endTurnLetsTheComputerPlayersMove() {
         play();
         Map<Object, Object> before = computerSide();
-        screen().binding.header.actionButton.root.performClick();
+        screen().binding.hud.endTurnButton.root.performClick();
         // The computer players move, then the human's second turn shows.
         String turn2 = activity.getString(R.string.turn_of, 2, activity.getString(R.string.you));
-        waitFor(() -> turn2.equals(screen().binding.content.infoText.getText().toString()));
+        waitFor(() -> turn2.equals(screen().binding.infoBar.turnText.getText().toString()));
         leave();
         assertTrue(!before.equals(computerSide()));
     }
@@ -251,7 +251,7 @@ public class GameScreenTest {
     @Test
     public void restartAfterTheHintAndExitToTheMenu() {
         play();
-        screen().binding.header.cancelButton.performClick();
+        screen().binding.hud.restartButton.performClick();
         HintFragment hint = (HintFragment) panel(R.id.fr_hint);
         waitFor(() -> hint.isVisible());
         assertEquals(activity.getString(R.string.restart_confirm), hint.binding.hintText.getText().toString());
@@ -262,7 +262,7 @@ public class GameScreenTest {
         assertEquals("level_restart", screen().analytics.events.get(screen().analytics.events.size() - 2).name);
 
         leave();
-        screen().binding.content.exitButton.performClick();
+        screen().binding.infoBar.exitButton.performClick();
         waitFor(() -> page() instanceof MainMenuFragment);
     }
 
@@ -303,11 +303,11 @@ public class GameScreenTest {
         tap(2, 1);
         waitFor(() -> hint.isVisible());
         assertEquals(activity.getString(R.string.tutorial_unite), hint.binding.hintText.getText().toString());
-        assertTrue(!screen().binding.header.actionButton.root.isEnabled());
+        assertTrue(!screen().binding.hud.endTurnButton.root.isEnabled());
         // Read, it lets the computer move: no unit of yours is left to move.
         hint.binding.houseClockwise.performClick();
         String turn2 = activity.getString(R.string.turn_of, 2, activity.getString(R.string.you));
-        waitFor(() -> turn2.equals(screen().binding.content.infoText.getText().toString()));
+        waitFor(() -> turn2.equals(screen().binding.infoBar.turnText.getText().toString()));
     }
 
     private void read(HintFragment hint, int text) {

@@ -144,7 +144,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
     public final void onViewCreated(View view, Bundle bundle) {
         FragmentBinding fragmentBind = this.binding;
         Objects.requireNonNull(fragmentBind);
-        fragmentBind.loaderLayout.button.setOnClickListener(new LoaderClickListener(this, 0));
+        fragmentBind.loaderLayout.loaderBackButton.setOnClickListener(new LoaderClickListener(this, 0));
         CustomImageButton button = (CustomImageButton) fragmentBind.button;
         // The main button starts disabled. setEnabled(false) also cancels any pending callback on
         // it.
