@@ -73,7 +73,7 @@ import java.util.LinkedHashMap;
  */
 public final class GameUiFragment extends BaseFragment<GameViewState> implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
-    public boolean contextReady;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public FirebaseAnalytics analytics;
     public GameViewModel viewModel;
@@ -601,7 +601,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
             Context base = super.getContext();
             componentContext = FragmentComponentManager.createContextWrapper(base, this);
             // Captured together with the wrapper; getContext() relies on it when no base context exists.
-            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -711,9 +711,9 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
 
     @Override
     public final Context getContext() {
-        // Returns null only while there is no base context and contextReady was never set.
+        // Returns null only while there is no base context and disableGetContextFix was never set.
         // Otherwise it returns the wrapper.
-        if (super.getContext() == null && !contextReady) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initComponentContext();

@@ -58,7 +58,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
     public final Lazy<GameViewModel2> viewModel;
     public final Object componentLock;
     public ContextWrapper componentContext;
-    public boolean hasBaseContext;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public boolean injected;
     public FragmentBinding binding;
@@ -164,8 +164,8 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
 
             Context context = super.getContext();
             componentContext = FragmentComponentManager.createContextWrapper(context, this);
-            // hasBaseContext is recorded once, from the host context available at that moment.
-            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            // disableGetContextFix is recorded once, from the host context available at that moment.
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -194,7 +194,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
     public final Context getContext() {
         // This returns null only when there is no host context and none was recorded at wrap time.
         // Otherwise it always returns the wrapped context, never the raw one.
-        if (super.getContext() == null && !hasBaseContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         } else {
             initComponentContext();
