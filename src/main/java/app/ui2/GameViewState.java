@@ -27,60 +27,53 @@ public final class GameViewState implements ViewState {
      * gameState is validated before any field is set. battleName must be non-null because hashCode
      * calls battleName.hashCode() directly.
      */
-    public GameViewState(String str, int i2, int i3, TutorialState tutorialState, boolean z2, boolean z3, Integer num, Integer num2) {
-        Dirs.requireValue("gameState", i3);
-        this.battleName = str;
-        this.currentTurn = i2;
-        this.gameState = i3;
+    public GameViewState(String battleName, int currentTurn, int gameState, TutorialState tutorialState, boolean canRestartGame, boolean canEndMove, Integer selectedCastleGold, Integer selectedCastleIncome) {
+        Dirs.requireValue("gameState", gameState);
+        this.battleName = battleName;
+        this.currentTurn = currentTurn;
+        this.gameState = gameState;
         this.tutorialState = tutorialState;
-        this.canRestartGame = z2;
-        this.canEndMove = z3;
-        this.selectedCastleGold = num;
-        this.selectedCastleIncome = num2;
+        this.canRestartGame = canRestartGame;
+        this.canEndMove = canEndMove;
+        this.selectedCastleGold = selectedCastleGold;
+        this.selectedCastleIncome = selectedCastleIncome;
     }
 
     /**
-     * Each bit set in i4 keeps the old value, and the matching argument is ignored: 2 currentTurn,
+     * Each bit set in mask keeps the old value, and the matching argument is ignored: 2 currentTurn,
      * 4 gameState, 8 tutorialState, 16 canRestartGame, 32 canEndMove, 64 selectedCastleGold, 128
-     * selectedCastleIncome. battleName is always copied. For example, i4 = 66 (2 + 64) keeps
+     * selectedCastleIncome. battleName is always copied. For example, mask = 66 (2 + 64) keeps
      * currentTurn and selectedCastleGold and takes the other six from the arguments.
      */
-    public static GameViewState copy(GameViewState gameViewState, int i2, int i3, TutorialState tutorialState, boolean z2, boolean z3, Integer num, Integer num2, int i4) {
-        String str = gameViewState.battleName;
-        if ((i4 & 2) != 0) {
-            i2 = gameViewState.currentTurn;
+    public static GameViewState copy(GameViewState gameViewState, int currentTurn, int gameState, TutorialState tutorialState, boolean canRestartGame, boolean canEndMove, Integer selectedCastleGold, Integer selectedCastleIncome, int mask) {
+        String battleName = gameViewState.battleName;
+        if ((mask & 2) != 0) {
+            currentTurn = gameViewState.currentTurn;
         }
-        int i5 = i2;
-        if ((i4 & 4) != 0) {
-            i3 = gameViewState.gameState;
+        if ((mask & 4) != 0) {
+            gameState = gameViewState.gameState;
         }
-        int i6 = i3;
-        if ((i4 & 8) != 0) {
+        if ((mask & 8) != 0) {
             tutorialState = gameViewState.tutorialState;
         }
-        TutorialState tutorialState2 = tutorialState;
-        if ((i4 & 16) != 0) {
-            z2 = gameViewState.canRestartGame;
+        if ((mask & 16) != 0) {
+            canRestartGame = gameViewState.canRestartGame;
         }
-        boolean z4 = z2;
-        if ((i4 & 32) != 0) {
-            z3 = gameViewState.canEndMove;
+        if ((mask & 32) != 0) {
+            canEndMove = gameViewState.canEndMove;
         }
-        boolean z5 = z3;
-        if ((i4 & 64) != 0) {
-            num = gameViewState.selectedCastleGold;
+        if ((mask & 64) != 0) {
+            selectedCastleGold = gameViewState.selectedCastleGold;
         }
-        Integer num3 = num;
-        if ((i4 & 128) != 0) {
-            num2 = gameViewState.selectedCastleIncome;
+        if ((mask & 128) != 0) {
+            selectedCastleIncome = gameViewState.selectedCastleIncome;
         }
-        Integer num4 = num2;
         gameViewState.getClass();
-        Intrinsics.checkNotNullParameter(str, "battleName");
-        // Checked again because i6 may come from the caller rather than from an already validated
-        // instance.
-        Dirs.requireValue("gameState", i6);
-        return new GameViewState(str, i5, i6, tutorialState2, z4, z5, num3, num4);
+        Intrinsics.checkNotNullParameter(battleName, "battleName");
+        // Checked again because gameState may come from the caller rather than from an already
+        // validated instance.
+        Dirs.requireValue("gameState", gameState);
+        return new GameViewState(battleName, currentTurn, gameState, tutorialState, canRestartGame, canEndMove, selectedCastleGold, selectedCastleIncome);
     }
 
     @Override
@@ -124,22 +117,22 @@ public final class GameViewState implements ViewState {
         // Fields are combined in declaration order with multiplier 31, which must stay in step
         // with equals. A null tutorialState, gold or income adds 0. Booleans use 1231 for true and
         // 1237 for false, the same values as Boolean.hashCode.
-        int e2 = (Dirs.hash(this.gameState) + (((this.battleName.hashCode() * 31) + this.currentTurn) * 31)) * 31;
+        int throughState = (Dirs.hash(this.gameState) + (((this.battleName.hashCode() * 31) + this.currentTurn) * 31)) * 31;
         TutorialState tutorialState = this.tutorialState;
-        int i2 = 1231;
-        int i3 = (((e2 + (tutorialState == null ? 0 : tutorialState.hashCode())) * 31) + (this.canRestartGame ? 1231 : 1237)) * 31;
+        int endMoveHash = 1231;
+        int throughRestart = (((throughState + (tutorialState == null ? 0 : tutorialState.hashCode())) * 31) + (this.canRestartGame ? 1231 : 1237)) * 31;
         if (!this.canEndMove) {
-            i2 = 1237;
+            endMoveHash = 1237;
         }
-        int i4 = (i3 + i2) * 31;
-        Integer num = this.selectedCastleGold;
-        int i5 = 0;
-        int hashCode = (i4 + (num == null ? 0 : num.hashCode())) * 31;
-        Integer num2 = this.selectedCastleIncome;
-        if (num2 != null) {
-            i5 = num2.hashCode();
+        int throughEndMove = (throughRestart + endMoveHash) * 31;
+        Integer gold = this.selectedCastleGold;
+        int incomeHash = 0;
+        int throughGold = (throughEndMove + (gold == null ? 0 : gold.hashCode())) * 31;
+        Integer income = this.selectedCastleIncome;
+        if (income != null) {
+            incomeHash = income.hashCode();
         }
-        return hashCode + i5;
+        return throughGold + incomeHash;
     }
 
     @Override
@@ -149,84 +142,84 @@ public final class GameViewState implements ViewState {
         sb.append(", currentTurn=");
         sb.append(this.currentTurn);
         sb.append(", gameState=");
-        String str;
-        int i2 = this.gameState;
+        String stateName;
+        int state = this.gameState;
         // Codes 1 to 23 print their state name. Any other value prints "null" and does not throw.
-        switch (i2) {
+        switch (state) {
             case 1:
-                str = "CREATED";
+                stateName = "CREATED";
                 break;
             case 2:
-                str = "RESTARTED";
+                stateName = "RESTARTED";
                 break;
             case 3:
-                str = "SAVED";
+                stateName = "SAVED";
                 break;
             case 4:
-                str = "LOADED";
+                stateName = "LOADED";
                 break;
             case 5:
-                str = "CORRUPTED";
+                stateName = "CORRUPTED";
                 break;
             case 6:
-                str = "STOPPED";
+                stateName = "STOPPED";
                 break;
             case 7:
-                str = "STARTED";
+                stateName = "STARTED";
                 break;
             case 8:
-                str = "STARTED_TUTORIAL";
+                stateName = "STARTED_TUTORIAL";
                 break;
             case 9:
-                str = "TUTORIAL";
+                stateName = "TUTORIAL";
                 break;
             case 10:
-                str = "RESUMED";
+                stateName = "RESUMED";
                 break;
             case 11:
-                str = "NEXT_TURN";
+                stateName = "NEXT_TURN";
                 break;
             case 12:
-                str = "NEXT_PLAYER";
+                stateName = "NEXT_PLAYER";
                 break;
             case 13:
-                str = "HUMAN_STARTED";
+                stateName = "HUMAN_STARTED";
                 break;
             case 14:
-                str = "RECRUITED_SUCCESSFULLY";
+                stateName = "RECRUITED_SUCCESSFULLY";
                 break;
             case 15:
-                str = "FAILED_TO_RECRUIT";
+                stateName = "FAILED_TO_RECRUIT";
                 break;
             case 16:
-                str = "HUMAN_FINISHED";
+                stateName = "HUMAN_FINISHED";
                 break;
             case 17:
-                str = "COMPUTER_STARTED";
+                stateName = "COMPUTER_STARTED";
                 break;
             case 18:
-                str = "HUMAN_WON";
+                stateName = "HUMAN_WON";
                 break;
             case 19:
-                str = "COMPUTER_WON";
+                stateName = "COMPUTER_WON";
                 break;
             case 20:
-                str = "FINISHED_TUTORIAL";
+                stateName = "FINISHED_TUTORIAL";
                 break;
             case 21:
-                str = "FINISHED_HUMAN_WON";
+                stateName = "FINISHED_HUMAN_WON";
                 break;
             case 22:
-                str = "FINISHED_COMPUTER_WON";
+                stateName = "FINISHED_COMPUTER_WON";
                 break;
             case 23:
-                str = "UNKNOWN";
+                stateName = "UNKNOWN";
                 break;
             default:
-                str = "null";
+                stateName = "null";
                 break;
         }
-        sb.append(str);
+        sb.append(stateName);
         sb.append(", tutorialState=");
         sb.append(this.tutorialState);
         sb.append(", canRestartGame=");
