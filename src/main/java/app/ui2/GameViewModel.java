@@ -25,13 +25,13 @@ public final class GameViewModel extends BaseViewModel {
      * both buttons disabled.
      */
     private static GameViewState initialState(CampaignController hexKingdomGame) {
-        String description = "";
+        String battleName = "";
         if (hexKingdomGame.isSaving()) {
             GameController activeGame = hexKingdomGame.activeAction;
             if (activeGame == null) throw new IllegalStateException();
-            description = activeGame.mode.battleName;
+            battleName = activeGame.mode.battleName;
         }
-        Objects.requireNonNull(description);
+        Objects.requireNonNull(battleName);
 
         int turnCount = 0;
         if (hexKingdomGame.isSaving()) {
@@ -40,15 +40,14 @@ public final class GameViewModel extends BaseViewModel {
             turnCount = activeGame.turnCount;
         }
 
-        int missionState = 5;
+        int gameState = 5;
         if (hexKingdomGame.isSaving()) {
             GameController activeGame = hexKingdomGame.activeAction;
             if (activeGame == null) throw new IllegalStateException();
-            missionState = activeGame.state;
+            gameState = activeGame.state;
         }
-        int validated = missionState;
         // Both the default 5 and a game's own state go through Dirs.requireValue.
-        Dirs.requireValue("gameState", validated);
+        Dirs.requireValue("gameState", gameState);
 
         TutorialState tutorialState = null;
         GameController activeGame = hexKingdomGame.activeAction;
@@ -61,22 +60,22 @@ public final class GameViewModel extends BaseViewModel {
             }
         }
 
-        boolean restartEnabled = false;
+        boolean canRestartGame = false;
         if (hexKingdomGame.isSaving()) {
             activeGame = hexKingdomGame.activeAction;
             if (activeGame == null) throw new IllegalStateException();
-            restartEnabled = activeGame.isInBattle();
+            canRestartGame = activeGame.isInBattle();
         }
 
-        boolean nextPhaseEnabled = false;
+        boolean canEndMove = false;
         if (hexKingdomGame.isSaving()) {
             activeGame = hexKingdomGame.activeAction;
             if (activeGame == null) throw new IllegalStateException();
-            nextPhaseEnabled = activeGame.isPendingAction();
+            canEndMove = activeGame.isPendingAction();
         }
 
-        return new GameViewState(description, turnCount, validated,
-                tutorialState, restartEnabled, nextPhaseEnabled, null, null);
+        return new GameViewState(battleName, turnCount, gameState,
+                tutorialState, canRestartGame, canEndMove, null, null);
     }
 
     public GameViewModel(CampaignController game, SceneController engine) {
