@@ -63,7 +63,6 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 
@@ -92,17 +91,17 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         super.onCreate(savedInstanceState);
         // The campaign and the scene both come from the view model, so they outlive a recreated
         // view.
-        GameViewModel model = (GameViewModel) new ViewModelProvider(this).get(GameViewModel.class);
+        GameViewModel model = new ViewModelProvider(this).get(GameViewModel.class);
         viewModel = model;
         CampaignController game = model.game;
         GameController activeGame = game.activeAction;
         if (activeGame == null) throw new IllegalStateException();
 
-        SceneController render = model.engine;
+        SceneController engine = model.engine;
         // The scene has one owner at a time. A board that is already set makes this throw rather
         // than be shared.
-        if (render.board != null) throw new IllegalStateException();
-        render.board = activeGame;
+        if (engine.board != null) throw new IllegalStateException();
+        engine.board = activeGame;
     }
 
     @Override
@@ -185,16 +184,16 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         CampaignController game = vm.game;
         if (game.activeAction == null) throw new IllegalStateException();
 
-        SceneController render = vm.engine;
-        GameController activeGame = render.board;
+        SceneController engine = vm.engine;
+        GameController activeGame = engine.board;
         // The board is not released while a dispatcher is set or input is still queued.
         if (activeGame == null
                 || activeGame.engine != null
-                || !((ArrayList) render.inputQueue.handlers).isEmpty()) {
+                || !engine.inputQueue.handlers.isEmpty()) {
             throw new IllegalStateException();
         }
         // Cleared first, so a later onCreate on this scene starts from null.
-        render.board = null;
+        engine.board = null;
 
         LinkedHashMap frameCache = game.helper.frames;
         for (SpriteFrame frame : (Collection<SpriteFrame>) frameCache.values()) {
@@ -241,7 +240,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
 
         // Window insets
         if (Build.VERSION.SDK_INT >= 28) {
-            ((ConstraintLayout) binding.root)
+            binding.root
                     .setOnApplyWindowInsetsListener(new WindowInsetsListener(1, this));
         }
 
@@ -272,7 +271,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         // ClassCastException.
         GameViewState gameState = (GameViewState) state;
         int phase = gameState.gameState;
-        int actionType = gameState.currentTurn;
+        int turn = gameState.currentTurn;
         String name = gameState.battleName;
 
         // Update loader title
@@ -300,17 +299,14 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         if (phase == 13) {
             // Phases 13 and 17 share one format and differ only in the trailing string. Phase 7
             // uses a format with the number alone. Any other phase leaves the HUD text unchanged.
-            int icon = (int) actionType;
             binding.infoBar.turnText
-                    .setText(getString(2131820773, Integer.valueOf(icon), getString(2131820787)));
+                    .setText(getString(2131820773, Integer.valueOf(turn), getString(2131820787)));
         } else if (phase == 17) {
-            int icon = (int) actionType;
             binding.infoBar.turnText
-                    .setText(getString(2131820773, Integer.valueOf(icon), getString(2131820575)));
+                    .setText(getString(2131820773, Integer.valueOf(turn), getString(2131820575)));
         } else if (phase == 7) {
-            int icon = (int) actionType;
             binding.infoBar.turnText
-                    .setText(getString(2131820772, Integer.valueOf(icon)));
+                    .setText(getString(2131820772, Integer.valueOf(turn)));
         }
 
         // The switch below uses the mapped kind, while the analytics switch further down uses the
@@ -331,9 +327,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
                     handler.postDelayed(new ActionRunnable(this, 3), 1000L);
                     break;
                 }
-                GameViewModel vm2 = viewModel;
-                CampaignController game2 = vm2.game;
-                GameController active = game2.activeAction;
+                GameController active = viewModel.game.activeAction;
                 if (active == null) throw new IllegalStateException();
                 // The dispatch happens only when the game's state is 7.
                 if (active.state == 7) {
@@ -427,8 +421,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
                 break;
 
             case 17:
-                GameViewModel vm4 = viewModel;
-                CampaignController campaign = vm4.game;
+                CampaignController campaign = viewModel.game;
                 GameController currentGame = campaign.activeAction;
                 if (currentGame == null) throw new IllegalStateException();
                 Battle battle = currentGame.mode;
@@ -520,57 +513,45 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
             // game that is none of the listed types logs nothing, and restarting a tutorial game
             // logs nothing either.
             case 2:
-                GameController currentGame2 = viewModel.game.activeAction;
-                if (currentGame2 instanceof DefaultState) {
-                    FirebaseAnalytics analytics2 = this.analytics;
+                GameController restartedGame = viewModel.game.activeAction;
+                if (restartedGame instanceof DefaultState) {
                     Bundle bundle = new Bundle();
                     bundle.putString("level_name", name);
                     bundle.putString("level_type", "level_campaign");
-                    analytics2.logEvent("level_restart", bundle);
-                } else if (currentGame2 instanceof ScenarioGeneratedState) {
-                    FirebaseAnalytics analytics2 = this.analytics;
+                    analytics.logEvent("level_restart", bundle);
+                } else if (restartedGame instanceof ScenarioGeneratedState) {
                     Bundle bundle = new Bundle();
                     bundle.putString("level_name", name);
                     bundle.putString("level_type", "level_scenario");
-                    analytics2.logEvent("level_restart", bundle);
+                    analytics.logEvent("level_restart", bundle);
                 }
                 break;
 
             case 7:
-                GameViewModel vm3 = viewModel;
-                CampaignController campaignRef = vm3.game;
-                GameController startedGame = campaignRef.activeAction;
+                GameController startedGame = viewModel.game.activeAction;
                 if (startedGame instanceof GameState) {
                     // The tutorial start event carries no parameters.
                     this.analytics.logEvent("tutorial_begin", null);
                 } else if (startedGame instanceof DefaultState) {
-                    FirebaseAnalytics analytics2 = this.analytics;
                     Bundle bundle = new Bundle();
                     bundle.putString("level_name", name);
                     bundle.putString("level_type", "level_campaign");
-                    analytics2.logEvent("level_start", bundle);
+                    analytics.logEvent("level_start", bundle);
                 } else if (startedGame instanceof ScenarioGeneratedState) {
-                    FirebaseAnalytics analytics2 = this.analytics;
                     Bundle bundle = new Bundle();
                     bundle.putString("level_name", name);
                     bundle.putString("level_type", "level_scenario");
-                    analytics2.logEvent("level_start", bundle);
+                    analytics.logEvent("level_start", bundle);
                 }
                 break;
 
             case 18:
-                // actionType is passed on as the turn count for level_end.
-                int turnNum = (int) actionType;
-                String description = name;
-                boolean isVictory = true;
-                logLevelEnd(turnNum, description, isVictory);
+                // turn is passed on as the turn count for level_end.
+                logLevelEnd(turn, name, true);
                 break;
 
             case 19:
-                int defeatTurn = (int) actionType;
-                String defeatDesc = name;
-                boolean isVictoryB = false;
-                logLevelEnd(defeatTurn, defeatDesc, isVictoryB);
+                logLevelEnd(turn, name, false);
                 break;
         }
     }
@@ -610,27 +591,23 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
      * neither.
      */
     public final void logLevelEnd(int turnCount, String levelName, boolean isVictory) {
-        GameViewModel vm = viewModel;
-        CampaignController game = vm.game;
-        GameController currentGame = game.activeAction;
+        GameController currentGame = viewModel.game.activeAction;
         if (currentGame instanceof GameState) {
             this.analytics.logEvent("tutorial_complete", null);
         } else if (currentGame instanceof DefaultState) {
-            FirebaseAnalytics tracker = this.analytics;
             Bundle bundle = new Bundle();
             bundle.putString("level_name", levelName);
             bundle.putString("level_type", "level_campaign");
             bundle.putBoolean("success", isVictory);
             bundle.putInt("level_turn", turnCount);
-            tracker.logEvent("level_end", bundle);
+            analytics.logEvent("level_end", bundle);
         } else if (currentGame instanceof ScenarioGeneratedState) {
-            FirebaseAnalytics tracker = this.analytics;
             Bundle bundle = new Bundle();
             bundle.putString("level_name", levelName);
             bundle.putString("level_type", "level_scenario");
             bundle.putBoolean("success", isVictory);
             bundle.putInt("level_turn", turnCount);
-            tracker.logEvent("level_end", bundle);
+            analytics.logEvent("level_end", bundle);
         }
     }
 
@@ -675,17 +652,16 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         Fragment loaderFragment = getChildFragmentManager().findFragmentById(2131296532);
         if (loaderFragment instanceof LoaderFragment && !loaderFragment.isVisible()) {
             LoaderFragment loader = (LoaderFragment) loaderFragment;
-            ConstraintLayout loaderRoot = (ConstraintLayout) loader.binding.root;
+            ConstraintLayout loaderRoot = loader.binding.root;
             View loaderView = loader.requireView();
 
             loaderRoot.setPivotX(0f);
             loaderRoot.setPivotY(loaderView.getHeight() / 2.0f);
             // Camera distance scales with width; for example, a 1080 px wide loader gets 17280.
             loaderRoot.setCameraDistance(loaderView.getWidth() * 16.0f);
-            int angle = 2;
             loaderRoot.setRotationY(-90.0f);
             loaderRoot.animate().rotationY(0f).setDuration(350L)
-                    .withStartAction(new LoaderAnimationRunnable(loader, angle)).start();
+                    .withStartAction(new LoaderAnimationRunnable(loader, 2)).start();
         }
     }
 
