@@ -14,23 +14,21 @@ public final class CallbackClickListener implements View.OnClickListener {
 
     public final Runnable callback;
 
-    public CallbackClickListener(Runnable runnable, int i2) {
-        this.type = i2;
-        this.callback = runnable;
+    public CallbackClickListener(Runnable callback, int type) {
+        this.type = type;
+        this.callback = callback;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                Runnable runnable = callback;
-                Intrinsics.checkNotNullParameter(runnable, "$positiveCallback");
-                runnable.run();
+                Intrinsics.checkNotNullParameter(callback, "$positiveCallback");
+                callback.run();
                 return;
             default:
-                Runnable runnable2 = callback;
-                if (runnable2 != null) {
-                    runnable2.run();
+                if (callback != null) {
+                    callback.run();
                     return;
                 }
                 return;

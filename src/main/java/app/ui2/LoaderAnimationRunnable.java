@@ -2,9 +2,6 @@ package app.ui2;
 
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.jalnera.hexkingdom.ui.custom.button.CustomImageButton;
 import com.jalnera.hexkingdom.ui.game.LoaderFragment;
 
 import fragments.FragmentBinding;
@@ -23,20 +20,19 @@ public final class LoaderAnimationRunnable implements Runnable {
 
     public final LoaderFragment fragment;
 
-    public LoaderAnimationRunnable(LoaderFragment loaderFragment, int i2) {
-        this.type = i2;
-        this.fragment = loaderFragment;
+    public LoaderAnimationRunnable(LoaderFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.type) {
             case 0:
-                LoaderFragment loaderFragment = this.fragment;
-                Intrinsics.checkNotNullParameter(loaderFragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // soundPool must be initialised before the animation runs. If it is unset, this
                 // throws rather than skipping the sound.
-                SoundPlayer soundPlayer = loaderFragment.soundPool;
+                SoundPlayer soundPlayer = fragment.soundPool;
                 if (soundPlayer != null) {
                     soundPlayer.play("book_flip_n");
                     break;
@@ -45,34 +41,31 @@ public final class LoaderAnimationRunnable implements Runnable {
                     throw null;
                 }
             case 1:
-                LoaderFragment loaderFragment2 = this.fragment;
-                Intrinsics.checkNotNullParameter(loaderFragment2, "this$0");
-                FragmentBinding fragmentBinding = loaderFragment2.binding;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                FragmentBinding binding = fragment.binding;
                 // The binding must still be set when the end action fires, otherwise checkNotNull
                 // throws.
-                Intrinsics.checkNotNull(fragmentBinding);
-                View view = (ConstraintLayout) fragmentBinding.root;
-                Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
-                // 8 is View.GONE, so the hidden loader no longer takes up layout space.
-                view.setVisibility(8);
+                Intrinsics.checkNotNull(binding);
+                View root = binding.root;
+                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                // The hidden loader no longer takes up layout space.
+                root.setVisibility(View.GONE);
                 break;
             default:
-                LoaderFragment loaderFragment3 = this.fragment;
-                Intrinsics.checkNotNullParameter(loaderFragment3, "this$0");
-                SoundPlayer soundPlayer2 = loaderFragment3.soundPool;
-                if (soundPlayer2 != null) {
-                    soundPlayer2.play("book_flip_p");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                SoundPlayer player = fragment.soundPool;
+                if (player != null) {
+                    player.play("book_flip_p");
                     // The button is disabled before the root is shown again, so it cannot be
                     // clicked while the page reappears.
-                    FragmentBinding fragmentBinding2 = loaderFragment3.binding;
-                    Intrinsics.checkNotNull(fragmentBinding2);
-                    ((CustomImageButton) fragmentBinding2.button).setEnabled(false);
-                    FragmentBinding fragmentBinding3 = loaderFragment3.binding;
-                    Intrinsics.checkNotNull(fragmentBinding3);
-                    View view2 = (ConstraintLayout) fragmentBinding3.root;
-                    Intrinsics.checkNotNullExpressionValue(view2, "getRoot(...)");
-                    // 0 is View.VISIBLE.
-                    view2.setVisibility(0);
+                    FragmentBinding buttonBinding = fragment.binding;
+                    Intrinsics.checkNotNull(buttonBinding);
+                    buttonBinding.button.setEnabled(false);
+                    FragmentBinding rootBinding = fragment.binding;
+                    Intrinsics.checkNotNull(rootBinding);
+                    View shownRoot = rootBinding.root;
+                    Intrinsics.checkNotNullExpressionValue(shownRoot, "getRoot(...)");
+                    shownRoot.setVisibility(View.VISIBLE);
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("soundPool");

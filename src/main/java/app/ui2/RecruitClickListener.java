@@ -26,53 +26,48 @@ public final class RecruitClickListener implements View.OnClickListener {
 
     public final RecruitFragment fragment;
 
-    public RecruitClickListener(RecruitFragment recruitFragment, int i2) {
-        this.type = i2;
-        this.fragment = recruitFragment;
+    public RecruitClickListener(RecruitFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                RecruitFragment recruitFragment = this.fragment;
-                Intrinsics.checkNotNullParameter(recruitFragment, "this$0");
-                GameController gameControllerR = ((RecruitViewModel) recruitFragment.viewModel.getValue()).game.activeAction;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                GameController controller = fragment.viewModel.getValue().game.activeAction;
                 // Closing the panel without a controller throws, and the glow and fade are then
                 // skipped.
-                if (gameControllerR == null) {
+                if (controller == null) {
                     throw new IllegalStateException();
                 }
                 // The selection glow is cleared at once, before the fade begins, not when the fade
                 // ends.
-                gameControllerR.clearSelectionGlow();
-                View viewO = recruitFragment.requireView();
+                controller.clearSelectionGlow();
+                View panelView = fragment.requireView();
                 // The view fades to alpha 0 and stays in place until ViewAction runs at the end
                 // of the fade.
-                ViewPropertyAnimator viewPropertyAnimatorAnimate = viewO.animate().alpha(0.0f).withEndAction(new ViewAction(viewO, 1));
-                Intrinsics.checkNotNullExpressionValue(viewPropertyAnimatorAnimate, "withEndAction(...)");
-                viewPropertyAnimatorAnimate.start();
+                ViewPropertyAnimator fadeOut = panelView.animate().alpha(0.0f).withEndAction(new ViewAction(panelView, 1));
+                Intrinsics.checkNotNullExpressionValue(fadeOut, "withEndAction(...)");
+                fadeOut.start();
                 break;
             case 1:
-                RecruitFragment recruitFragment2 = this.fragment;
-                Intrinsics.checkNotNullParameter(recruitFragment2, "this$0");
-                recruitFragment2.recruit(Footman.class);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.recruit(Footman.class);
                 break;
             case 2:
-                RecruitFragment recruitFragment3 = this.fragment;
-                Intrinsics.checkNotNullParameter(recruitFragment3, "this$0");
-                recruitFragment3.recruit(Swordsman.class);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.recruit(Swordsman.class);
                 break;
             case 3:
-                RecruitFragment recruitFragment4 = this.fragment;
-                Intrinsics.checkNotNullParameter(recruitFragment4, "this$0");
-                recruitFragment4.recruit(Knight.class);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.recruit(Knight.class);
                 break;
             // Catches every type above 3, so adding a fifth unit needs a new case before this one.
             default:
-                RecruitFragment recruitFragment5 = this.fragment;
-                Intrinsics.checkNotNullParameter(recruitFragment5, "this$0");
-                recruitFragment5.recruit(Master.class);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.recruit(Master.class);
                 break;
         }
     }
