@@ -27,7 +27,6 @@ import layouts.LayoutBinding;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-// Lambda/anonymous Runnables
 public final class ActionRunnable implements Runnable {
 
     /**
@@ -115,7 +114,7 @@ public final class ActionRunnable implements Runnable {
                 throw new IllegalStateException();
             }
             // Outside a battle nothing more happens. Inside one, setState(2) runs before
-            // ProceedEvent is posted.
+            // QuitEvent is posted.
             if (gameCtl.isInBattle()) {
                 gameCtl.setState(2);
                 gameCtl.engine.postInput(new QuitEvent());
