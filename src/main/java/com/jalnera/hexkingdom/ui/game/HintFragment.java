@@ -33,20 +33,20 @@ public final class HintFragment extends Fragment {
         var root = layoutInflater.inflate(R.layout.fragment_hint, viewGroup, false);
         int id = R.id.house_clockwise;
         // Each required view is looked up in turn. The first one missing ends the chain.
-        var rndBtn1 = ViewBindings.findChildViewById(root, id);
-        if(rndBtn1 != null) {
-            var rndBtn2 = (CustomImageButton)rndBtn1;
+        var clockwiseView = ViewBindings.findChildViewById(root, id);
+        if(clockwiseView != null) {
+            var houseClockwise = (CustomImageButton)clockwiseView;
             id = R.id.house_counterclockwise;
-            var rndBtn3 = ViewBindings.findChildViewById(root, id);
-            if(rndBtn3 != null) {
-                var rndBtn4 = (CustomImageButton) rndBtn3;
+            var counterclockwiseView = ViewBindings.findChildViewById(root, id);
+            if(counterclockwiseView != null) {
+                var houseCounterclockwise = (CustomImageButton) counterclockwiseView;
                 id = R.id.hint_text;
-                var statusText = ViewBindings.findChildViewById(root, id);
-                if(statusText != null) {
-                    var statusDesc = (TextView)statusText;
+                var hintTextView = ViewBindings.findChildViewById(root, id);
+                if(hintTextView != null) {
+                    var hintText = (TextView)hintTextView;
                     var layout = (ConstraintLayout) root;
-                    var fragmentBind = new HintBinding(layout, rndBtn2, rndBtn4, statusDesc);
-                    this.binding = fragmentBind;
+                    var hintBinding = new HintBinding(layout, houseClockwise, houseCounterclockwise, hintText);
+                    this.binding = hintBinding;
                     return layout;
                 }
             }
@@ -70,11 +70,11 @@ public final class HintFragment extends Fragment {
         // The insets listener is set only on API 28 and up. Older versions keep the default inset
         // handling.
         if(Build.VERSION.SDK_INT >= 28) {
-            var fragmentBind = this.binding;
-            Objects.requireNonNull(fragmentBind);
+            var hintBinding = this.binding;
+            Objects.requireNonNull(hintBinding);
 
             var insetsListener = new WindowInsetsListener(2, this);
-            ((ConstraintLayout) fragmentBind.root).setOnApplyWindowInsetsListener(insetsListener);
+            hintBinding.root.setOnApplyWindowInsetsListener(insetsListener);
         }
     }
 }

@@ -85,15 +85,15 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
         if(backgroundImage != null) {
             var backgroundImageView = (FrameLayout)backgroundImage;
             id = R.id.button;
-            var button = ViewBindings.findChildViewById(root, id);
-            if(button != null) {
-                var rndBtn = (CustomImageButton)button;
+            var buttonView = ViewBindings.findChildViewById(root, id);
+            if(buttonView != null) {
+                var button = (CustomImageButton)buttonView;
                 id = R.id.loader_layout;
                 var childView = ViewBindings.findChildViewById(root, id);
                 if(childView != null) {
                     // loader_layout gets its own LayoutBinding. onViewCreated reads its button through
                     // fragmentBind.loaderLayout.
-                    var layoutBind = LayoutBinding.bind(childView);
+                    var loaderLayout = LayoutBinding.bind(childView);
                     id = R.id.loading_image;
                     childView = ViewBindings.findChildViewById(root, id);
                     if(childView != null) {
@@ -102,7 +102,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
                         childView = ViewBindings.findChildViewById(root, id);
                         if(childView != null) {
                             var statusText = (TextView)childView;
-                            FragmentBinding fragmentBind = new FragmentBinding(layout, rndBtn, layoutBind, statusText);
+                            FragmentBinding fragmentBind = new FragmentBinding(layout, button, loaderLayout, statusText);
 
                             binding = fragmentBind;
                             return layout;
@@ -120,7 +120,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
         FragmentBinding loaderBind = this.binding;
         // Unlike HintFragment, binding is kept here. It must be non-null when this runs.
         Objects.requireNonNull(loaderBind);
-        CustomImageButton button = (CustomImageButton) loaderBind.button;
+        CustomImageButton button = loaderBind.button;
         // drops a callback still queued on the button
         var pendingCallback = button.pendingCallback;
         if (pendingCallback != null) {
@@ -145,7 +145,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
         FragmentBinding fragmentBind = this.binding;
         Objects.requireNonNull(fragmentBind);
         fragmentBind.loaderLayout.loaderBackButton.setOnClickListener(new LoaderClickListener(this, 0));
-        CustomImageButton button = (CustomImageButton) fragmentBind.button;
+        CustomImageButton button = fragmentBind.button;
         // The main button starts disabled. setEnabled(false) also cancels any pending callback on
         // it.
         button.setEnabled(false);
@@ -154,7 +154,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
             var fragmentBind2 = this.binding;
             Objects.requireNonNull(fragmentBind2);
             WindowInsetsListener insetsListener = new WindowInsetsListener(3, this);
-            ((ConstraintLayout) fragmentBind2.root).setOnApplyWindowInsetsListener(insetsListener);
+            fragmentBind2.root.setOnApplyWindowInsetsListener(insetsListener);
         }
     }
 
@@ -198,7 +198,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
             return null;
         } else {
             initComponentContext();
-            return (Context) componentContext;
+            return componentContext;
         }
     }
 
@@ -216,8 +216,8 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
         // path runs first.
         if (!injected) {
             injected = true;
-            var appContext = (ModuleBinding) (GameScreen2Injector) generatedComponent();
-            var appModule = appContext.appGraph;
+            var component = (ModuleBinding) (GameScreen2Injector) generatedComponent();
+            var appModule = component.appGraph;
             soundPool = appModule.soundPlayerProvider.get();
         }
     }
@@ -229,8 +229,8 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
         initComponentContext();
         if (!injected) {
             injected = true;
-            var appContext = (ModuleBinding) (GameScreen2Injector) generatedComponent();
-            var appModule = appContext.appGraph;
+            var component = (ModuleBinding) (GameScreen2Injector) generatedComponent();
+            var appModule = component.appGraph;
             soundPool = appModule.soundPlayerProvider.get();
         }
     }

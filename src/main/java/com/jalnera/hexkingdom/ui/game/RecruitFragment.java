@@ -101,9 +101,9 @@ public final class RecruitFragment extends Fragment implements GeneratedComponen
 
     /** Posts the recruit of one unit of this class at the selected castle. */
     public final void recruit(Class unitClass) {
-        GameController game = viewModel.getValue().game.activeAction;
-        if (game == null) throw new IllegalStateException();
-        game.engine.postInput(new ClassTypeHolder(unitClass));
+        GameController activeGame = viewModel.getValue().game.activeAction;
+        if (activeGame == null) throw new IllegalStateException();
+        activeGame.engine.postInput(new ClassTypeHolder(unitClass));
     }
 
     // Hilt component plumbing, as in LoaderFragment
