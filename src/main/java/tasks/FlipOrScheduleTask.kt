@@ -8,33 +8,32 @@ import com.jalnera.hexkingdom.ui.custom.fragment.FragmentPageFlipper
 /** Runnable of the page-flip animations; [mode] picks the flip. */
 class FlipOrScheduleTask : Runnable {
 
-    val target: Any
-    val arg1: Any
-    val arg3: Any
-    val arg2: Any
+    val pageFlipper: Any
+    val newPage: Any
+    val previousPage: Any
+    val manager: Any
     val mode: Int
 
     /**
-     * The general constructor takes arg3 before arg2; flipOut reads arg3 as the previous fragment
-     * and arg2 as the manager.
+     * The general constructor takes previousPage before manager, the reverse of the flipIn one.
      */
-    constructor(target: Any, arg1: Any, arg3: Any, arg2: Any, mode: Int) {
+    constructor(pageFlipper: Any, newPage: Any, previousPage: Any, manager: Any, mode: Int) {
         this.mode = mode
-        this.target = target
-        this.arg1 = arg1
-        this.arg3 = arg3
-        this.arg2 = arg2
+        this.pageFlipper = pageFlipper
+        this.newPage = newPage
+        this.previousPage = previousPage
+        this.manager = manager
     }
 
     /**
-     * Builds mode 1 (flipIn), with arg2 the manager and arg3 the next fragment.
+     * Builds mode 1 (flipIn), with the manager and the previous page, which the new one turns over.
      */
-    constructor(flipper: FragmentPageFlipper, fragment: Fragment, fragmentManager: FragmentManager, nextFragment: Fragment) {
+    constructor(flipper: FragmentPageFlipper, fragment: Fragment, fragmentManager: FragmentManager, previousFragment: Fragment) {
         mode = 1
-        target = flipper
-        arg1 = fragment
-        arg2 = fragmentManager
-        arg3 = nextFragment
+        pageFlipper = flipper
+        newPage = fragment
+        manager = fragmentManager
+        previousPage = previousFragment
     }
 
     override fun run() = when (mode) {
@@ -44,40 +43,40 @@ class FlipOrScheduleTask : Runnable {
     }
 
     private fun flipOut() {
-        val flipper = this.target as FragmentPageFlipper
-        val fragment = (this.arg1 as Fragment)
-        val previousFragment = (this.arg3 as Fragment)
-        val fragmentManager = (this.arg2 as FragmentManager)
+        val flipper = this.pageFlipper as FragmentPageFlipper
+        val fragment = (this.newPage as Fragment)
+        val previousFragment = (this.previousPage as Fragment)
+        val fragmentManager = (this.manager as FragmentManager)
         // Re-adding at index 0 puts this view beneath the previous one, which then rotates away on
         // top of it.
         flipper.removeView(fragment.requireView())
         flipper.addView(fragment.requireView(), 0)
-        val ov = previousFragment.requireView()
-        ov.pivotX = (0f)
-        ov.pivotY = (ov.height) / (2f)
+        val previousView = previousFragment.requireView()
+        previousView.pivotX = (0f)
+        previousView.pivotY = (previousView.height) / (2f)
         // Pivot on the left edge at mid-height; camera distance is 16 × width, e.g. 1080 px gives
         // 17280.
-        ov.cameraDistance = (ov.width) * (16f)
+        previousView.cameraDistance = (previousView.width) * (16f)
 
-        ov.animate().rotationY(-90f).setDuration(350)
+        previousView.animate().rotationY(-90f).setDuration(350)
             .withEndAction(FlipEndAction(fragmentManager, previousFragment, (0)))
     }
 
     private fun flipIn() {
-        val fragment = (this.arg1 as Fragment)
-        val fragmentManager = (this.arg2 as FragmentManager)
-        val nextFragment = (this.arg3 as Fragment)
+        val fragment = (this.newPage as Fragment)
+        val fragmentManager = (this.manager as FragmentManager)
+        val previousFragment = (this.previousPage as Fragment)
 
-        val o = fragment.requireView()
-        o.pivotX = (0f)
-        o.pivotY = ((o.getParent() as View).height) / (2f)
-        o.cameraDistance = ((o.getParent() as View).width) * (16f)
+        val view = fragment.requireView()
+        view.pivotX = (0f)
+        view.pivotY = ((view.getParent() as View).height) / (2f)
+        view.cameraDistance = ((view.getParent() as View).width) * (16f)
         // The view starts edge-on and turns flat over 350 ms.
-        o.rotationY = (-90f)
-        o.animate().rotationY(0f).setDuration(350).withEndAction(
+        view.rotationY = (-90f)
+        view.animate().rotationY(0f).setDuration(350).withEndAction(
             FlipEndAction(
                 fragmentManager,
-                nextFragment,
+                previousFragment,
                 (1),
             )
         )
