@@ -97,27 +97,27 @@ public final class ActionRunnable implements Runnable {
 
             this.owner.animateLoaderIn();
 
-            final Fragment frg = this.owner.getChildFragmentManager().findFragmentById(R.id.frg_recruit);
-            if (frg instanceof RecruitFragment) {
-                final View frgRecruit = ((RecruitFragment) frg).requireView();
+            final Fragment recruitFragment = this.owner.getChildFragmentManager().findFragmentById(R.id.frg_recruit);
+            if (recruitFragment instanceof RecruitFragment) {
+                final View recruitView = ((RecruitFragment) recruitFragment).requireView();
                 // The view fades to zero alpha, and ViewAction with kind 1 runs only once that
                 // animation ends.
-                frgRecruit.animate().alpha(0f).withEndAction(new ViewAction(frgRecruit, 1)).start();
+                recruitView.animate().alpha(0f).withEndAction(new ViewAction(recruitView, 1)).start();
             }
 
             this.owner.hideHint();
 
-            final GameController gameCtl = this.owner.viewModel.game.activeAction;
+            final GameController controller = this.owner.viewModel.game.activeAction;
             // A missing controller throws, but only after the loader, recruit fade and hint
             // changes above have already been applied.
-            if (gameCtl == null) {
+            if (controller == null) {
                 throw new IllegalStateException();
             }
             // Outside a battle nothing more happens. Inside one, setState(2) runs before
             // QuitEvent is posted.
-            if (gameCtl.isInBattle()) {
-                gameCtl.setState(2);
-                gameCtl.engine.postInput(new QuitEvent());
+            if (controller.isInBattle()) {
+                controller.setState(2);
+                controller.engine.postInput(new QuitEvent());
             }
         }
         case 7 -> {
@@ -139,10 +139,10 @@ public final class ActionRunnable implements Runnable {
         case 10 -> this.owner.hideHint();
         // Reached by every unlisted id, including 11, which ButtonClickListener posts.
         default -> {
-            final Fragment frg = this.owner.getChildFragmentManager().findFragmentById(R.id.frg_recruit);
-            if (frg instanceof RecruitFragment) {
-                final View frgRecruit = ((RecruitFragment) frg).requireView();
-                frgRecruit.animate().alpha(0f).withEndAction(new ViewAction(frgRecruit, 1)).start();
+            final Fragment recruitFragment = this.owner.getChildFragmentManager().findFragmentById(R.id.frg_recruit);
+            if (recruitFragment instanceof RecruitFragment) {
+                final View recruitView = ((RecruitFragment) recruitFragment).requireView();
+                recruitView.animate().alpha(0f).withEndAction(new ViewAction(recruitView, 1)).start();
             }
         }
         }

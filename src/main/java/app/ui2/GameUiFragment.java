@@ -712,8 +712,8 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            GameScreenInjector holder = (GameScreenInjector) generatedComponent();
-            ModuleBinding component = (ModuleBinding) holder;
+            GameScreenInjector injector = (GameScreenInjector) generatedComponent();
+            ModuleBinding component = (ModuleBinding) injector;
             analytics = component.activityComponent.analyticsProvider.get();
         }
     }
@@ -727,8 +727,8 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         initComponentContext();
         if (!injected) {
             injected = true;
-            GameScreenInjector holder = (GameScreenInjector) generatedComponent();
-            ModuleBinding component = (ModuleBinding) holder;
+            GameScreenInjector injector = (GameScreenInjector) generatedComponent();
+            ModuleBinding component = (ModuleBinding) injector;
             analytics = component.activityComponent.analyticsProvider.get();
         }
     }
