@@ -147,7 +147,7 @@ public final class TurnPlayer extends Schedule {
       }
     } else if (pendingMove == null) {
       final var key = current.key;
-      final var moves = host.collectMoveTargets(focus, focus.position, focus.getIdleFrames());
+      final var moves = host.collectMoveTargets(focus, focus.position, focus.getStrength());
       final List attackMoves = (List) moves.attackMoves;
       final List enhanceMoves = (List) moves.enhanceMoves;
       final List joinMoves = (List) moves.joinMoves;
@@ -176,10 +176,10 @@ public final class TurnPlayer extends Schedule {
           if (target.wasTriggered) {
             continue;
           }
-          // The pair's walk frames plus the territory's available count must cover the pairing
+          // The pair's upkeep plus the territory's available count must cover the pairing
           // cost, or the level must cover sumUpTo of the shortfall. Example: Footman with Spearman
           // costs 12; combined 9 leaves 3, so level 6 is needed.
-          final int combined = current.available() + focus.getWalkFrames() + target.getWalkFrames();
+          final int combined = current.available() + focus.getUpkeep() + target.getUpkeep();
           final int cost;
           if (focus instanceof Footman) {
             if (target instanceof Footman) {

@@ -577,7 +577,7 @@ public abstract class GameController implements Effect {
             UnitBase enemyUnit = (UnitBase) target;
             // A unit can only be beaten by a strictly stronger unit, and only while the defender
             // is idle.
-            if (unit.getIdleFrames() > enemyUnit.getIdleFrames() && enemyUnit.isIdle()) {
+            if (unit.getStrength() > enemyUnit.getStrength() && enemyUnit.isIdle()) {
                 Position unitPos = enemyUnit.position;
                 Schedule enemyPc = getPlayerState(getOwnerAt(unitPos));
                 Castle enemyCastle = enemyPc.getOwner(enemyUnit);
@@ -884,7 +884,7 @@ public abstract class GameController implements Effect {
 
     public final void markAttackable(UnitBase unit) {
         clearHighlights();
-        ActionSets actions = collectMoveTargets(unit, unit.position, unit.getIdleFrames());
+        ActionSets actions = collectMoveTargets(unit, unit.position, unit.getStrength());
         for (Move pair : (ArrayList<Move>) actions.allMoves()) {
             // When the action starts on the unit's own tile, the target tile is highlighted.
             // Otherwise the tile to move through first is highlighted.
@@ -1271,7 +1271,7 @@ public abstract class GameController implements Effect {
                         UnitBase u = (UnitBase) enemyAt;
                         // A join is offered only while the combined strength stays at most 4.
                         // Example: 2 + 2 is allowed, 3 + 2 is not.
-                        if (u.getIdleFrames() + moveLimit <= 4) {
+                        if (u.getStrength() + moveLimit <= 4) {
                             JoinMove action2 = new JoinMove(midPos, neighborCoord, u);
                             ((List) allTargets.joinMoves).add(action2);
                         }
@@ -1281,11 +1281,11 @@ public abstract class GameController implements Effect {
                     // Defence on the target tile counts a unit's strength, a castle as 1, and
                     // nothing as 0. An attack needs moveLimit to be strictly above it: with
                     // moveLimit 2, a defence of 1 is attackable and a defence of 2 is blocked.
-                    int threatStr = threat instanceof UnitBase ? ((UnitBase) threat).getIdleFrames() : threat instanceof Castle ? 1 : 0;
+                    int threatStr = threat instanceof UnitBase ? ((UnitBase) threat).getStrength() : threat instanceof Castle ? 1 : 0;
                     if (threatStr < moveLimit) {
                         Piece enemyEntity = getFigureAt(neighborCoord);
                         List attacks = (List) allTargets.attackMoves;
-                        if (enemyEntity instanceof UnitBase && moveLimit > ((UnitBase) enemyEntity).getIdleFrames()) {
+                        if (enemyEntity instanceof UnitBase && moveLimit > ((UnitBase) enemyEntity).getStrength()) {
                             attacks.add(new AttackMove(midPos, neighborCoord, (Actor) enemyEntity));
                         } else if (enemyEntity instanceof Castle && moveLimit > 1) {
                             attacks.add(new AttackMove(midPos, neighborCoord, (Actor) enemyEntity));
@@ -1314,8 +1314,8 @@ public abstract class GameController implements Effect {
             boolean isUnit = me instanceof UnitBase;
             if (isUnit) {
                 UnitBase myUnit = (UnitBase) me;
-                if (myUnit.getIdleFrames() >= 0) {
-                    maxStrength = myUnit.getIdleFrames();
+                if (myUnit.getStrength() >= 0) {
+                    maxStrength = myUnit.getStrength();
                     strongestUnit = me;
                 }
             } else if (me instanceof Castle) {
@@ -1329,8 +1329,8 @@ public abstract class GameController implements Effect {
                     Piece enemyUnit = getFigureAt(neighborCoord);
                     if (enemyUnit instanceof UnitBase) {
                         UnitBase validEnemy = (UnitBase) enemyUnit;
-                        if (validEnemy.getIdleFrames() > maxStrength) {
-                            maxStrength = validEnemy.getIdleFrames();
+                        if (validEnemy.getStrength() > maxStrength) {
+                            maxStrength = validEnemy.getStrength();
                             strongestUnit = enemyUnit;
                         }
                     } else if (enemyUnit instanceof Castle && 1 > maxStrength) {
@@ -1416,9 +1416,9 @@ public abstract class GameController implements Effect {
                 throw new IllegalArgumentException();
             } else if (pc.findGroupOf(unit) == null) {
                 player.addItem(unit);
-                // The unit's cost is getRunFrames(), taken from the group's level. The level may
+                // The unit's cost is getCost(), taken from the group's level. The level may
                 // not go below zero.
-                int level = player.level - unit.getRunFrames();
+                int level = player.level - unit.getCost();
                 if (level >= 0) {
                     player.level = level;
                     if (pc instanceof ExpansionPlayer) {

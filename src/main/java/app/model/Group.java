@@ -52,7 +52,7 @@ public final class Group {
         int result = capacity - reserved;
         HashSet<UnitBase> set = items;
         for (UnitBase i : set) {
-            result -= i.getWalkFrames();
+            result -= i.getUpkeep();
         }
         return result;
     }

@@ -112,7 +112,7 @@ public class Trigger extends StateHandler {
         } else if (unit instanceof UnitBase) {
             UnitBase figure = (UnitBase) unit;
             out.startTag(null, "figure");
-            out.attribute(null, "kind", String.valueOf(figure.getIdleFrames()));
+            out.attribute(null, "kind", String.valueOf(figure.getStrength()));
             writePosition(out, unit);
             out.attribute(null, "done", String.valueOf(figure.wasTriggered));
             out.endTag(null, "figure");

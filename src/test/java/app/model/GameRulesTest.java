@@ -149,7 +149,7 @@ public class GameRulesTest {
             assertEquals(gold[i], player(Mark.FIRST).getLevel(castle));
             UnitBase unit = (UnitBase) game.selectedFigure;
             assertSame(tiers[i], unit.getClass());
-            assertEquals(i + 1, unit.getIdleFrames());
+            assertEquals(i + 1, unit.getStrength());
             assertTrue(game.getDirection(castle.position, unit.position) != 7);
             assertSame(castle, player(Mark.FIRST).getOwner(unit));
             game.advanceState();

@@ -50,17 +50,17 @@ public final class Footman extends UnitBase {
     }
 
     @Override
-    public final int getIdleFrames() {
+    public final int getStrength() {
         return 1;
     }
 
     @Override
-    public final int getWalkFrames() {
+    public final int getUpkeep() {
         return 2;
     }
 
     @Override
-    public final int getRunFrames() {
+    public final int getCost() {
         return 10;
     }
 }

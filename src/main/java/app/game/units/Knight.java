@@ -46,19 +46,19 @@ public final class Knight extends UnitBase {
 
     // Strength.
     @Override
-    public final int getIdleFrames() {
+    public final int getStrength() {
         return 3;
     }
 
     // Upkeep per round.
     @Override
-    public final int getWalkFrames() {
+    public final int getUpkeep() {
         return 12;
     }
 
     // Recruit cost.
     @Override
-    public final int getRunFrames() {
+    public final int getCost() {
         return 30;
     }
 }

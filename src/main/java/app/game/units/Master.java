@@ -46,19 +46,19 @@ public final class Master extends UnitBase {
 
     // Strength.
     @Override
-    public final int getIdleFrames() {
+    public final int getStrength() {
         return 4;
     }
 
     // Upkeep per round.
     @Override
-    public final int getWalkFrames() {
+    public final int getUpkeep() {
         return 24;
     }
 
     // Recruit cost.
     @Override
-    public final int getRunFrames() {
+    public final int getCost() {
         return 40;
     }
 }

@@ -39,11 +39,11 @@ public abstract class UnitBase extends Actor {
 
     public abstract void playStopAnimation();
 
-    public abstract int getIdleFrames();
+    public abstract int getStrength();
 
-    public abstract int getWalkFrames();
+    public abstract int getUpkeep();
 
-    public abstract int getRunFrames();
+    public abstract int getCost();
 
     /**
      * State 14 makes the next tick remove the unit and return false. Only the four listed
