@@ -10,14 +10,14 @@ public final class Footman extends UnitBase {
     }
 
     @Override
-    public final void playAttackAnimation(int order) {
+    public final void playAttackAnimation(int direction) {
     }
 
     @Override
-    public final void playWalkAnimation(int order) {
+    public final void playWalkAnimation(int direction) {
         // Only ordinals 0 to 5 play an animation; any other ordinal plays nothing. Effect names
         // join the action with a compass suffix: s, sw, nw, n, ne or se.
-        switch (Dirs.ordinalOf(order)) {
+        switch (Dirs.ordinalOf(direction)) {
             case 0: sprite.playEffect("footman_walk_s"); break;
             case 1: sprite.playEffect("footman_walk_sw"); break;
             case 2: sprite.playEffect("footman_walk_nw"); break;
@@ -29,9 +29,9 @@ public final class Footman extends UnitBase {
     }
 
     @Override
-    public final void playFallAnimation(int order) {
+    public final void playFallAnimation(int direction) {
         // Uses the same ordinal-to-suffix table as the walk animation, with fall effects.
-        switch (Dirs.ordinalOf(order)) {
+        switch (Dirs.ordinalOf(direction)) {
             case 0: sprite.playEffect("footman_fall_s"); break;
             case 1: sprite.playEffect("footman_fall_sw"); break;
             case 2: sprite.playEffect("footman_fall_nw"); break;

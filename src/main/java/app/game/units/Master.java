@@ -10,12 +10,12 @@ public final class Master extends UnitBase {
     }
 
     @Override
-    public final void playAttackAnimation(int order) {
+    public final void playAttackAnimation(int direction) {
     }
 
     @Override
-    public final void playWalkAnimation(int order) {
-        switch (Dirs.ordinalOf(order)) {
+    public final void playWalkAnimation(int direction) {
+        switch (Dirs.ordinalOf(direction)) {
             case 0: sprite.playEffect("master_walk_s"); break;
             case 1: sprite.playEffect("master_walk_sw"); break;
             case 2: sprite.playEffect("master_walk_nw"); break;
@@ -27,8 +27,8 @@ public final class Master extends UnitBase {
     }
 
     @Override
-    public final void playFallAnimation(int order) {
-        switch (Dirs.ordinalOf(order)) {
+    public final void playFallAnimation(int direction) {
+        switch (Dirs.ordinalOf(direction)) {
             case 0: sprite.playEffect("master_fall_s"); break;
             case 1: sprite.playEffect("master_fall_sw"); break;
             case 2: sprite.playEffect("master_fall_nw"); break;

@@ -31,11 +31,11 @@ public abstract class UnitBase extends Actor {
         playStopAnimation();
     }
 
-    public abstract void playAttackAnimation(int order);
+    public abstract void playAttackAnimation(int direction);
 
-    public abstract void playWalkAnimation(int order);
+    public abstract void playWalkAnimation(int direction);
 
-    public abstract void playFallAnimation(int order);
+    public abstract void playFallAnimation(int direction);
 
     public abstract void playStopAnimation();
 
@@ -49,8 +49,8 @@ public abstract class UnitBase extends Actor {
      * State 14 makes the next tick remove the unit and return false. Only the four listed
      * subclasses speak; any other subclass falls silently.
      */
-    public final void die(int order) {
-        playFallAnimation(order);
+    public final void die(int direction) {
+        playFallAnimation(direction);
         state = 14;
 
         if (this instanceof Footman) {
@@ -68,11 +68,11 @@ public abstract class UnitBase extends Actor {
         return state == 2;
     }
 
-    public final void setFacing(int order) {
+    public final void setFacing(int direction) {
         int targetAngle;
         // Only seven direction ordinals are accepted; any other ordinal throws
         // IncompatibleClassChangeError.
-        switch (Dirs.ordinalOf(order)) {
+        switch (Dirs.ordinalOf(direction)) {
             case 0: targetAngle = 1; break;
             case 1: targetAngle = 2; break;
             case 2: targetAngle = 4; break;
@@ -108,7 +108,7 @@ public abstract class UnitBase extends Actor {
 
     @Override
     public final boolean tick() {
-        int castleState;
+        int frame;
         Ruins treeTarget;
         Castle castleTarget;
 
@@ -192,17 +192,17 @@ public abstract class UnitBase extends Actor {
             case 5:
                 // The current frame drives this branch. Frames 2 and 5 play the looked-up sound,
                 // frame 4 starts an attack on a unit target, and frame 7 sets state 7.
-                castleState = sprite.currentFrame();
-                if (castleState == 2) {
-                    speak((String) CollectionsKt.random(Keys.sound, Random.Default));
-                } else if (castleState == 4) {
+                frame = sprite.currentFrame();
+                if (frame == 2) {
+                    speak(CollectionsKt.random(Keys.sound, Random.Default));
+                } else if (frame == 4) {
                     if (target instanceof UnitBase) {
                         playAttackAnimation(pendingOrder);
                         state = 8;
                     }
-                } else if (castleState == 5) {
-                    speak((String) CollectionsKt.random(Keys.sound, Random.Default));
-                } else if (castleState == 7) {
+                } else if (frame == 5) {
+                    speak(CollectionsKt.random(Keys.sound, Random.Default));
+                } else if (frame == 7) {
                     state = 7;
                 }
                 // Straight moves cover 2 * stepY and diagonal moves cover stepX by stepY. Ordinals
@@ -224,9 +224,9 @@ public abstract class UnitBase extends Actor {
                 setFacing(1);
                 return true;
             case 7:
-                castleState = sprite.currentFrame();
+                frame = sprite.currentFrame();
                 // At frame 4 the sound depends on the target's type; any other type stays silent.
-                if (castleState == 4) {
+                if (frame == 4) {
                     if (target instanceof Footman) {
                         speak("sword_no_armor");
                     } else if (target instanceof Swordsman) {
@@ -234,7 +234,7 @@ public abstract class UnitBase extends Actor {
                     } else if (target instanceof Knight) {
                         speak("sword_heavy_armor");
                     }
-                } else if (castleState == 6) {
+                } else if (frame == 6) {
                     // The target falls away from the attacker.
                     int direction = pendingOrder;
                     // Example: sector 1 maps to index (1 + 3) % 6 = 4 of Dirs.cycle(7). A
@@ -245,7 +245,7 @@ public abstract class UnitBase extends Actor {
                         direction = Dirs.cycle(7)[mappedIndex];
                     }
                     ((UnitBase) target).die(direction);
-                } else if (castleState == 7) {
+                } else if (frame == 7) {
                     state = 13;
                 }
                 sprite.advance();
