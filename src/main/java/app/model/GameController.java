@@ -900,8 +900,8 @@ public abstract class GameController implements Effect {
         Schedule playerSchedule = getPlayerState(getOwnerAt(castle.position));
         // The left banner means the castle can afford a recruit (level 10 or more). The right
         // banner means its per-round income is negative.
-        castle.hasLeftBanner = playerSchedule.getLevel(castle) >= 10;
-        castle.hasRightBanner = playerSchedule.getCapacity(castle) < 0;
+        castle.showsRecruitIcon = playerSchedule.getLevel(castle) >= 10;
+        castle.showsDebtIcon = playerSchedule.getCapacity(castle) < 0;
     }
 
     /**
