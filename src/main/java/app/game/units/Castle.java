@@ -11,22 +11,22 @@ import static app.scene.Constants.scale;
 
 public class Castle extends Actor {
 
-    public final Sprite carried;
+    public final Sprite burnSprite;
     public int state = 1;
 
     public Castle(SpriteFrame sf, Sprite sprite) {
         super(sf, new Point(64.0F * scale, 92.0F * scale));
-        carried = new Sprite(sprite);
+        burnSprite = new Sprite(sprite);
     }
 
     @Override
     public void draw(CanvasRenderer c) {
         super.draw(c);
-        // The carried sprite is drawn and advanced only while state is 4, so it advances once per
+        // The burn sprite is drawn and advanced only while state is 4, so it advances once per
         // draw rather than once per tick.
         if (state == 4) {
-            c.drawSprite(carried, bounds);
-            carried.advance();
+            c.drawSprite(burnSprite, bounds);
+            burnSprite.advance();
         }
     }
 
@@ -35,7 +35,7 @@ public class Castle extends Actor {
         // Branches on the ordinal of state; unhandled ordinals return false.
         switch (Dirs.ordinalOf(state)) {
             case 3:
-                if (carried.atEnd()) {
+                if (burnSprite.atEnd()) {
                     state = 5;
                 }
                 return true;
