@@ -10,7 +10,6 @@ import app.model.GameController;
 import app.model.Schedule;
 import app.sprites.Sprite;
 import viewmodel.BaseViewModel;
-import app.ui2.GameViewModel;
 import app.ui2.GameViewState;
 
 import static app.scene.Constants.scale;
@@ -19,7 +18,7 @@ public final class Joiner extends Actor {
 
     public final UnitBase leftUnit;
     public final UnitBase rightUnit;
-    public final UnitBase centerUnit;
+    public final UnitBase mergedUnit;
     public final GameController world;
     public int phase = 1;
 
@@ -29,7 +28,7 @@ public final class Joiner extends Actor {
 
         leftUnit = leftSoldier;
         rightUnit = rightSoldier;
-        centerUnit = newUnit;
+        mergedUnit = newUnit;
         world = handler;
     }
 
@@ -57,40 +56,40 @@ public final class Joiner extends Actor {
                     // The owner comes from leftUnit's tile, while the merged unit is placed on
                     // rightUnit's tile.
                     final Schedule player = world.getPlayerState(world.getOwnerAt(leftUnit.position));
-                    player.merge(leftUnit, rightUnit, centerUnit);
+                    player.merge(leftUnit, rightUnit, mergedUnit);
 
                     if (player instanceof ExpansionPlayer) {
-                        final Castle castleTarget = player.getOwner(centerUnit);
+                        final Castle castle = player.getOwner(mergedUnit);
 
                         // Update numbers in GUI:
-                        if (castleTarget == world.selectedFigure) {
+                        if (castle == world.selectedFigure) {
                             // Refreshes the view state only when the merged unit's castle is the
                             // selected figure; with no host, nothing changes.
                             final ViewModelHolder host = world.ui;
                             if (host != null) {
-                                final int level = player.getLevel(castleTarget);
-                                final int capacity = player.getCapacity(castleTarget);
-                                final BaseViewModel holder = (GameViewModel) host.viewModel;
-                                holder.setState(GameViewState.copy((GameViewState) holder.state,
+                                final int level = player.getLevel(castle);
+                                final int capacity = player.getCapacity(castle);
+                                final BaseViewModel viewModel = host.viewModel;
+                                viewModel.setState(GameViewState.copy((GameViewState) viewModel.state,
                                     0, 0, null, false, false, level, capacity, 63));
                             }
                         }
-                        // castleTarget must be a Barracks here, or the cast throws
+                        // castle must be a Barracks here, or the cast throws
                         // ClassCastException.
-                        world.updateUnitFlags((Barracks) castleTarget);
+                        world.updateUnitFlags((Barracks) castle);
                     }
                     // The two source units are removed only after the merged unit has been added.
-                    world.addFigure(centerUnit, rightUnit.position);
+                    world.addFigure(mergedUnit, rightUnit.position);
                     world.removeFigure(leftUnit);
                     world.removeFigure(rightUnit);
 
                     // Select new unit:
-                    if (!centerUnit.wasTriggered && world.selectedFigure == null && player instanceof ExpansionPlayer) {
+                    if (!mergedUnit.wasTriggered && world.selectedFigure == null && player instanceof ExpansionPlayer) {
                         // Selects the merged unit only if it was not triggered, nothing is
                         // selected, the player is an ExpansionPlayer, and the world state is 13 or
                         // 16.
                         if (world.state == 13 || world.state == 16) {
-                            world.selectFigure(centerUnit);
+                            world.selectFigure(mergedUnit);
                         }
                     }
                     phase = 3;
