@@ -38,17 +38,17 @@ public final class TurnPlayer extends Schedule {
   }
 
   /**
-   * True when the level reaches the type's minimum and either enough is available or the surplus
-   * level covers the shortfall's triangular sum. Example: Spearman (min 20, max 6) with 3
+   * True when the level reaches the type's cost and either enough is available or the surplus
+   * level covers the shortfall's triangular sum. Example: Swordsman (cost 20, upkeep 6) with 3
    * available leaves a shortfall of 3, so sumUpTo(3) = 6 and the level must be at least 26.
    */
-  public static boolean isInRange(final Group territory, final Class<?> type) {
-    return territory.level >= minRequired(type)
-        && (territory.available() >= maxAllowed(type)
-            || territory.level - minRequired(type) >= sumUpTo(maxAllowed(type) - territory.available()));
+  public static boolean canAfford(final Group territory, final Class<?> type) {
+    return territory.level >= costOf(type)
+        && (territory.available() >= upkeepOf(type)
+            || territory.level - costOf(type) >= sumUpTo(upkeepOf(type) - territory.available()));
   }
 
-  public static int minRequired(final Class<?> type) {
+  public static int costOf(final Class<?> type) {
     if (type.equals(Master.class)) {
       return 40;
     }
@@ -65,7 +65,7 @@ public final class TurnPlayer extends Schedule {
     throw new IllegalArgumentException();
   }
 
-  public static int maxAllowed(final Class<?> type) {
+  public static int upkeepOf(final Class<?> type) {
     if (type.equals(Master.class)) {
       return 24;
     }
@@ -91,14 +91,14 @@ public final class TurnPlayer extends Schedule {
   }
 
   /**
-   * Tries the strongest type first and returns null when no type is both in range and has
+   * Tries the strongest type first and returns null when no type is both affordable and has
    * candidates.
    */
-  public final UnitBase pickCharacter(final Group territory) {
-    if (isInRange(territory, Master.class) && !fetchRecord(territory, Master.class).allMoves().isEmpty()) { return getItem(territory, Master.class); }
-    if (isInRange(territory, Knight.class) && !fetchRecord(territory, Knight.class).allMoves().isEmpty()) { return getItem(territory, Knight.class); }
-    if (isInRange(territory, Swordsman.class) && !fetchRecord(territory, Swordsman.class).allMoves().isEmpty()) { return getItem(territory, Swordsman.class); }
-    if (isInRange(territory, Footman.class) && !fetchRecord(territory, Footman.class).allMoves().isEmpty()) { return getItem(territory, Footman.class); }
+  public final UnitBase recruit(final Group territory) {
+    if (canAfford(territory, Master.class) && !fetchRecord(territory, Master.class).allMoves().isEmpty()) { return getItem(territory, Master.class); }
+    if (canAfford(territory, Knight.class) && !fetchRecord(territory, Knight.class).allMoves().isEmpty()) { return getItem(territory, Knight.class); }
+    if (canAfford(territory, Swordsman.class) && !fetchRecord(territory, Swordsman.class).allMoves().isEmpty()) { return getItem(territory, Swordsman.class); }
+    if (canAfford(territory, Footman.class) && !fetchRecord(territory, Footman.class).allMoves().isEmpty()) { return getItem(territory, Footman.class); }
     return null;
   }
 
@@ -127,13 +127,13 @@ public final class TurnPlayer extends Schedule {
       if (piece != null && canRecruit) {
         // Even with an available piece, a coin flip may swap it for a recruit.
         if (Random.Default.nextBoolean()) {
-          var alt2 = pickCharacter(current);
-          if (alt2 != null) {
-            piece = alt2;
+          var recruited = recruit(current);
+          if (recruited != null) {
+            piece = recruited;
           }
         }
       } else if (piece == null) {
-        piece = canRecruit ? pickCharacter(current) : null;
+        piece = canRecruit ? recruit(current) : null;
       }
       if ((focus = piece) != null) {
         dispatch(focus);
@@ -148,10 +148,10 @@ public final class TurnPlayer extends Schedule {
     } else if (pendingMove == null) {
       final var key = current.key;
       final var moves = host.collectMoveTargets(focus, focus.position, focus.getStrength());
-      final List attackMoves = (List) moves.attackMoves;
-      final List enhanceMoves = (List) moves.enhanceMoves;
-      final List joinMoves = (List) moves.joinMoves;
-      final List cutTreeMoves = (List) moves.cutTreeMoves;
+      final List attackMoves = moves.attackMoves;
+      final List enhanceMoves = moves.enhanceMoves;
+      final List joinMoves = moves.joinMoves;
+      final List cutTreeMoves = moves.cutTreeMoves;
       // Castle attacks win outright; otherwise the other options are shuffled before one is
       // picked.
       if (!attackMoves.isEmpty()) {
@@ -169,7 +169,7 @@ public final class TurnPlayer extends Schedule {
           Collections.shuffle(conquest);
           pendingMove = (Move) CollectionsKt.random(conquest, Random.Default);
         }
-      } else if (!joinMoves.isEmpty() && !((List) moves.blockedMoves).isEmpty()) {
+      } else if (!joinMoves.isEmpty() && !moves.blockedMoves.isEmpty()) {
         final List joinable = new ArrayList<>();
         for (final Object item : joinMoves) {
           final UnitBase target = ((JoinMove) item).target;
@@ -177,7 +177,7 @@ public final class TurnPlayer extends Schedule {
             continue;
           }
           // The pair's upkeep plus the territory's available count must cover the pairing
-          // cost, or the level must cover sumUpTo of the shortfall. Example: Footman with Spearman
+          // cost, or the level must cover sumUpTo of the shortfall. Example: Footman with Swordsman
           // costs 12; combined 9 leaves 3, so level 6 is needed.
           final int combined = current.available() + focus.getUpkeep() + target.getUpkeep();
           final int cost;
@@ -223,17 +223,17 @@ public final class TurnPlayer extends Schedule {
         pendingMove = (Move) CollectionsKt.randomOrNull(CollectionsKt.plus(cutTreeMoves, enhanceMoves), Random.Default);
       }
       if (pendingMove != null) {
-        final var target1 = host.getFigureAt(pendingMove.firstStep);
-        final var caster1 = host.getOwnerAt(focus.position);
+        final var target = host.getFigureAt(pendingMove.firstStep);
+        final var owner = host.getOwnerAt(focus.position);
         // Whether to attack or move is decided by comparing the owner at the focus square with the
         // owner at the step square.
-        if (caster1.equals(host.getOwnerAt(pendingMove.firstStep))) {
-          host.applyAttack(focus, caster1, pendingMove.firstStep, target1);
+        if (owner.equals(host.getOwnerAt(pendingMove.firstStep))) {
+          host.applyAttack(focus, owner, pendingMove.firstStep, target);
         } else {
-          host.applyMove(focus, caster1, pendingMove.firstStep, target1);
+          host.applyMove(focus, owner, pendingMove.firstStep, target);
         }
       } else if (current.level >= 10 && host.canRecruit(key)) {
-        var piece = pickCharacter(current);
+        var piece = recruit(current);
         if (piece != null) {
           dispatch(piece);
         } else {
@@ -248,12 +248,12 @@ public final class TurnPlayer extends Schedule {
         focus = null;
       }
     } else {
-      final var target1 = host.getFigureAt(pendingMove.secondStep);
-      final var caster1 = host.getOwnerAt(focus.position);
-      if (caster1.equals(host.getOwnerAt(pendingMove.secondStep))) {
-        host.applyAttack(focus, caster1, pendingMove.secondStep, target1);
+      final var target = host.getFigureAt(pendingMove.secondStep);
+      final var owner = host.getOwnerAt(focus.position);
+      if (owner.equals(host.getOwnerAt(pendingMove.secondStep))) {
+        host.applyAttack(focus, owner, pendingMove.secondStep, target);
       } else {
-        host.applyMove(focus, caster1, pendingMove.secondStep, target1);
+        host.applyMove(focus, owner, pendingMove.secondStep, target);
       }
       focus = null;
       pendingMove = null;
