@@ -25,9 +25,9 @@ public final class MarkPlacementStep extends Step {
 	 * Indexed by the ordinal of the matching setting, so each array needs one entry per setting
 	 * value.
 	 */
-	public final static int[] DENSITY_A = new int[] { 1, 2, 3 };
-	public final static int[] DENSITY_B = new int[] { 2, 3, 4 };
-	public final static int[] DENSITY_C = new int[] { 2, 3, 4 };
+	public final static int[] CASTLE_COUNTS = new int[] { 1, 2, 3 };
+	public final static int[] ENEMY_COUNTS = new int[] { 2, 3, 4 };
+	public final static int[] TREE_COUNTS = new int[] { 2, 3, 4 };
 	public final ArrayList selected = new ArrayList();
 	/**
 	 * Fixed-size list; shuffle still works because it only swaps elements.
@@ -84,7 +84,7 @@ public final class MarkPlacementStep extends Step {
                 onMarkChanged(Mark.FIRST);
                 // Counts scale with the marked positions relative to 28: with 14 marked and
                 // density 3, round(3 * 0.5) = 2 marks.
-                for (int i = Math.round(DENSITY_A[((ScenarioBattle)game.mode).startAmount.ordinal()] * scale); i > 0; --i) {
+                for (int i = Math.round(CASTLE_COUNTS[((ScenarioBattle)game.mode).castles.ordinal()] * scale); i > 0; --i) {
                     placeMark(Mark.FIRST);
                 }
                 // Shuffled before announcing, so the remaining marks are announced in random
@@ -96,11 +96,11 @@ public final class MarkPlacementStep extends Step {
                 	onMarkChanged((Mark)it2.next());
                 }
                 // 2. Place additional marks
-                for (int i = Math.round(DENSITY_B[((ScenarioBattle)game.mode).spreadAmount.ordinal()] * scale); i > 0; --i) {
+                for (int i = Math.round(ENEMY_COUNTS[((ScenarioBattle)game.mode).enemies.ordinal()] * scale); i > 0; --i) {
                     placeMark((Mark)CollectionsKt.randomOrNull(marks, Random.Default));
                 }
                 // 3. Remove some marks
-                for (int i = Math.round(DENSITY_C[((ScenarioBattle)game.mode).removeAmount.ordinal()] * scale); i > 0; --i) {
+                for (int i = Math.round(TREE_COUNTS[((ScenarioBattle)game.mode).trees.ordinal()] * scale); i > 0; --i) {
                     final Position position2 = (Position)CollectionsKt.randomOrNull(selected, Random.Default);
                     onRemove(position2);
                     // Removed positions leave selected and cannot be picked again.

@@ -9,14 +9,14 @@ import app.model.Count;
  */
 public final class ScenarioBattle extends Battle {
 
-    public final Count startAmount;
-    public final Count spreadAmount;
-    public final Count removeAmount;
+    public final Count castles;
+    public final Count enemies;
+    public final Count trees;
 
     public ScenarioBattle(Battle base, Count castles, Count enemies, Count trees) {
         super(base);
-        this.startAmount = castles;
-        this.spreadAmount = enemies;
-        this.removeAmount = trees;
+        this.castles = castles;
+        this.enemies = enemies;
+        this.trees = trees;
     }
 }
