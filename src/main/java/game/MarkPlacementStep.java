@@ -75,8 +75,8 @@ public final class MarkPlacementStep extends Step {
                 }
                 selected.addAll(positions);
                 // Clear the marks of all selected positions
-                for (Object selected_ : selected) {
-                    game.getTile((Position)selected_).mark = Mark.NONE;
+                for (Object position : selected) {
+                    game.getTile((Position)position).mark = Mark.NONE;
                 }
                 // Compute density scale
                 final float scale = selected.size() / 28.0f;
@@ -101,10 +101,10 @@ public final class MarkPlacementStep extends Step {
                 }
                 // 3. Remove some marks
                 for (int i = Math.round(TREE_COUNTS[((ScenarioBattle)game.mode).trees.ordinal()] * scale); i > 0; --i) {
-                    final Position position2 = (Position)CollectionsKt.randomOrNull(selected, Random.Default);
-                    onRemove(position2);
+                    final Position position = (Position)CollectionsKt.randomOrNull(selected, Random.Default);
+                    onRemove(position);
                     // Removed positions leave selected and cannot be picked again.
-                    selected.remove(position2);
+                    selected.remove(position);
                 }
                 // Done
                 setState(1);
@@ -138,22 +138,17 @@ public final class MarkPlacementStep extends Step {
      * selected. Returns after one pair; ends without placing once no selected position is left to
      * try for this mark.
      */
-    public final void placeMark(Mark mark_) {
-        ArrayList selected_ = selected;
-        Mark mark = mark_;
-        ArrayList candidates = new ArrayList(selected_);
+    public final void placeMark(Mark mark) {
+        ArrayList candidates = new ArrayList(selected);
         while (!candidates.isEmpty())
         {
             Position position = (Position)CollectionsKt.randomOrNull(candidates, Random.Default);
             // Each position is tried once for this mark; a rejected one stays in selected for others.
             candidates.remove(position);
-            MarkPredicate filter = new MarkPredicate(Mark.NONE);
-            Neighbors neighbors = controller.getNeighborhood(position, filter);
-            MarkPredicate filter_ = new MarkPredicate(mark);
-            Neighbors neighbors_ = controller.getNeighborhood(position, filter_);
-            Position[] array = neighbors_.cells;
+            Neighbors neighbors = controller.getNeighborhood(position, new MarkPredicate(Mark.NONE));
+            Neighbors markedNeighbors = controller.getNeighborhood(position, new MarkPredicate(mark));
             boolean haveNeighborMark = false;
-            for (Position element : array) {
+            for (Position element : markedNeighbors.cells) {
                 if (element != null) {
                     haveNeighborMark = true;
                     break;
@@ -174,25 +169,24 @@ public final class MarkPlacementStep extends Step {
             for (int j = 0; j < neighborCount; ++j)
             {
                 // Prepare selected empty neighbors (may contain holes)
-                ArrayList selected_2 = new ArrayList();
+                ArrayList emptyCells = new ArrayList();
                 // Six slots; null slots are skipped.
                 for (int k = 0; k < 6; ++k) {
                     Position p = neighbors.cells[k];
                     if (p != null) {
-                        selected_2.add(p);
+                        emptyCells.add(p);
                     }
                 }
                 // Pick a random neighbor
-                Position position2 = (Position)CollectionsKt.randomOrNull(selected_2, Random.Default);
+                Position neighbor = (Position)CollectionsKt.randomOrNull(emptyCells, Random.Default);
                 // A null pick just uses up one try.
-                if (position2 != null)
+                if (neighbor != null)
                 {
                     // Check if there is no neighbor mark for this position
-                    MarkPredicate filter_2 = new MarkPredicate(mark);
-                    Neighbors neighbors_2 = controller.getNeighborhood(position2, filter_2);
+                    Neighbors markedNextToNeighbor = controller.getNeighborhood(neighbor, new MarkPredicate(mark));
                     boolean neighborMarkExist = false;
-                    for (Position element2 : neighbors_2.cells) {
-                        if (element2 != null) {
+                    for (Position element : markedNextToNeighbor.cells) {
+                        if (element != null) {
                             neighborMarkExist = true;
                             break;
                         }
@@ -202,14 +196,14 @@ public final class MarkPlacementStep extends Step {
                         continue;
                     }
                     // Put mark to free position
-                    controller.getTile(position2).mark = mark;
+                    controller.getTile(neighbor).mark = mark;
                     // Has no effect if the neighbor was never selected.
-                    selected_.remove(position2);
+                    selected.remove(neighbor);
                     // Put mark to the picked position
                     controller.getTile(position).mark = mark;
                     // Runs while state is 4, so isActive lets it through.
                     onAction(10, position);
-                    selected_.remove(position);
+                    selected.remove(position);
                     return;
                 }
             }
