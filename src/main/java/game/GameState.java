@@ -55,9 +55,9 @@ public final class GameState extends GameController {
 	        trigger(TutorialState.STARTED);
 	        trigger(TutorialState.FIRST_TURN);
 	        // Check for current castles
-	        final Schedule state = getPlayerState(player);
-	        if (state != null) {
-		        final Iterator it = state.collectOwners().iterator();
+	        final Schedule schedule = getPlayerState(player);
+	        if (schedule != null) {
+		        final Iterator it = schedule.collectOwners().iterator();
                 while (it.hasNext()) {
                 	final Castle castle = (Castle)it.next();
 	            	// Check for growing trees
@@ -86,9 +86,9 @@ public final class GameState extends GameController {
             trigger(TutorialState.EXPAND);
         	break;
         case 3:
-            final Schedule state_ = getPlayerState(player);
+            final Schedule playerSchedule = getPlayerState(player);
             // UNITE needs more than one castle; END_TURN is ignored if UNITE just set state 9.
-            if (state_ != null && state_.collectOwners().size() > 1) {
+            if (playerSchedule != null && playerSchedule.collectOwners().size() > 1) {
                 trigger(TutorialState.UNITE);
             }
             trigger(TutorialState.END_TURN);
@@ -122,13 +122,13 @@ public final class GameState extends GameController {
 	}
     @Override public void startNewRound() {
         TutorialState next = TutorialState.NONE;
-        final Schedule state = this.getPlayerState(Mark.FIRST);
-        if (state != null) {
-	        final Iterator it = state.collectOwners().iterator();
+        final Schedule schedule = this.getPlayerState(Mark.FIRST);
+        if (schedule != null) {
+	        final Iterator it = schedule.collectOwners().iterator();
             while (it.hasNext()) {
             	final Castle castle = (Castle)it.next();
-		        final int level = state.getLevel(castle);
-            	final int capacity = state.getCapacity(castle);
+		        final int level = schedule.getLevel(castle);
+            	final int capacity = schedule.getCapacity(castle);
             	// Later castles overwrite earlier results. Example: level 3 and capacity -5 give
             	// -2, so RECRUITS_DIE.
             	if (level + capacity < 0) {
