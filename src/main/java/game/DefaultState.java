@@ -11,7 +11,7 @@ import storage.StateHandler;
  * Adds no behavior; all four dependencies go straight to GameController.
  */
 public final class DefaultState extends GameController {
-    public DefaultState(Step step, StateHandler handler, SpriteStore sprites, FigureFactory utils) {
-    	super(step, handler, sprites, utils);
+    public DefaultState(Step step, StateHandler handler, SpriteStore sprites, FigureFactory factory) {
+    	super(step, handler, sprites, factory);
 	}
 }

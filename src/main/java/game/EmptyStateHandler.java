@@ -13,8 +13,8 @@ public final class EmptyStateHandler extends StateHandler {
 	 */
 	@Override public void onReset() {
 	}
-    @Override public void writeUnit(XmlSerializer store, Piece unit) {
+    @Override public void writeUnit(XmlSerializer out, Piece unit) {
     }
-    @Override public void writeState(XmlSerializer data, Marking mark) {
+    @Override public void writeState(XmlSerializer out, Marking mark) {
     }
 }

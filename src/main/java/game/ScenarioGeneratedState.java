@@ -8,8 +8,8 @@ import app.render.SpriteStore;
 import storage.StateHandler;
 
 public final class ScenarioGeneratedState extends GameController {
-    public ScenarioGeneratedState(Step step, StateHandler handler, SpriteStore sprites, FigureFactory utils) {
-    	super(step, handler, sprites, utils);
+    public ScenarioGeneratedState(Step step, StateHandler handler, SpriteStore sprites, FigureFactory factory) {
+    	super(step, handler, sprites, factory);
 	}
     @Override public void endTurn() {
     	// In state 1 the generated-scenario save fires and state becomes 4 before the base turn
