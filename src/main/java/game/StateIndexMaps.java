@@ -2,7 +2,7 @@ package game;
 
 import app.dirs.Dirs;
 
-// Maps unboxed state values to the cases handled in GameState
+// Maps state values to the cases handled in GameState
 public abstract class StateIndexMaps {
     /**
      * Unlisted indexes stay 0, which matches no case in GameState.
