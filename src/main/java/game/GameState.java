@@ -35,8 +35,8 @@ public final class GameState extends GameController {
         Intrinsics.checkNotNullParameter(sprites, "sprites");
         Intrinsics.checkNotNullParameter(figures, "figures");
     }
-    @Override public void moveUnit(Castle castle) {
-        super.moveUnit(castle);
+    @Override public void selectCastle(Castle castle) {
+        super.selectCastle(castle);
         trigger(TutorialState.CASTLE);
     }
     @Override public boolean advanceState() {

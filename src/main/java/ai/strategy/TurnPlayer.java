@@ -228,9 +228,9 @@ public final class TurnPlayer extends Schedule {
         // Whether to attack or move is decided by comparing the owner at the focus square with the
         // owner at the step square.
         if (owner.equals(host.getOwnerAt(pendingMove.firstStep))) {
-          host.applyAttack(focus, owner, pendingMove.firstStep, target);
+          host.applyRegionMove(focus, owner, pendingMove.firstStep, target);
         } else {
-          host.applyMove(focus, owner, pendingMove.firstStep, target);
+          host.applyCapture(focus, owner, pendingMove.firstStep, target);
         }
       } else if (current.level >= 10 && host.canRecruit(key)) {
         var piece = recruit(current);
@@ -251,9 +251,9 @@ public final class TurnPlayer extends Schedule {
       final var target = host.getFigureAt(pendingMove.secondStep);
       final var owner = host.getOwnerAt(focus.position);
       if (owner.equals(host.getOwnerAt(pendingMove.secondStep))) {
-        host.applyAttack(focus, owner, pendingMove.secondStep, target);
+        host.applyRegionMove(focus, owner, pendingMove.secondStep, target);
       } else {
-        host.applyMove(focus, owner, pendingMove.secondStep, target);
+        host.applyCapture(focus, owner, pendingMove.secondStep, target);
       }
       focus = null;
       pendingMove = null;

@@ -24,6 +24,6 @@ public final class Notifier {
         if (game == null) throw new IllegalStateException();
         viewModel.setState(GameViewState.copy((GameViewState) viewModel.state, game.turnCount, game.state,
                 game instanceof GameState ? ((GameState) game).phase : null,
-                game.isInBattle(), game.isPendingAction(), null, null, 0));
+                game.isInBattle(), game.isHumanTurn(), null, null, 0));
     }
 }

@@ -110,7 +110,7 @@ public abstract class GameController implements Effect {
         return this.mode != null && isBattleState();
     }
 
-    public void moveUnit(Castle castle) {
+    public void selectCastle(Castle castle) {
         Mark m = getOwnerAt(castle.position);
         Schedule pc = getPlayerState(m);
         ViewModelHolder ui_2 = this.ui;
@@ -126,7 +126,7 @@ public abstract class GameController implements Effect {
     /**
      * True only for an ExpansionPlayer in state 13, 14 or 16.
      */
-    public boolean isPendingAction() {
+    public boolean isHumanTurn() {
         if (getActivePlayerState() instanceof ExpansionPlayer) {
             int i = this.state;
             if (i == 13 || i == 16 || i == 14) {
@@ -194,7 +194,7 @@ public abstract class GameController implements Effect {
                 while (it2.hasNext()) {
                     Castle castle = (Castle) it2.next();
                     Reachable reachable = computeReachable(castle.position, new MarkPredicate(currentMark));
-                    applyPath(schedule, castle, reachable);
+                    assignRegion(schedule, castle, reachable);
                 }
             }
             setState(7);
@@ -234,7 +234,7 @@ public abstract class GameController implements Effect {
         return pc.findGroup(castle).level >= 10 && findFreeSpawnTile(castle) != null;
     }
 
-    public void updateStateForUnits() {
+    public void checkForWinner() {
         boolean z = false;
         boolean z2 = false;
         for (Schedule schedule : (ArrayList<Schedule>) this.playerStates) {
@@ -258,7 +258,7 @@ public abstract class GameController implements Effect {
     }
 
     public void startNewRound() {
-        updateStateForUnits();
+        checkForWinner();
         if (isBattleState()) {
             Iterator it = this.playerStates.iterator();
             while (it.hasNext()) {
@@ -281,10 +281,10 @@ public abstract class GameController implements Effect {
                             schedule.releaseItems(group);
                         }
                         if (schedule instanceof ExpansionPlayer) {
-                            updateUnitFlags((Barracks) castle);
+                            updateCastleBanners((Barracks) castle);
                         }
                     }
-                    resetUnitStates(schedule);
+                    killPendingUnits(schedule);
                     schedule.setAll(false);
                     schedule.focus = null;
                     schedule.current = null;
@@ -333,7 +333,7 @@ public abstract class GameController implements Effect {
             // tiles qualify in the same round.
             Iterator itPositions = positions.iterator();
             while (itPositions.hasNext()) {
-                resolveCombatAt((Position) itPositions.next());
+                plantTree((Position) itPositions.next());
             }
             // getAllFigures returns a copy, so figures added above do not disturb this loop.
             Iterator itr3 = getAllFigures().iterator();
@@ -455,7 +455,7 @@ public abstract class GameController implements Effect {
         }
     }
 
-    public final void applyMove(UnitBase unit, Mark turnMark, Position pos, Piece target) {
+    public final void applyCapture(UnitBase unit, Mark turnMark, Position pos, Piece target) {
         int direction = getDirection(unit.position, pos);
         if (target == null) {
             unit.pendingOrder = direction;
@@ -467,7 +467,7 @@ public abstract class GameController implements Effect {
             if (ruins.isActive()) {
                 Position position = ruins.position;
                 Mark pos2 = getOwnerAt(position);
-                Castle castleUnit = findUnitAt(ruins.position, pos2);
+                Castle castleUnit = findRegionCastle(ruins.position, pos2);
                 if (castleUnit != null && castleUnit.isWaiting()) {
                     Group group = getPlayerState(pos2).findGroup(castleUnit);
                     if (group == null) {
@@ -507,16 +507,16 @@ public abstract class GameController implements Effect {
                 // a free best tile before it gets a replacement castle. That castle starts with
                 // the same captureBonus the attacker received.
                 if (castleReach.tiles.size() >= 3 && castleReach.bestTile != null) {
-                    newGroupLeader = createUnitAt(castleReach.bestTile);
+                    newGroupLeader = createCastleAt(castleReach.bestTile);
                     addFigure(newGroupLeader, castleReach.bestTile);
                 }
                 if (newGroupLeader != null) {
                     defenderState.addGroup(newGroupLeader);
                     defenderState.setLevel(newGroupLeader, captureBonus);
-                    applyPath(defenderState, newGroupLeader, castleReach);
+                    assignRegion(defenderState, newGroupLeader, castleReach);
                 } else if (!defenderState.hasGroups()) {
-                    resetUnitStates(defenderState);
-                    updateStateForUnits();
+                    killPendingUnits(defenderState);
+                    checkForWinner();
                 }
                 unit.target = castle2;
                 unit.pendingOrder = direction;
@@ -524,7 +524,7 @@ public abstract class GameController implements Effect {
                 unit.wasTriggered = true;
                 moveFigure(unit, castle2.position);
                 if ((attackerState instanceof ExpansionPlayer) && captureBonus > 0) {
-                    updateUnitFlags((Barracks) attackerStronghold);
+                    updateCastleBanners((Barracks) attackerStronghold);
                     FigureFactory gameFactory = this.factory;
                     Locale locale = Locale.getDefault();
                     Integer bonus = captureBonus;
@@ -583,7 +583,7 @@ public abstract class GameController implements Effect {
                 Castle enemyCastle = enemyPc.getOwner(enemyUnit);
                 enemyPc.removeItem(enemyUnit);
                 if (enemyCastle != null && (enemyPc instanceof ExpansionPlayer)) {
-                    updateUnitFlags((Barracks) enemyCastle);
+                    updateCastleBanners((Barracks) enemyCastle);
                 }
                 unit.target = enemyUnit;
                 unit.pendingOrder = direction;
@@ -616,7 +616,7 @@ public abstract class GameController implements Effect {
             if (group2 == null) {
                 throw new IllegalArgumentException();
             }
-            // The leader's units are released and its reserve zeroed here because applyPath below
+            // The leader's units are released and its reserve zeroed here because assignRegion below
             // adds them back from the merged region.
             playerState.releaseItems(group2);
             Group group3 = playerState.findGroup(newLeader);
@@ -657,12 +657,12 @@ public abstract class GameController implements Effect {
                     }
                 }
             }
-            applyPath(playerState, newLeader, mergedReachable);
+            assignRegion(playerState, newLeader, mergedReachable);
             playerState.addItem(newLeader, unit);
         }
         Mark none = Mark.NONE;
         if (currentMark != null && !currentMark.equals(none)) {
-            Castle oldLeader = findUnitAt(pos, currentMark);
+            Castle oldLeader = findRegionCastle(pos, currentMark);
             if (oldLeader != null && oldLeader.isWaiting()) {
                 Schedule defenderPc = getPlayerState(currentMark);
                 Group group4 = defenderPc.findGroup(oldLeader);
@@ -670,10 +670,10 @@ public abstract class GameController implements Effect {
                     throw new IllegalArgumentException();
                 }
                 // The defender's tile count drops by one and the attacker's rises by one, with no
-                // recount. The regions that actually change are recomputed through applyPath.
+                // recount. The regions that actually change are recomputed through assignRegion.
                 defenderPc.setCount(oldLeader, group4.capacity - 1);
                 if (defenderPc instanceof ExpansionPlayer) {
-                    updateUnitFlags((Barracks) oldLeader);
+                    updateCastleBanners((Barracks) oldLeader);
                 }
             }
         }
@@ -690,7 +690,7 @@ public abstract class GameController implements Effect {
         }
         attackerPc.setCount(castle3, group5.capacity + 1);
         if (attackerPc instanceof ExpansionPlayer) {
-            updateUnitFlags((Barracks) castle3);
+            updateCastleBanners((Barracks) castle3);
         }
         if (currentMark != null && !currentMark.equals(none)) {
             // A non-empty result means taking this tile cut the defender's land into separate
@@ -758,15 +758,15 @@ public abstract class GameController implements Effect {
                     if (leader == null) {
                         Castle newCastle = null;
                         if (enemyPath.tiles.size() >= 2 && enemyPath.bestTile != null) {
-                            newCastle = createUnitAt(enemyPath.bestTile);
+                            newCastle = createCastleAt(enemyPath.bestTile);
                             addFigure(newCastle, enemyPath.bestTile);
                         }
                         if (newCastle != null) {
                             enemyPc.addGroup(newCastle);
-                            applyPath(enemyPc, newCastle, enemyPath);
+                            assignRegion(enemyPc, newCastle, enemyPath);
                         }
                     } else {
-                        applyPath(enemyPc, leader, enemyPath);
+                        assignRegion(enemyPc, leader, enemyPath);
                     }
                 }
             }
@@ -777,17 +777,17 @@ public abstract class GameController implements Effect {
      * Iterates over a copy, so the loop does not depend on removeItem leaving player.pending
      * untouched.
      */
-    public final void resetUnitStates(Schedule player) {
+    public final void killPendingUnits(Schedule player) {
         Iterator it = new HashSet(player.pending).iterator();
         while (it.hasNext()) {
             UnitBase unit = (UnitBase) it.next();
             player.removeItem(unit);
             unit.die(1);
-            resolveCombatAt(unit.position);
+            plantTree(unit.position);
         }
     }
 
-    public final void applyAttack(UnitBase unit, Mark myMark, Position enemyPos, Piece enemyEntity) {
+    public final void applyRegionMove(UnitBase unit, Mark myMark, Position enemyPos, Piece enemyEntity) {
         int direction = getDirection(unit.position, enemyPos);
         if (enemyEntity == null) {
             if (getFigureAt(enemyPos) == null) {
@@ -876,7 +876,7 @@ public abstract class GameController implements Effect {
                 }
                 group.reserved = i - 1;
                 if (pc2 instanceof ExpansionPlayer) {
-                    updateUnitFlags((Barracks) castleUnit);
+                    updateCastleBanners((Barracks) castleUnit);
                 }
             }
         }
@@ -896,7 +896,7 @@ public abstract class GameController implements Effect {
         }
     }
 
-    public final void updateUnitFlags(Barracks castle) {
+    public final void updateCastleBanners(Barracks castle) {
         Schedule playerSchedule = getPlayerState(getOwnerAt(castle.position));
         // The left banner means the castle can afford a recruit (level 10 or more). The right
         // banner means its per-round income is negative.
@@ -945,15 +945,15 @@ public abstract class GameController implements Effect {
         // Only exact classes match, so a subclass selection, or none, shows no message.
         Class cls = selected == null ? null : selected.getClass();
         if (cls == Barracks.class) {
-            showMessage("castle");
+            playSound("castle");
         } else if (cls == Footman.class) {
-            showMessage("footman");
+            playSound("footman");
         } else if (cls == Swordsman.class) {
-            showMessage("swordsman");
+            playSound("swordsman");
         } else if (cls == Knight.class) {
-            showMessage("knight");
+            playSound("knight");
         } else if (cls == Master.class) {
-            showMessage("master");
+            playSound("master");
         }
         boolean isUnit = selected instanceof UnitBase;
         if (isUnit) {
@@ -991,7 +991,7 @@ public abstract class GameController implements Effect {
                 setState(10);
             }
         } else if (input instanceof EndTurnEvent) {
-            if (isPendingAction()) {
+            if (isHumanTurn()) {
                 deselectFigure();
                 clearPendingFigure();
                 Schedule schedule = getActivePlayerState();
@@ -1013,7 +1013,7 @@ public abstract class GameController implements Effect {
                         castle = (Barracks) piece;
                     }
                     if (castle != null) {
-                        clearSelectionGlow();
+                        deselectCastle();
                         if (canRecruit(castle)) {
                             UnitBase newUnit = createUnit(castle, spawnInput.targetClass);
                             selectFigure(newUnit);
@@ -1075,7 +1075,7 @@ public abstract class GameController implements Effect {
         figure.onPlaced();
     }
 
-    public final void showMessage(String name_shortcut) {
+    public final void playSound(String name_shortcut) {
         this.engine.soundPlayer.play(name_shortcut);
     }
 
@@ -1131,7 +1131,7 @@ public abstract class GameController implements Effect {
      * Always places one new figure from the factory on the tile. If the tile's region still holds
      * a castle and its owner has groups, that castle also gains a reserve first.
      */
-    public final void resolveCombatAt(Position gridCoords) {
+    public final void plantTree(Position gridCoords) {
         Mark enemyMark = getOwnerAt(gridCoords);
         if (enemyMark != null) {
             Iterator itr = computeReachable(gridCoords, new MarkPredicate(enemyMark)).figures.iterator();
@@ -1148,7 +1148,7 @@ public abstract class GameController implements Effect {
             if (enemyPc.hasGroups()) {
                 enemyPc.addReserve(castle);
                 if (enemyPc instanceof ExpansionPlayer) {
-                    updateUnitFlags((Barracks) castle);
+                    updateCastleBanners((Barracks) castle);
                 }
             }
         }
@@ -1160,12 +1160,12 @@ public abstract class GameController implements Effect {
      * figures inside it. Callers pass a freshly computed region, so this rebuilds the group's
      * membership for that region instead of patching it.
      */
-    public final void applyPath(Schedule pc, Castle castle, Reachable path) {
+    public final void assignRegion(Schedule pc, Castle castle, Reachable path) {
         pc.setCount(castle, path.tiles.size());
         for (Piece obstacle : (HashSet<Piece>) path.figures) {
             if (obstacle instanceof UnitBase) {
                 UnitBase unit = (UnitBase) obstacle;
-                // A unit with state 11 is one that applyAttack is joining into another, so it is
+                // A unit with state 11 is one that applyRegionMove is joining into another, so it is
                 // left out here. A unit in a later state is skipped as well.
                 if (Dirs.ordinalOf(unit.state) < 11) {
                     pc.addItem(castle, unit);
@@ -1182,7 +1182,7 @@ public abstract class GameController implements Effect {
             }
         }
         if (pc instanceof ExpansionPlayer) {
-            updateUnitFlags((Barracks) castle);
+            updateCastleBanners((Barracks) castle);
         }
     }
 
@@ -1355,7 +1355,7 @@ public abstract class GameController implements Effect {
             if (v.x != u.x + 1 || v.y != (u.x % 2) + u.y) {
                 if (v.x != u.x || v.y != u.y + 1) {
                     if (v.x != u.x - 1 || v.y != (u.x % 2) + u.y) {
-                        // Any pair that is not adjacent returns 7. applyAttack uses this value to
+                        // Any pair that is not adjacent returns 7. applyRegionMove uses this value to
                         // reject non-adjacent joins and ruins.
                         return (v.x != u.x - 1 || v.y != u.y - ((u.x + 1) % 2)) ? 7 : 3;
                     }
@@ -1370,9 +1370,9 @@ public abstract class GameController implements Effect {
 
     /**
      * Owners of type ExpansionPlayer always get a Barracks here. The casts to Barracks in
-     * updateUnitFlags callers depend on this.
+     * updateCastleBanners callers depend on this.
      */
-    public Castle createUnitAt(Position targetTile) {
+    public Castle createCastleAt(Position targetTile) {
         FigureFactory gameFactory = this.factory;
         if (getPlayerState(getOwnerAt(targetTile)) instanceof ExpansionPlayer) {
             SpriteStore sheets = gameFactory.store;
@@ -1422,7 +1422,7 @@ public abstract class GameController implements Effect {
                 if (level >= 0) {
                     player.level = level;
                     if (pc instanceof ExpansionPlayer) {
-                        updateUnitFlags((Barracks) castle);
+                        updateCastleBanners((Barracks) castle);
                     }
                     return unit;
                 }
@@ -1442,7 +1442,7 @@ public abstract class GameController implements Effect {
         }
     }
 
-    public final void clearSelectionGlow() {
+    public final void deselectCastle() {
         if (this.selectedFigure instanceof Barracks) {
             deselectFigure();
             BaseViewModel stateStore = (GameViewModel) this.ui.viewModel;
@@ -1469,7 +1469,7 @@ public abstract class GameController implements Effect {
         return null;
     }
 
-    public final Castle findUnitAt(Position pos, Mark myMark) {
+    public final Castle findRegionCastle(Position pos, Mark myMark) {
         Iterator itr = computeReachable(pos, new MarkPredicate(myMark)).figures.iterator();
         while (itr.hasNext()) {
             Piece piece = (Piece) itr.next();

@@ -151,7 +151,7 @@ public abstract class Step {
         SpriteStore store = game.resources;
         Piece figure;
         if (kind == 10) {
-            Castle castle = game.createUnitAt(position);
+            Castle castle = game.createCastleAt(position);
             game.addFigure(castle, position);
             game.getPlayerState(game.getOwnerAt(position)).addGroup(castle);
             return;

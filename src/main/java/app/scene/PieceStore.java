@@ -67,7 +67,7 @@ public final class PieceStore implements Effect {
      */
     public final void tap(Position position) {
         GameController gameController = this.controller;
-        if (!gameController.isPendingAction()) {
+        if (!gameController.isHumanTurn()) {
             return;
         }
         Mark player = gameController.activePlayer;
@@ -83,9 +83,9 @@ public final class PieceStore implements Effect {
                     // moves, joins or cuts a tree, outside it attacks or takes the cell.
                     Mark mine = gameController.getOwnerAt(unit.position);
                     if (mine.equals(owner)) {
-                        gameController.applyAttack(unit, mine, position, figure);
+                        gameController.applyRegionMove(unit, mine, position, figure);
                     } else {
-                        gameController.applyMove(unit, mine, position, figure);
+                        gameController.applyCapture(unit, mine, position, figure);
                     }
                     // A unit that has acted is let go; one that only moved stays selected.
                     if (unit.wasTriggered) {
@@ -96,7 +96,7 @@ public final class PieceStore implements Effect {
             }
             if (owner != null && owner.equals(player)) {
                 if (figure instanceof Castle) {
-                    gameController.moveUnit((Castle) figure);
+                    gameController.selectCastle((Castle) figure);
                     return;
                 }
                 if (figure instanceof UnitBase) {
@@ -113,7 +113,7 @@ public final class PieceStore implements Effect {
     // A selected castle also closes its recruit panel.
     private void closeCastle() {
         if (this.controller.ui != null) {
-            this.controller.clearSelectionGlow();
+            this.controller.deselectCastle();
         }
     }
 

@@ -28,7 +28,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             if (gc == null) {
                 throw new IllegalStateException();
             }
-            gc.clearSelectionGlow();
+            gc.deselectCastle();
             final Handler handler = owner.handler;
             // Posted in this order, the recruit fade of action 11 runs before action 9 shows the
             // hint.

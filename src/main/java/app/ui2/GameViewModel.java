@@ -71,7 +71,7 @@ public final class GameViewModel extends BaseViewModel {
         if (hexKingdomGame.isSaving()) {
             activeGame = hexKingdomGame.activeAction;
             if (activeGame == null) throw new IllegalStateException();
-            canEndMove = activeGame.isPendingAction();
+            canEndMove = activeGame.isHumanTurn();
         }
 
         return new GameViewState(battleName, turnCount, gameState,

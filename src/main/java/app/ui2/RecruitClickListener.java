@@ -44,7 +44,7 @@ public final class RecruitClickListener implements View.OnClickListener {
                 }
                 // The selection glow is cleared at once, before the fade begins, not when the fade
                 // ends.
-                controller.clearSelectionGlow();
+                controller.deselectCastle();
                 View panelView = fragment.requireView();
                 // The view fades to alpha 0 and stays in place until ViewAction runs at the end
                 // of the fade.

@@ -143,7 +143,7 @@ public class GameRulesTest {
         Class[] tiers = {Footman.class, Swordsman.class, Knight.class, Master.class};
         int[] gold = {90, 70, 40, 0};
         for (int i = 0; i < 4; i++) {
-            game.moveUnit(castle);
+            game.selectCastle(castle);
             game.onInput(new ClassTypeHolder(tiers[i]));
             assertEquals(14, game.state);
             assertEquals(gold[i], player(Mark.FIRST).getLevel(castle));
@@ -156,7 +156,7 @@ public class GameRulesTest {
             assertEquals(13, game.state);
         }
         // No gold left: the recruit fails.
-        game.moveUnit(castle);
+        game.selectCastle(castle);
         game.onInput(new ClassTypeHolder(Footman.class));
         assertEquals(15, game.state);
         assertEquals(4, player(Mark.FIRST).findGroup(castle).items.size());
@@ -166,7 +166,7 @@ public class GameRulesTest {
     public void recruitNeedsAFreeTileNextToTheCastle() throws Exception {
         start("112 112 112", "<figure kind=\"10\" x=\"0\" y=\"0\" level=\"50\"/><figure kind=\"1\" x=\"0\" y=\"1\"/><figure kind=\"1\" x=\"1\" y=\"0\"/><figure kind=\"10\" x=\"2\" y=\"1\"/>");
         humanTurn();
-        game.moveUnit((Castle) fig(0, 0));
+        game.selectCastle((Castle) fig(0, 0));
         game.onInput(new ClassTypeHolder(Footman.class));
         assertEquals(15, game.state);
         assertEquals(50, player(Mark.FIRST).getLevel((Castle) fig(0, 0)));
@@ -195,9 +195,9 @@ public class GameRulesTest {
         humanTurn();
         UnitBase footman = (UnitBase) fig(1, 1);
         // An own tile of another region is out of reach.
-        game.applyAttack(footman, Mark.FIRST, at(4, 1), null);
+        game.applyRegionMove(footman, Mark.FIRST, at(4, 1), null);
         assertSame(at(1, 1), footman.position);
-        game.applyAttack(footman, Mark.FIRST, at(2, 2), null);
+        game.applyRegionMove(footman, Mark.FIRST, at(2, 2), null);
         assertSame(at(2, 2), footman.position);
         assertFalse(footman.wasTriggered);
     }
@@ -221,7 +221,7 @@ public class GameRulesTest {
             open |= ((Move) m).secondStep == target;
         }
         assertTrue(open);
-        game.applyMove(swordsman, Mark.FIRST, target, null);
+        game.applyCapture(swordsman, Mark.FIRST, target, null);
         assertEquals(Mark.FIRST, game.getOwnerAt(target));
         assertSame(target, swordsman.position);
         assertTrue(swordsman.wasTriggered);
@@ -237,10 +237,10 @@ public class GameRulesTest {
         settle();
         UnitBase enemy = (UnitBase) fig(2, 1);
         // A footman cannot beat a footman.
-        game.applyMove((UnitBase) fig(1, 0), Mark.FIRST, at(2, 1), enemy);
+        game.applyCapture((UnitBase) fig(1, 0), Mark.FIRST, at(2, 1), enemy);
         assertEquals(Mark.SECOND, game.getOwnerAt(at(2, 1)));
         UnitBase swordsman = (UnitBase) fig(1, 1);
-        game.applyMove(swordsman, Mark.FIRST, at(2, 1), enemy);
+        game.applyCapture(swordsman, Mark.FIRST, at(2, 1), enemy);
         assertEquals(Mark.FIRST, game.getOwnerAt(at(2, 1)));
         assertNull(player(Mark.SECOND).findGroupOf(enemy));
         settle();
@@ -257,7 +257,7 @@ public class GameRulesTest {
         Castle mine = (Castle) fig(0, 1);
         Castle theirs = (Castle) fig(2, 1);
         UnitBase swordsman = (UnitBase) fig(1, 1);
-        game.applyMove(swordsman, Mark.FIRST, at(2, 1), theirs);
+        game.applyCapture(swordsman, Mark.FIRST, at(2, 1), theirs);
         assertEquals(10, player(Mark.FIRST).getLevel(mine));
         assertNull(player(Mark.SECOND).findGroup(theirs));
         Castle replacement = player(Mark.SECOND).collectOwners().iterator().next();
@@ -281,7 +281,7 @@ public class GameRulesTest {
         settle();
         UnitBase left = (UnitBase) fig(1, 1);
         UnitBase right = (UnitBase) fig(2, 1);
-        game.applyAttack(left, Mark.FIRST, at(2, 1), right);
+        game.applyRegionMove(left, Mark.FIRST, at(2, 1), right);
         settle();
         Piece joined = fig(2, 1);
         assertTrue(joined instanceof Swordsman);
@@ -318,7 +318,7 @@ public class GameRulesTest {
         Group group = player(Mark.FIRST).findGroup((Castle) fig(0, 0));
         assertEquals(1, group.reserved);
         UnitBase footman = (UnitBase) fig(1, 1);
-        game.applyAttack(footman, Mark.FIRST, at(2, 1), tree);
+        game.applyRegionMove(footman, Mark.FIRST, at(2, 1), tree);
         assertEquals(0, group.reserved);
         settle();
         assertFalse(game.board.figures.contains(tree));
@@ -390,7 +390,7 @@ public class GameRulesTest {
         start("112 112", "<figure kind=\"10\" x=\"0\" y=\"0\"/><figure kind=\"2\" x=\"1\" y=\"1\"/><figure kind=\"10\" x=\"2\" y=\"1\"/>");
         humanTurn();
         settle();
-        game.applyMove((UnitBase) fig(1, 1), Mark.FIRST, at(2, 1), fig(2, 1));
+        game.applyCapture((UnitBase) fig(1, 1), Mark.FIRST, at(2, 1), fig(2, 1));
         assertFalse(player(Mark.SECOND).hasGroups());
         assertEquals(18, game.state);
         game.advanceState();

@@ -137,7 +137,7 @@ public class GameScreenTest {
         View view = map.gestureListener.surfaceView;
         GameSurface surface = map.renderer;
         // As a user does, once the game takes taps and the map stands still.
-        waitFor(() -> game().isPendingAction() && !surface.isAnimationRunning());
+        waitFor(() -> game().isHumanTurn() && !surface.isAnimationRunning());
         float px = Constants.columnX(x) + 2.0f * Constants.quarterWidth - surface.surfaceSize.x + surface.offset.x;
         float py = Constants.rowY(x, y) + Constants.halfHeight - surface.surfaceSize.y + surface.offset.y;
         long t = SystemClock.uptimeMillis();

@@ -49,7 +49,7 @@ public final class Banner extends Piece {
         layer.depth = Float.MAX_VALUE;
         game.reorderFigure(this);
         castle.state = 2;
-        game.showMessage("coins");
+        game.playSound("coins");
     }
 
     @Override

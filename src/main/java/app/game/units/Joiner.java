@@ -76,7 +76,7 @@ public final class Joiner extends Actor {
                         }
                         // castle must be a Barracks here, or the cast throws
                         // ClassCastException.
-                        world.updateUnitFlags((Barracks) castle);
+                        world.updateCastleBanners((Barracks) castle);
                     }
                     // The two source units are removed only after the merged unit has been added.
                     world.addFigure(mergedUnit, rightUnit.position);
