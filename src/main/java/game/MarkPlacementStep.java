@@ -60,7 +60,7 @@ public final class MarkPlacementStep extends Step {
     	final GameController game = this.controller;
         final int state = game.state;
         if (state == 1) {
-            if (isScenarioDone(game.mode.battleId)) {
+            if (isScenarioDone(game.battle.battleId)) {
             	// State 4 is set first so the forwarded calls below pass isActive.
             	setState(4);
             	// Collect all marked positions
@@ -84,7 +84,7 @@ public final class MarkPlacementStep extends Step {
                 onMarkChanged(Mark.FIRST);
                 // Counts scale with the marked positions relative to 28: with 14 marked and
                 // density 3, round(3 * 0.5) = 2 marks.
-                for (int i = Math.round(CASTLE_COUNTS[((ScenarioBattle)game.mode).castles.ordinal()] * scale); i > 0; --i) {
+                for (int i = Math.round(CASTLE_COUNTS[((ScenarioBattle)game.battle).castles.ordinal()] * scale); i > 0; --i) {
                     placeMark(Mark.FIRST);
                 }
                 // Shuffled before announcing, so the remaining marks are announced in random
@@ -96,11 +96,11 @@ public final class MarkPlacementStep extends Step {
                 	onMarkChanged((Mark)it2.next());
                 }
                 // 2. Place additional marks
-                for (int i = Math.round(ENEMY_COUNTS[((ScenarioBattle)game.mode).enemies.ordinal()] * scale); i > 0; --i) {
+                for (int i = Math.round(ENEMY_COUNTS[((ScenarioBattle)game.battle).enemies.ordinal()] * scale); i > 0; --i) {
                     placeMark((Mark)CollectionsKt.randomOrNull(marks, Random.Default));
                 }
                 // 3. Remove some marks
-                for (int i = Math.round(TREE_COUNTS[((ScenarioBattle)game.mode).trees.ordinal()] * scale); i > 0; --i) {
+                for (int i = Math.round(TREE_COUNTS[((ScenarioBattle)game.battle).trees.ordinal()] * scale); i > 0; --i) {
                     final Position position = (Position)CollectionsKt.randomOrNull(selected, Random.Default);
                     onRemove(position);
                     // Removed positions leave selected and cannot be picked again.

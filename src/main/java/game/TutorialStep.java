@@ -15,7 +15,7 @@ public final class TutorialStep extends Step {
             final int state = controller.state;
             if (state == 1 || state == 2) {
                 // 4 when done, 5 when not.
-                setState(isScenarioDone(controller.mode.battleId) ? 4 : 5);
+                setState(isScenarioDone(controller.battle.battleId) ? 4 : 5);
             } else if (state == 3) {
                 setState(hasSave("save_campaign") ? 4 : 5);
             }

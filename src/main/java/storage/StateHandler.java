@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlSerializer;
 import java.io.IOException;
 
 /**
- * The save writer of a battle (GameController.renderer). onStop runs when the battle stops; the
+ * The save writer of a battle (GameController.saveWriter). onStop runs when the battle stops; the
  * base writes nothing.
  */
 public abstract class StateHandler {

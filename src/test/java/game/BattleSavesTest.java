@@ -77,9 +77,9 @@ public class BattleSavesTest {
         SceneController engine = new SceneController(context, null, game.store.loader, prefs, new Logger(), new GameSurface(1));
         engine.board = action;
         action.engine = engine;
-        action.context.engine = action.renderer.engine = engine;
-        action.context.controller = action.renderer.controller = action;
-        action.context.onStart();
+        action.loader.engine = action.saveWriter.engine = engine;
+        action.loader.controller = action.saveWriter.controller = action;
+        action.loader.onStart();
         action.endTurn();
         return action;
     }
@@ -130,7 +130,7 @@ public class BattleSavesTest {
     public void aNewScenarioNeverContinuesTheSavedOne() {
         GameController first = start(new ScenarioBattle(VALLEY, Count.FEW, Count.FEW, Count.FEW));
         first.turnCount = 3;
-        first.renderer.onStop();
+        first.saveWriter.onStop();
         GameController next = start(new ScenarioBattle(VALLEY, Count.MANY, Count.FEW, Count.FEW));
         // Generated anew, not read from the first one's save.
         assertEquals(1, next.turnCount);
@@ -152,7 +152,7 @@ public class BattleSavesTest {
     @Test
     public void markPlacementEndsWhenNoPositionCanTakeTheMark() throws InterruptedException {
         GameController scenario = start(new ScenarioBattle(VALLEY, Count.FEW, Count.FEW, Count.FEW));
-        MarkPlacementStep step = (MarkPlacementStep) scenario.context;
+        MarkPlacementStep step = (MarkPlacementStep) scenario.loader;
         // a tile of the first player's, which borders its own land
         Position position = null;
         for (Object p : scenario.board.positions()) {
@@ -177,7 +177,7 @@ public class BattleSavesTest {
         first.getPlayerState(Mark.FIRST).setLevel(castle, 25);
         first.removeFigure(first.getFigureAt(first.board.position(4, 3)));
         first.turnCount = 3;
-        first.renderer.onStop();
+        first.saveWriter.onStop();
         first.setState(6);
 
         // The campaign list begins it again.
@@ -192,7 +192,7 @@ public class BattleSavesTest {
 
         // The scenario screen's "continue" starts the same controller again, its map cleared.
         first.engine.clearAll();
-        first.context.onStart();
+        first.loader.onStart();
         first.endTurn();
         assertEquals(7, first.state);
         assertEquals(2, first.playerStates.size());

@@ -52,20 +52,20 @@ public final class CampaignController {
         GameController action = null;
         if (battle instanceof CampaignBattle) {
             action = new DefaultState(new TutorialStep(0), new NamedTrigger("save_campaign"), store, executor);
-            action.setMode(battle, continues);
+            action.setBattle(battle, continues);
             // The battle begun is the one its stop saves: its id takes the slot.
             filter.campaignId = battle.battleId;
             ((PrefsStore) filter.store).prefs.edit().putString("campaign", battle.battleId).apply();
         }
         else if (battle instanceof ScenarioBattle) {
             action = new ScenarioGeneratedState(new MarkPlacementStep(), new ScenarioTrigger("save_scenario"), store, executor);
-            action.setMode(battle, false);
+            action.setBattle(battle, false);
             filter.scenarioId = battle.battleId;
             ((PrefsStore) filter.store).prefs.edit().putString("scenario", battle.battleId).apply();
         }
         else if (battle instanceof SkirmishBattle) {
             action = new GameState(store, executor);
-            action.setMode(battle, false);
+            action.setBattle(battle, false);
         }
 
         this.activeAction = action;
@@ -89,7 +89,7 @@ public final class CampaignController {
     public final boolean hasActiveAction() {
         GameController action = activeAction;
         if (action != null) {
-            return matchesSaved(action.mode);
+            return matchesSaved(action.battle);
         }
         return false;
     }
@@ -115,7 +115,7 @@ public final class CampaignController {
         if (action == null) {
             throw new IllegalStateException();
         }
-        Battle battle = action.mode;
+        Battle battle = action.battle;
         SaveSlots f = filter;
         PrefsStore prefsStore = (PrefsStore) f.store;
         if (battle instanceof CampaignBattle) {

@@ -78,36 +78,36 @@ public abstract class GameController implements Effect {
 
     public StaticSprite pendingFigure;
     public Mark activePlayer;
-    public final Step context;
+    public final Step loader;
     public SceneController engine;
-    public final StateHandler renderer;
+    public final StateHandler saveWriter;
     public int state;
-    public Battle mode;
+    public Battle battle;
     public final FigureFactory factory;
     public final SpriteStore resources;
     public final ArrayList playerStates;
-    public final Progress pathCache;
+    public final Progress dashPhase;
     public Board board;
     public Piece selectedFigure;
     public ViewModelHolder ui;
     public int turnCount;
 
-    public GameController(Step context, StateHandler renderer, SpriteStore resources, FigureFactory factory) {
+    public GameController(Step loader, StateHandler saveWriter, SpriteStore resources, FigureFactory factory) {
         // Turn numbering starts at 1 and increases in startNewRound.
         this.turnCount = 1;
         this.playerStates = new ArrayList();
-        this.pathCache = new Progress();
-        this.context = context;
-        this.renderer = renderer;
+        this.dashPhase = new Progress();
+        this.loader = loader;
+        this.saveWriter = saveWriter;
         this.resources = resources;
         this.factory = factory;
     }
 
     /**
-     * Battle needs both a mode set by setMode and a state in the battle range.
+     * Being in battle needs both a battle set by setBattle and a state in the battle range.
      */
     public boolean isInBattle() {
-        return this.mode != null && isBattleState();
+        return this.battle != null && isBattleState();
     }
 
     public void selectCastle(Castle castle) {
@@ -201,9 +201,9 @@ public abstract class GameController implements Effect {
         }
     }
 
-    public final void setMode(Battle mode, boolean success) {
-        this.mode = mode;
-        if (success) {
+    public final void setBattle(Battle battle, boolean resume) {
+        this.battle = battle;
+        if (resume) {
             setState(3);
         } else {
             setState(1);
@@ -1039,7 +1039,7 @@ public abstract class GameController implements Effect {
                 ((ArrayBlockingQueue) m.inputQueue.queue).clear();
                 m.pieces.highlighted = null;
                 m.clearAll();
-                m.board.context.reset();
+                m.board.loader.reset();
                 m.board.endTurn();
             } else if (input instanceof Reset) {
                 clearPendingFigure();

@@ -202,7 +202,7 @@ public abstract class Step {
      * controller is in (2).
      */
     public void reset() {
-        controller.renderer.onReset();
+        controller.saveWriter.onReset();
         update();
     }
 }

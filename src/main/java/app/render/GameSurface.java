@@ -180,7 +180,7 @@ public final class GameSurface implements SurfaceHolder.Callback {
             float x = Constants.columnX(piece.position.x);
             Position position = piece.position;
             float y = Constants.rowY(position.x, position.y);
-            Progress progress = this.board.pathCache;
+            Progress progress = this.board.dashPhase;
             progress.getClass();
             Intrinsics.checkNotNullParameter(canvasRenderer, "canvas");
             canvasRenderer.strokePath(Color.WHITE, 6.0f, 16.0f, progress.value, x, y);

@@ -37,7 +37,7 @@ public final class RenderThread extends Thread {
             EventDispatcher dispatcher = this.controller.inputQueue;
             if (dispatcher.handlers.isEmpty()) {
                 GameController gameController = this.controller.board;
-                gameController.context.onStart();
+                gameController.loader.onStart();
                 gameController.endTurn();
                 GameSurface gameSurface = this.controller.surface;
                 // For example, 5 columns and 4 rows at scale 1 give a width of (4*192)/2 = 384 and
@@ -122,7 +122,7 @@ public final class RenderThread extends Thread {
                     this.controller.pieces.highlighted = null;
                     this.controller.surface.baseSize.width = 0.0f;
                     this.controller.surface.baseSize.height = 0.0f;
-                    this.controller.board.renderer.onStop();
+                    this.controller.board.saveWriter.onStop();
                     GameController board = this.controller.board;
                     if (board.isInBattle()) {
                         board.setState(6);

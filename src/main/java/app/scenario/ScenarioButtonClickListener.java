@@ -40,7 +40,7 @@ public final class ScenarioButtonClickListener implements View.OnClickListener {
                     filter.getClass();
                     // The new scenario is generated on the map of the current battle, or of a
                     // campaign battle when no game has begun yet.
-                    final Battle mode = activeAction != null ? activeAction.mode : (Battle) CollectionsKt.random(filter.battles, Random.Default);
+                    final Battle mode = activeAction != null ? activeAction.battle : (Battle) CollectionsKt.random(filter.battles, Random.Default);
                     // The new game takes the current action's mode plus the castles, enemies and
                     // trees counts, in that order, from the view state.
                     game.begin(new ScenarioBattle(mode, castles, viewModel.state.enemies, viewModel.state.trees));

@@ -23,7 +23,7 @@ public final class ScenarioViewModel extends BaseViewModel<ScenarioViewState> {
         final var current = hexKingdomGame.activeAction;
         if (current instanceof ScenarioGeneratedState) {
             if (current == null) throw new IllegalStateException();
-            battleName = current.mode.battleName;
+            battleName = current.battle.battleName;
         }
         Intrinsics.checkNotNull(battleName);
         final boolean isCurrentGameSaved = hexKingdomGame.hasActiveAction();

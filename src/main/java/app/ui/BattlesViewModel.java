@@ -32,7 +32,7 @@ public final class BattlesViewModel extends BaseViewModel<BattlesViewState> {
   public final boolean isInProgress(final Battle battle) {
     if (!game.matchesSaved(battle)) {
       GameController activeAction = game.activeAction;
-      if (activeAction == null || !battle.equals(activeAction.mode) || !game.activeAction.isBattleState()) {
+      if (activeAction == null || !battle.equals(activeAction.battle) || !game.activeAction.isBattleState()) {
         return false;
       }
     }

@@ -424,7 +424,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
                 CampaignController campaign = viewModel.game;
                 GameController currentGame = campaign.activeAction;
                 if (currentGame == null) throw new IllegalStateException();
-                Battle battle = currentGame.mode;
+                Battle battle = currentGame.battle;
                 // Keeps the lowest turn count per campaign battle. It is written when there is no
                 // record yet or the new count is lower. For example, with 12 stored, finishing in
                 // 9 writes 9, while finishing in 15 leaves 12.

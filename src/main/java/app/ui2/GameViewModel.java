@@ -29,7 +29,7 @@ public final class GameViewModel extends BaseViewModel {
         if (hexKingdomGame.isSaving()) {
             GameController activeGame = hexKingdomGame.activeAction;
             if (activeGame == null) throw new IllegalStateException();
-            battleName = activeGame.mode.battleName;
+            battleName = activeGame.battle.battleName;
         }
         Objects.requireNonNull(battleName);
 

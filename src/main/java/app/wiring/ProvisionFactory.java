@@ -224,7 +224,7 @@ public final class ProvisionFactory implements Provider {
                         if (gameController == null) {
                             throw new IllegalStateException();
                         }
-                        String battleName = gameController.mode.battleName;
+                        String battleName = gameController.battle.battleName;
                         Intrinsics.checkNotNullExpressionValue(battleName, "getCurrentBattleName(...)");
                         boolean isGameState = campaignController8.activeAction instanceof GameState;
                         boolean won;

@@ -195,7 +195,7 @@ public class ScreensTest {
         assertEquals(View.VISIBLE, locked.binding.statusIcon.getVisibility());
         click(open);
         assertTrue(game.activeAction instanceof DefaultState);
-        assertEquals(first, game.activeAction.mode);
+        assertEquals(first, game.activeAction.battle);
         assertTrue(page() instanceof GameUiFragment);
     }
 

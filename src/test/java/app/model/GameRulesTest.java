@@ -80,12 +80,12 @@ public class GameRulesTest {
         // Linked as the map fragment links them, started as the render thread starts a battle.
         engine.board = game;
         game.engine = engine;
-        game.context.engine = engine;
-        game.context.controller = game;
-        game.renderer.engine = engine;
-        game.renderer.controller = game;
+        game.loader.engine = engine;
+        game.loader.controller = game;
+        game.saveWriter.engine = engine;
+        game.saveWriter.controller = game;
         game.ui = new ViewModelHolder(new GameViewModel(campaign, engine));
-        game.context.update();
+        game.loader.update();
         assertEquals(4, game.state);
         game.endTurn();
         assertEquals(7, game.state);

@@ -77,8 +77,8 @@ public class GameLoopTest {
         // The links the map fragment makes in onCreate.
         engine.board = action;
         action.engine = engine;
-        action.context.engine = action.renderer.engine = engine;
-        action.context.controller = action.renderer.controller = action;
+        action.loader.engine = action.saveWriter.engine = engine;
+        action.loader.controller = action.saveWriter.controller = action;
         engine.pieces.surface = engine.surface;
         engine.pieces.controller = action;
         engine.surface.controller = engine;
@@ -233,12 +233,12 @@ public class GameLoopTest {
         painter.dstRect = new RectF();
         Bitmap bitmap = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
         painter.canvas = new Canvas(bitmap);
-        float phase = action.pathCache.value;
+        float phase = action.dashPhase.value;
         engine.surface.needsRedraw = true;
         engine.surface.draw(painter);
         assertFalse(engine.surface.needsRedraw);
         // The selected castle's outline moves on by one step each frame.
-        assertEquals((phase + 3.0f) % 24.0f, action.pathCache.value, 0.01f);
+        assertEquals((phase + 3.0f) % 24.0f, action.dashPhase.value, 0.01f);
     }
 
     @Test

@@ -180,8 +180,8 @@ public class GameScreenTest {
                     && ((BattlesFragment) page()).binding.recycler.getChildCount() > 0);
             ((BattlesFragment) page()).binding.recycler.getChildAt(0).performClick();
         });
-        assertSame(campaign.filter.battles.get(0), game().mode);
-        assertEquals("Battle: " + game().mode.battleName,
+        assertSame(campaign.filter.battles.get(0), game().battle);
+        assertEquals("Battle: " + game().battle.battleName,
                 ((LoaderFragment) panel(R.id.fr_loader)).binding.loaderLayout.loaderTitleText.getText().toString());
         leave();
     }
@@ -325,11 +325,11 @@ public class GameScreenTest {
         battle.setState(21);
         waitFor(() -> page() instanceof SummaryFragment);
         assertEquals(1, ((Progress) campaign.filter.progress).value);
-        assertEquals(9, ((PrefsStore) campaign.filter.store).prefs.getInt(battle.mode.battleId, 0));
+        assertEquals(9, ((PrefsStore) campaign.filter.store).prefs.getInt(battle.battle.battleId, 0));
         // The finished battle is no longer in progress: its row shows the rank, and a pick
         // begins it anew.
-        assertTrue(!new BattlesViewModel(campaign).isInProgress(battle.mode));
-        campaign.begin(battle.mode);
+        assertTrue(!new BattlesViewModel(campaign).isInProgress(battle.battle));
+        campaign.begin(battle.battle);
         assertEquals(1, game().state);
     }
 
@@ -339,10 +339,10 @@ public class GameScreenTest {
         leave();
         GameController battle = game();
         SharedPreferences prefs = ((PrefsStore) campaign.filter.store).prefs;
-        prefs.edit().putInt(battle.mode.battleId, 5).apply();
+        prefs.edit().putInt(battle.battle.battleId, 5).apply();
         battle.turnCount = 9;
         battle.setState(18);
-        assertEquals(5, prefs.getInt(battle.mode.battleId, 0));
+        assertEquals(5, prefs.getInt(battle.battle.battleId, 0));
     }
 
     @Test

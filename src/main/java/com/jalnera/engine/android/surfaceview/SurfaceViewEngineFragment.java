@@ -86,10 +86,10 @@ public final class SurfaceViewEngineFragment extends Fragment implements Generat
          // throws IllegalStateException.
          if (board != null && board.engine == null) {
             board.engine = engine;
-            Step context = board.context;
+            Step context = board.loader;
             context.engine = engine;
             context.controller = board;
-            StateHandler boardRenderer = board.renderer;
+            StateHandler boardRenderer = board.saveWriter;
             boardRenderer.engine = engine;
             boardRenderer.controller = board;
             PieceStore pieces = engine.pieces;
@@ -129,10 +129,10 @@ public final class SurfaceViewEngineFragment extends Fragment implements Generat
             // engine.board is read again after clearAll, so the board held at that point is the
             // one unlinked.
             GameController currentBoard = engine.board;
-            StateHandler boardRenderer = currentBoard.renderer;
+            StateHandler boardRenderer = currentBoard.saveWriter;
             boardRenderer.controller = null;
             boardRenderer.engine = null;
-            Step context = currentBoard.context;
+            Step context = currentBoard.loader;
             context.controller = null;
             context.engine = null;
             currentBoard.engine = null;
