@@ -111,14 +111,14 @@ public abstract class GameController implements Effect {
     }
 
     public void selectCastle(Castle castle) {
-        Mark m = getOwnerAt(castle.position);
-        Schedule pc = getPlayerState(m);
-        ViewModelHolder ui_2 = this.ui;
-        if (ui_2 != null) {
-            int str = pc.getLevel(castle);
-            int num = pc.getCapacity(castle);
-            BaseViewModel stateStore = (GameViewModel) ui_2.viewModel;
-            stateStore.setState(GameViewState.copy((GameViewState) stateStore.state, 0, 0, null, false, false, str, num, 63));
+        Mark owner = getOwnerAt(castle.position);
+        Schedule pc = getPlayerState(owner);
+        ViewModelHolder holder = this.ui;
+        if (holder != null) {
+            int gold = pc.getLevel(castle);
+            int income = pc.getCapacity(castle);
+            BaseViewModel viewModel = (GameViewModel) holder.viewModel;
+            viewModel.setState(GameViewState.copy((GameViewState) viewModel.state, 0, 0, null, false, false, gold, income, 63));
         }
         selectFigure(castle);
     }
@@ -128,8 +128,8 @@ public abstract class GameController implements Effect {
      */
     public boolean isHumanTurn() {
         if (getActivePlayerState() instanceof ExpansionPlayer) {
-            int i = this.state;
-            if (i == 13 || i == 16 || i == 14) {
+            int state = this.state;
+            if (state == 13 || state == 16 || state == 14) {
                 return true;
             }
         }
@@ -235,24 +235,24 @@ public abstract class GameController implements Effect {
     }
 
     public void checkForWinner() {
-        boolean z = false;
-        boolean z2 = false;
+        boolean humanHasGroups = false;
+        boolean computerHasGroups = false;
         for (Schedule schedule : (ArrayList<Schedule>) this.playerStates) {
             if (schedule instanceof ExpansionPlayer) {
                 if (schedule.hasGroups()) {
-                    z = true;
+                    humanHasGroups = true;
                 }
             } else if (schedule.hasGroups()) {
-                z2 = true;
+                computerHasGroups = true;
             }
         }
         // While both kinds of player still have groups, the state is left unchanged. Otherwise
         // state 18 or 19 records which kind remains.
-        if (z && z2) {
+        if (humanHasGroups && computerHasGroups) {
             setState(this.state);
-        } else if (z) {
+        } else if (humanHasGroups) {
             setState(18);
-        } else if (z2) {
+        } else if (computerHasGroups) {
             setState(19);
         }
     }
@@ -299,8 +299,8 @@ public abstract class GameController implements Effect {
                 }
                 Neighbors neighbors = this.board.neighbors(piece.position, null);
                 for (int side = 0; side < 6; side++) {
-                    Position[] nPos = neighbors.cells;
-                    Position neighborPos = nPos[side];
+                    Position[] sides = neighbors.cells;
+                    Position neighborPos = sides[side];
                     if (neighborPos == null || getOwnerAt(neighborPos) == null || getFigureAt(neighborPos) != null) {
                         continue;
                     }
@@ -318,7 +318,7 @@ public abstract class GameController implements Effect {
                     int randomDirection = Random.Default.nextInt(6);
                     int newDirection = 7;
                     for (int rotation = 0; rotation < 6; rotation++) {
-                        if (nPos[rotation] == neighborPos) {
+                        if (sides[rotation] == neighborPos) {
                             newDirection = Dirs.cycle(7)[rotation];
                             break;
                         }
@@ -338,9 +338,9 @@ public abstract class GameController implements Effect {
             // getAllFigures returns a copy, so figures added above do not disturb this loop.
             Iterator itr3 = getAllFigures().iterator();
             while (itr3.hasNext()) {
-                Piece object = (Piece) itr3.next();
-                if (object instanceof UnitBase) {
-                    ((UnitBase) object).wasTriggered = false;
+                Piece figure = (Piece) itr3.next();
+                if (figure instanceof UnitBase) {
+                    ((UnitBase) figure).wasTriggered = false;
                 }
             }
             this.turnCount++;
@@ -351,14 +351,14 @@ public abstract class GameController implements Effect {
     public boolean advanceState() {
         switch (Dirs.ordinalOf(this.state)) {
             case 9:
-                Schedule schedule = getActivePlayerState();
-                if (schedule != null) {
+                Schedule active = getActivePlayerState();
+                if (active != null) {
                     // Every player listed before the active one is marked as finished for this
                     // round.
-                    for (int i = 0; i < this.playerStates.indexOf(schedule); i++) {
+                    for (int i = 0; i < this.playerStates.indexOf(active); i++) {
                         ((Schedule) this.playerStates.get(i)).setAll(true);
                     }
-                    if (schedule instanceof ExpansionPlayer) {
+                    if (active instanceof ExpansionPlayer) {
                         setState(13);
                     } else {
                         setState(17);
@@ -376,15 +376,15 @@ public abstract class GameController implements Effect {
                 this.activePlayer = null;
                 Iterator it = this.playerStates.iterator();
                 while (it.hasNext()) {
-                    Schedule schedule2 = (Schedule) it.next();
-                    if (schedule2.hasGroups() && !schedule2.allComplete()) {
-                        this.activePlayer = schedule2.mark;
+                    Schedule player = (Schedule) it.next();
+                    if (player.hasGroups() && !player.allComplete()) {
+                        this.activePlayer = player.mark;
                         break;
                     }
                 }
-                Schedule schedule3 = getActivePlayerState();
-                if (schedule3 != null) {
-                    if (schedule3 instanceof ExpansionPlayer) {
+                Schedule next = getActivePlayerState();
+                if (next != null) {
+                    if (next instanceof ExpansionPlayer) {
                         setState(13);
                     } else {
                         setState(17);
@@ -394,23 +394,23 @@ public abstract class GameController implements Effect {
                 }
                 return true;
             case 12:
-                Schedule schedule4 = getActivePlayerState();
-                if (schedule4 == null || schedule4.allComplete()) {
+                Schedule human = getActivePlayerState();
+                if (human == null || human.allComplete()) {
                     setState(16);
                     return true;
                 }
-                return schedule4.isActive();
+                return human.isActive();
             case 13:
             case 14:
                 setState(13);
                 return true;
             case 16:
-                Schedule schedule5 = getActivePlayerState();
-                if (schedule5 == null || schedule5.allComplete()) {
+                Schedule computer = getActivePlayerState();
+                if (computer == null || computer.allComplete()) {
                     setState(12);
                     return true;
                 }
-                return schedule5.isActive();
+                return computer.isActive();
             case 17:
                 setState(21);
                 return false;
@@ -466,18 +466,18 @@ public abstract class GameController implements Effect {
             Ruins ruins = (Ruins) target;
             if (ruins.isActive()) {
                 Position position = ruins.position;
-                Mark pos2 = getOwnerAt(position);
-                Castle castleUnit = findRegionCastle(ruins.position, pos2);
-                if (castleUnit != null && castleUnit.isWaiting()) {
-                    Group group = getPlayerState(pos2).findGroup(castleUnit);
+                Mark owner = getOwnerAt(position);
+                Castle castle = findRegionCastle(ruins.position, owner);
+                if (castle != null && castle.isWaiting()) {
+                    Group group = getPlayerState(owner).findGroup(castle);
                     if (group == null) {
                         throw new IllegalArgumentException();
                     }
-                    int i = group.reserved;
-                    if (i <= 0) {
+                    int reserved = group.reserved;
+                    if (reserved <= 0) {
                         throw new IllegalArgumentException();
                     }
-                    group.reserved = i - 1;
+                    group.reserved = reserved - 1;
                 }
                 unit.target = ruins;
                 unit.pendingOrder = direction;
@@ -489,17 +489,17 @@ public abstract class GameController implements Effect {
                 return;
             }
         } else if (target instanceof Castle) {
-            Castle castle2 = (Castle) target;
-            if (castle2.isWaiting()) {
-                Schedule defenderState = getPlayerState(getOwnerAt(castle2.position));
+            Castle castle = (Castle) target;
+            if (castle.isWaiting()) {
+                Schedule defenderState = getPlayerState(getOwnerAt(castle.position));
                 Schedule attackerState = getPlayerState(getOwnerAt(unit.position));
                 Castle attackerStronghold = attackerState.getOwner(unit);
                 // Integer halving: a defender level of 7 gives 3 to the attacker, and a level of 1
                 // gives 0, which also skips the banner below.
-                int captureBonus = defenderState.getLevel(castle2) / 2;
+                int captureBonus = defenderState.getLevel(castle) / 2;
                 attackerState.setLevel(attackerStronghold, attackerState.getLevel(attackerStronghold) + captureBonus);
-                defenderState.removeGroup(castle2);
-                Position castlePos = castle2.position;
+                defenderState.removeGroup(castle);
+                Position castlePos = castle.position;
                 Mark castleOwner = getOwnerAt(castlePos);
                 Reachable castleReach = computeReachable(castlePos, new MarkPredicate(castleOwner));
                 Castle newGroupLeader = null;
@@ -518,11 +518,11 @@ public abstract class GameController implements Effect {
                     killPendingUnits(defenderState);
                     checkForWinner();
                 }
-                unit.target = castle2;
+                unit.target = castle;
                 unit.pendingOrder = direction;
                 unit.setFacing(direction);
                 unit.wasTriggered = true;
-                moveFigure(unit, castle2.position);
+                moveFigure(unit, castle.position);
                 if ((attackerState instanceof ExpansionPlayer) && captureBonus > 0) {
                     updateCastleBanners((Barracks) attackerStronghold);
                     FigureFactory gameFactory = this.factory;
@@ -566,9 +566,9 @@ public abstract class GameController implements Effect {
                         throw new IllegalArgumentException();
                     }
                     int background = ContextCompat.getColor(assetContext, backgroundId);
-                    addFigure(new Banner(castle2, text, style, textSize, padding, gold, background), castle2.position);
+                    addFigure(new Banner(castle, text, style, textSize, padding, gold, background), castle.position);
                 } else {
-                    castle2.state = 3;
+                    castle.state = 3;
                 }
             } else {
                 return;
@@ -604,7 +604,7 @@ public abstract class GameController implements Effect {
         }
         // The old owner must be read before tile.mark is overwritten further down. Without this,
         // the split handling could not find the defender's regions.
-        Mark currentMark = getOwnerAt(pos);
+        Mark oldOwner = getOwnerAt(pos);
         // A non-empty result means this tile joins two or more separate regions of the mover.
         // Those regions are merged under the moving unit's castle.
         ArrayList ownedNeighbors = collectAdjacentOwned(pos, turnMark);
@@ -661,17 +661,17 @@ public abstract class GameController implements Effect {
             playerState.addItem(newLeader, unit);
         }
         Mark none = Mark.NONE;
-        if (currentMark != null && !currentMark.equals(none)) {
-            Castle oldLeader = findRegionCastle(pos, currentMark);
+        if (oldOwner != null && !oldOwner.equals(none)) {
+            Castle oldLeader = findRegionCastle(pos, oldOwner);
             if (oldLeader != null && oldLeader.isWaiting()) {
-                Schedule defenderPc = getPlayerState(currentMark);
-                Group group4 = defenderPc.findGroup(oldLeader);
-                if (group4 == null) {
+                Schedule defenderPc = getPlayerState(oldOwner);
+                Group oldLeaderGroup = defenderPc.findGroup(oldLeader);
+                if (oldLeaderGroup == null) {
                     throw new IllegalArgumentException();
                 }
                 // The defender's tile count drops by one and the attacker's rises by one, with no
                 // recount. The regions that actually change are recomputed through assignRegion.
-                defenderPc.setCount(oldLeader, group4.capacity - 1);
+                defenderPc.setCount(oldLeader, oldLeaderGroup.capacity - 1);
                 if (defenderPc instanceof ExpansionPlayer) {
                     updateCastleBanners((Barracks) oldLeader);
                 }
@@ -683,68 +683,68 @@ public abstract class GameController implements Effect {
         }
         tile.mark = turnMark;
         Schedule attackerPc = getPlayerState(turnMark);
-        Castle castle3 = attackerPc.getOwner(unit);
-        Group group5 = attackerPc.findGroup(castle3);
-        if (group5 == null) {
+        Castle attackerCastle = attackerPc.getOwner(unit);
+        Group attackerGroup = attackerPc.findGroup(attackerCastle);
+        if (attackerGroup == null) {
             throw new IllegalArgumentException();
         }
-        attackerPc.setCount(castle3, group5.capacity + 1);
+        attackerPc.setCount(attackerCastle, attackerGroup.capacity + 1);
         if (attackerPc instanceof ExpansionPlayer) {
-            updateCastleBanners((Barracks) castle3);
+            updateCastleBanners((Barracks) attackerCastle);
         }
-        if (currentMark != null && !currentMark.equals(none)) {
+        if (oldOwner != null && !oldOwner.equals(none)) {
             // A non-empty result means taking this tile cut the defender's land into separate
             // regions.
-            ArrayList neighborsSplit = collectAdjacentOwned(pos, currentMark);
+            ArrayList neighborsSplit = collectAdjacentOwned(pos, oldOwner);
             if (!neighborsSplit.isEmpty()) {
-                Schedule enemyPc = getPlayerState(currentMark);
-                ArrayList distinctPathGroups = new ArrayList();
+                Schedule enemyPc = getPlayerState(oldOwner);
+                ArrayList regions = new ArrayList();
                 nextSplit:
                 for (Position splitPos : (ArrayList<Position>) neighborsSplit) {
-                    Reachable splitPath = computeReachable(splitPos, new MarkPredicate(currentMark));
+                    Reachable region = computeReachable(splitPos, new MarkPredicate(oldOwner));
                     // Two neighbours in the same region give identical tile sets, so each region
                     // is handled only once.
-                    for (Reachable known : (ArrayList<Reachable>) distinctPathGroups) {
+                    for (Reachable known : (ArrayList<Reachable>) regions) {
                         int size = known.tiles.size();
-                        HashSet splitTiles = splitPath.tiles;
+                        HashSet splitTiles = region.tiles;
                         if (size == splitTiles.size() && known.tiles.containsAll(splitTiles)) {
                             continue nextSplit;
                         }
                     }
-                    distinctPathGroups.add(splitPath);
+                    regions.add(region);
                 }
                 // The first split region that still holds a castle keeps it, with its units released.
-                for (Reachable testPath : (ArrayList<Reachable>) distinctPathGroups) {
-                    Iterator itr = testPath.figures.iterator();
-                    Castle castle4;
+                for (Reachable region : (ArrayList<Reachable>) regions) {
+                    Iterator itr = region.figures.iterator();
+                    Castle keptCastle;
                     while (true) {
                         if (!itr.hasNext()) {
-                            castle4 = null;
+                            keptCastle = null;
                             break;
                         }
                         Piece figure = (Piece) itr.next();
                         if (!(figure instanceof Castle)) {
                             continue;
                         }
-                        castle4 = (Castle) figure;
-                        Group group6 = enemyPc.findGroup(castle4);
+                        keptCastle = (Castle) figure;
+                        Group group6 = enemyPc.findGroup(keptCastle);
                         if (group6 == null) {
                             throw new IllegalArgumentException();
                         }
                         enemyPc.releaseItems(group6);
-                        Group group7 = enemyPc.findGroup(castle4);
+                        Group group7 = enemyPc.findGroup(keptCastle);
                         if (group7 == null) {
                             throw new IllegalArgumentException();
                         }
                         group7.reserved = 0;
                         break;
                     }
-                    if (castle4 != null) {
+                    if (keptCastle != null) {
                         break;
                     }
                 }
-                for (Reachable enemyPath : (ArrayList<Reachable>) distinctPathGroups) {
-                    Iterator itr3 = enemyPath.figures.iterator();
+                for (Reachable region : (ArrayList<Reachable>) regions) {
+                    Iterator itr3 = region.figures.iterator();
                     Castle leader = null;
                     while (itr3.hasNext()) {
                         Piece figure = (Piece) itr3.next();
@@ -757,16 +757,16 @@ public abstract class GameController implements Effect {
                     // tiles and a free best tile. Otherwise its units stay unassigned.
                     if (leader == null) {
                         Castle newCastle = null;
-                        if (enemyPath.tiles.size() >= 2 && enemyPath.bestTile != null) {
-                            newCastle = createCastleAt(enemyPath.bestTile);
-                            addFigure(newCastle, enemyPath.bestTile);
+                        if (region.tiles.size() >= 2 && region.bestTile != null) {
+                            newCastle = createCastleAt(region.bestTile);
+                            addFigure(newCastle, region.bestTile);
                         }
                         if (newCastle != null) {
                             enemyPc.addGroup(newCastle);
-                            assignRegion(enemyPc, newCastle, enemyPath);
+                            assignRegion(enemyPc, newCastle, region);
                         }
                     } else {
-                        assignRegion(enemyPc, leader, enemyPath);
+                        assignRegion(enemyPc, leader, region);
                     }
                 }
             }
@@ -787,19 +787,19 @@ public abstract class GameController implements Effect {
         }
     }
 
-    public final void applyRegionMove(UnitBase unit, Mark myMark, Position enemyPos, Piece enemyEntity) {
-        int direction = getDirection(unit.position, enemyPos);
-        if (enemyEntity == null) {
-            if (getFigureAt(enemyPos) == null) {
+    public final void applyRegionMove(UnitBase unit, Mark turnMark, Position pos, Piece target) {
+        int direction = getDirection(unit.position, pos);
+        if (target == null) {
+            if (getFigureAt(pos) == null) {
                 // A move onto an empty tile is allowed only inside the mover's own connected
                 // region.
-                Iterator itr = computeReachable(unit.position, new MarkPredicate(myMark)).tiles.iterator();
+                Iterator itr = computeReachable(unit.position, new MarkPredicate(turnMark)).tiles.iterator();
                 do {
                     if (!itr.hasNext()) {
                         return;
                     }
-                } while (!((Position) itr.next()).equals(enemyPos));
-                moveFigure(unit, enemyPos);
+                } while (!((Position) itr.next()).equals(pos));
+                moveFigure(unit, pos);
                 unit.onPlaced();
                 Schedule pc = getPlayerState(getOwnerAt(unit.position));
                 if (pc instanceof ExpansionPlayer) {
@@ -808,33 +808,33 @@ public abstract class GameController implements Effect {
                 engine.updateOffset(unit.position);
                 unit.speak((String) CollectionsKt.random(Keys.unitReplies, Random.Default));
             }
-        } else if (!(enemyEntity instanceof Ruins)) {
-            if (enemyEntity instanceof UnitBase) {
+        } else if (!(target instanceof Ruins)) {
+            if (target instanceof UnitBase) {
                 if (direction != 7) {
-                    UnitBase enemyUnit = (UnitBase) enemyEntity;
-                    if (enemyUnit.isIdle()) {
+                    UnitBase partner = (UnitBase) target;
+                    if (partner.isIdle()) {
                         UnitBase promoted = null;
                         FigureFactory gameFactory = this.factory;
                         if (unit instanceof Footman) {
-                            if (enemyUnit instanceof Footman) {
+                            if (partner instanceof Footman) {
                                 promoted = new Swordsman((Sprite) gameFactory.store.swordsmanSheet);
-                            } else if (enemyUnit instanceof Swordsman) {
+                            } else if (partner instanceof Swordsman) {
                                 promoted = new Knight((Sprite) gameFactory.store.knightSheet);
-                            } else if (enemyUnit instanceof Knight) {
+                            } else if (partner instanceof Knight) {
                                 promoted = new Master((Sprite) gameFactory.store.masterSheet);
                             }
                         } else if (unit instanceof Swordsman) {
-                            if (enemyUnit instanceof Footman) {
+                            if (partner instanceof Footman) {
                                 promoted = new Knight((Sprite) gameFactory.store.knightSheet);
-                            } else if (enemyUnit instanceof Swordsman) {
+                            } else if (partner instanceof Swordsman) {
                                 promoted = new Master((Sprite) gameFactory.store.masterSheet);
                             }
-                        } else if ((unit instanceof Knight) && (enemyUnit instanceof Footman)) {
+                        } else if ((unit instanceof Knight) && (partner instanceof Footman)) {
                             promoted = new Master((Sprite) gameFactory.store.masterSheet);
                         }
                         // The promoted unit inherits wasTriggered, so a join cannot give a unit
                         // that already acted a fresh move.
-                        if (promoted != null && enemyUnit.wasTriggered) {
+                        if (promoted != null && partner.wasTriggered) {
                             promoted.wasTriggered = true;
                         }
                         if (promoted != null) {
@@ -842,41 +842,41 @@ public abstract class GameController implements Effect {
                             // Footman+Swordsman gives Knight, Footman+Knight gives Master,
                             // Swordsman+Footman gives Knight, Swordsman+Swordsman gives Master,
                             // and Knight+Footman gives Master. Any other pair does nothing.
-                            Joiner joiner = new Joiner(gameFactory.store.joinerSprite, unit, enemyUnit, promoted, this);
+                            Joiner joiner = new Joiner(gameFactory.store.joinerSprite, unit, partner, promoted, this);
                             unit.target = joiner;
                             unit.pendingOrder = direction;
                             unit.setFacing(direction);
-                            enemyUnit.state = 11;
+                            partner.state = 11;
                             unit.wasTriggered = true;
-                            moveFigure(unit, enemyPos);
-                            addFigure(joiner, enemyUnit.position);
+                            moveFigure(unit, pos);
+                            addFigure(joiner, partner.position);
                         }
                     }
                 }
             }
         } else if (direction != 7) {
-            Ruins ruins = (Ruins) enemyEntity;
+            Ruins ruins = (Ruins) target;
             if (ruins.isActive()) {
                 unit.target = ruins;
                 unit.pendingOrder = direction;
                 unit.setFacing(direction);
                 ruins.state = 4;
                 unit.wasTriggered = true;
-                moveFigure(unit, enemyPos);
-                Schedule pc2 = getPlayerState(myMark);
-                Castle castleUnit = pc2.getOwner(unit);
-                Group group = pc2.findGroup(castleUnit);
+                moveFigure(unit, pos);
+                Schedule pc = getPlayerState(turnMark);
+                Castle castle = pc.getOwner(unit);
+                Group group = pc.findGroup(castle);
                 if (group == null) {
                     throw new IllegalArgumentException();
                 }
-                int i = group.reserved;
+                int reserved = group.reserved;
                 // Taking one's own ruins uses up one reserve. Throws when the group has none left.
-                if (i <= 0) {
+                if (reserved <= 0) {
                     throw new IllegalArgumentException();
                 }
-                group.reserved = i - 1;
-                if (pc2 instanceof ExpansionPlayer) {
-                    updateCastleBanners((Barracks) castleUnit);
+                group.reserved = reserved - 1;
+                if (pc instanceof ExpansionPlayer) {
+                    updateCastleBanners((Barracks) castle);
                 }
             }
         }
@@ -885,13 +885,13 @@ public abstract class GameController implements Effect {
     public final void markAttackable(UnitBase unit) {
         clearHighlights();
         ActionSets actions = collectMoveTargets(unit, unit.position, unit.getStrength());
-        for (Move pair : (ArrayList<Move>) actions.allMoves()) {
+        for (Move move : (ArrayList<Move>) actions.allMoves()) {
             // When the action starts on the unit's own tile, the target tile is highlighted.
             // Otherwise the tile to move through first is highlighted.
-            if (pair.firstStep == unit.position) {
-                getTile(pair.secondStep).selected = true;
+            if (move.firstStep == unit.position) {
+                getTile(move.secondStep).selected = true;
             } else {
-                getTile(pair.firstStep).selected = true;
+                getTile(move.firstStep).selected = true;
             }
         }
     }
@@ -963,22 +963,22 @@ public abstract class GameController implements Effect {
         }
         Schedule pc = getActivePlayerState();
         if (pc instanceof ExpansionPlayer) {
-            ExpansionPlayer eState = (ExpansionPlayer) pc;
+            ExpansionPlayer human = (ExpansionPlayer) pc;
             if (isUnit) {
                 UnitBase unit = (UnitBase) selected;
-                Group group = eState.findGroupOf(unit);
+                Group group = human.findGroupOf(unit);
                 // A unit that already acted can make its group current but does not take focus.
-                if (group != null && !eState.isComplete(group)) {
+                if (group != null && !human.isComplete(group)) {
                     if (!unit.wasTriggered) {
-                        eState.focus = unit;
+                        human.focus = unit;
                     }
-                    eState.current = group;
+                    human.current = group;
                 }
             } else if (selected instanceof Barracks) {
-                Group group2 = eState.findGroup((Castle) selected);
-                if (!eState.isComplete(group2)) {
-                    eState.focus = null;
-                    eState.current = group2;
+                Group group = human.findGroup((Castle) selected);
+                if (!human.isComplete(group)) {
+                    human.focus = null;
+                    human.current = group;
                 }
             }
         }
@@ -1004,10 +1004,10 @@ public abstract class GameController implements Effect {
             if (input instanceof ClassTypeHolder) {
                 Barracks castle = null;
                 ClassTypeHolder spawnInput = (ClassTypeHolder) input;
-                int i = this.state;
+                int state = this.state;
                 // Recruiting is only handled in state 13 or 9, with a Barracks selected. Otherwise
                 // the input is ignored.
-                if (i == 13 || i == 9) {
+                if (state == 13 || state == 9) {
                     Piece piece = this.selectedFigure;
                     if (piece instanceof Barracks) {
                         castle = (Barracks) piece;
@@ -1035,12 +1035,12 @@ public abstract class GameController implements Effect {
                     pc.current = null;
                 }
                 players.clear();
-                SceneController m = this.engine;
-                ((ArrayBlockingQueue) m.inputQueue.queue).clear();
-                m.pieces.highlighted = null;
-                m.clearAll();
-                m.board.loader.reset();
-                m.board.endTurn();
+                SceneController scene = this.engine;
+                ((ArrayBlockingQueue) scene.inputQueue.queue).clear();
+                scene.pieces.highlighted = null;
+                scene.clearAll();
+                scene.board.loader.reset();
+                scene.board.endTurn();
             } else if (input instanceof Reset) {
                 clearPendingFigure();
                 setState(23);
@@ -1075,8 +1075,8 @@ public abstract class GameController implements Effect {
         figure.onPlaced();
     }
 
-    public final void playSound(String name_shortcut) {
-        this.engine.soundPlayer.play(name_shortcut);
+    public final void playSound(String name) {
+        this.engine.soundPlayer.play(name);
     }
 
     /**
@@ -1091,37 +1091,37 @@ public abstract class GameController implements Effect {
         Neighbors neighbors = this.board.neighbors(gridCoords, null);
         // The previous owner is seeded from the neighbour chosen by Dirs.ordinalOf(6), so the
         // first side is compared against it and the ring closes.
-        Mark i = null;
+        Mark previousOwner = null;
         if (neighbors.cells[Dirs.ordinalOf(6)] != null) {
-            i = getOwnerAt(neighbors.cells[Dirs.ordinalOf(6)]);
+            previousOwner = getOwnerAt(neighbors.cells[Dirs.ordinalOf(6)]);
         }
-        int minTransitions = 0;
+        int transitions = 0;
         for (int k = 0; k < 6; k++) {
             Position neighborCoord = neighbors.cells[k];
-            Mark ownerAt = null;
+            Mark owner = null;
             if (neighborCoord != null) {
-                ownerAt = getOwnerAt(neighborCoord);
+                owner = getOwnerAt(neighborCoord);
             }
             // With a null myMark the roles flip: a new entry is recorded wherever a run of unowned
             // sides starts after an owned one.
             if (myMark == null) {
-                if (i != null && ownerAt == null) {
-                    minTransitions++;
+                if (previousOwner != null && owner == null) {
+                    transitions++;
                     adjToMine.add(neighborCoord);
-                } else if (i == null && ownerAt != null) {
-                    minTransitions++;
+                } else if (previousOwner == null && owner != null) {
+                    transitions++;
                 }
-            } else if (!myMark.equals(i) && myMark.equals(ownerAt)) {
-                minTransitions++;
+            } else if (!myMark.equals(previousOwner) && myMark.equals(owner)) {
+                transitions++;
                 adjToMine.add(neighborCoord);
-            } else if (myMark.equals(i) && !myMark.equals(ownerAt)) {
-                minTransitions++;
+            } else if (myMark.equals(previousOwner) && !myMark.equals(owner)) {
+                transitions++;
             }
             // Only the position where an owned run begins is added, so each separate run
             // contributes exactly one position.
-            i = ownerAt;
+            previousOwner = owner;
         }
-        if (minTransitions < 4) {
+        if (transitions < 4) {
             adjToMine.clear();
         }
         return adjToMine;
@@ -1132,9 +1132,9 @@ public abstract class GameController implements Effect {
      * a castle and its owner has groups, that castle also gains a reserve first.
      */
     public final void plantTree(Position gridCoords) {
-        Mark enemyMark = getOwnerAt(gridCoords);
-        if (enemyMark != null) {
-            Iterator itr = computeReachable(gridCoords, new MarkPredicate(enemyMark)).figures.iterator();
+        Mark owner = getOwnerAt(gridCoords);
+        if (owner != null) {
+            Iterator itr = computeReachable(gridCoords, new MarkPredicate(owner)).figures.iterator();
             Piece piece;
             do {
                 if (!itr.hasNext()) {
@@ -1144,10 +1144,10 @@ public abstract class GameController implements Effect {
                 piece = (Piece) itr.next();
             } while (!(piece instanceof Castle));
             Castle castle = (Castle) piece;
-            Schedule enemyPc = getPlayerState(enemyMark);
-            if (enemyPc.hasGroups()) {
-                enemyPc.addReserve(castle);
-                if (enemyPc instanceof ExpansionPlayer) {
+            Schedule pc = getPlayerState(owner);
+            if (pc.hasGroups()) {
+                pc.addReserve(castle);
+                if (pc instanceof ExpansionPlayer) {
                     updateCastleBanners((Barracks) castle);
                 }
             }
@@ -1160,11 +1160,11 @@ public abstract class GameController implements Effect {
      * figures inside it. Callers pass a freshly computed region, so this rebuilds the group's
      * membership for that region instead of patching it.
      */
-    public final void assignRegion(Schedule pc, Castle castle, Reachable path) {
-        pc.setCount(castle, path.tiles.size());
-        for (Piece obstacle : (HashSet<Piece>) path.figures) {
-            if (obstacle instanceof UnitBase) {
-                UnitBase unit = (UnitBase) obstacle;
+    public final void assignRegion(Schedule pc, Castle castle, Reachable region) {
+        pc.setCount(castle, region.tiles.size());
+        for (Piece figure : (HashSet<Piece>) region.figures) {
+            if (figure instanceof UnitBase) {
+                UnitBase unit = (UnitBase) figure;
                 // A unit with state 11 is one that applyRegionMove is joining into another, so it is
                 // left out here. A unit in a later state is skipped as well.
                 if (Dirs.ordinalOf(unit.state) < 11) {
@@ -1172,11 +1172,11 @@ public abstract class GameController implements Effect {
                 }
                 continue;
             }
-            if (obstacle instanceof Ruins) {
-                Ruins ruins = (Ruins) obstacle;
-                int i = ruins.state;
+            if (figure instanceof Ruins) {
+                Ruins ruins = (Ruins) figure;
+                int state = ruins.state;
                 // Ruins in state 1 or 2 count toward the reserve just like active ones.
-                if (i == 1 || i == 2 || ruins.isActive()) {
+                if (state == 1 || state == 2 || ruins.isActive()) {
                     pc.addReserve(castle);
                 }
             }
@@ -1245,14 +1245,14 @@ public abstract class GameController implements Effect {
      * Collects the actions reachable from each empty tile of the source's region, plus the source
      * tile itself.
      */
-    public final ActionSets collectMoveTargets(UnitBase activeUnit, Position sourcePos, int moveLimit) {
+    public final ActionSets collectMoveTargets(UnitBase activeUnit, Position sourcePos, int strength) {
         ActionSets allTargets = new ActionSets();
-        Reachable moveMap = computeReachable(sourcePos, new MarkPredicate(getOwnerAt(sourcePos)));
-        Iterator itr = moveMap.tiles.iterator();
+        Reachable region = computeReachable(sourcePos, new MarkPredicate(getOwnerAt(sourcePos)));
+        Iterator itr = region.tiles.iterator();
         while (itr.hasNext()) {
             Position midPos = (Position) itr.next();
-            Piece unitAt = getFigureAt(midPos);
-            if (sourcePos != midPos && unitAt != null) {
+            Piece figure = getFigureAt(midPos);
+            if (sourcePos != midPos && figure != null) {
                 continue;
             }
             Neighbors neighbors = this.board.neighbors(midPos, null);
@@ -1261,33 +1261,33 @@ public abstract class GameController implements Effect {
                 if (neighborCoord == null) {
                     continue;
                 }
-                Mark enemyMarkAt = getOwnerAt(neighborCoord);
-                if (getOwnerAt(sourcePos).equals(enemyMarkAt)) {
-                    Piece enemyAt = getFigureAt(neighborCoord);
-                    if (enemyAt instanceof Ruins) {
-                        FlagTarget action = new FlagTarget(midPos, neighborCoord);
-                        ((List) allTargets.cutTreeMoves).add(action);
-                    } else if (enemyAt instanceof UnitBase && enemyAt != activeUnit) {
-                        UnitBase u = (UnitBase) enemyAt;
+                Mark neighborOwner = getOwnerAt(neighborCoord);
+                if (getOwnerAt(sourcePos).equals(neighborOwner)) {
+                    Piece ownFigure = getFigureAt(neighborCoord);
+                    if (ownFigure instanceof Ruins) {
+                        FlagTarget cut = new FlagTarget(midPos, neighborCoord);
+                        ((List) allTargets.cutTreeMoves).add(cut);
+                    } else if (ownFigure instanceof UnitBase && ownFigure != activeUnit) {
+                        UnitBase ally = (UnitBase) ownFigure;
                         // A join is offered only while the combined strength stays at most 4.
                         // Example: 2 + 2 is allowed, 3 + 2 is not.
-                        if (u.getStrength() + moveLimit <= 4) {
-                            JoinMove action2 = new JoinMove(midPos, neighborCoord, u);
-                            ((List) allTargets.joinMoves).add(action2);
+                        if (ally.getStrength() + strength <= 4) {
+                            JoinMove join = new JoinMove(midPos, neighborCoord, ally);
+                            ((List) allTargets.joinMoves).add(join);
                         }
                     }
-                } else if (enemyMarkAt != null) {
-                    Actor threat = findStrongestNeighbor(neighborCoord);
+                } else if (neighborOwner != null) {
+                    Actor defender = findStrongestNeighbor(neighborCoord);
                     // Defence on the target tile counts a unit's strength, a castle as 1, and
-                    // nothing as 0. An attack needs moveLimit to be strictly above it: with
-                    // moveLimit 2, a defence of 1 is attackable and a defence of 2 is blocked.
-                    int threatStr = threat instanceof UnitBase ? ((UnitBase) threat).getStrength() : threat instanceof Castle ? 1 : 0;
-                    if (threatStr < moveLimit) {
+                    // nothing as 0. An attack needs strength to be strictly above it: with
+                    // strength 2, a defence of 1 is attackable and a defence of 2 is blocked.
+                    int defence = defender instanceof UnitBase ? ((UnitBase) defender).getStrength() : defender instanceof Castle ? 1 : 0;
+                    if (defence < strength) {
                         Piece enemyEntity = getFigureAt(neighborCoord);
                         List attacks = (List) allTargets.attackMoves;
-                        if (enemyEntity instanceof UnitBase && moveLimit > ((UnitBase) enemyEntity).getStrength()) {
+                        if (enemyEntity instanceof UnitBase && strength > ((UnitBase) enemyEntity).getStrength()) {
                             attacks.add(new AttackMove(midPos, neighborCoord, (Actor) enemyEntity));
-                        } else if (enemyEntity instanceof Castle && moveLimit > 1) {
+                        } else if (enemyEntity instanceof Castle && strength > 1) {
                             attacks.add(new AttackMove(midPos, neighborCoord, (Actor) enemyEntity));
                         } else if ((enemyEntity instanceof Ruins) || enemyEntity == null) {
                             ((List) allTargets.enhanceMoves).add(new Move(midPos, neighborCoord));
@@ -1306,41 +1306,41 @@ public abstract class GameController implements Effect {
      * keep the earlier find. It returns null for an unowned tile or when nothing defends it.
      */
     public final Actor findStrongestNeighbor(Position pos) {
-        Mark myMark = getOwnerAt(pos);
-        Piece strongestUnit = null;
-        if (myMark != null) {
-            Piece me = getFigureAt(pos);
+        Mark owner = getOwnerAt(pos);
+        Piece strongest = null;
+        if (owner != null) {
+            Piece figure = getFigureAt(pos);
             int maxStrength = 0;
-            boolean isUnit = me instanceof UnitBase;
+            boolean isUnit = figure instanceof UnitBase;
             if (isUnit) {
-                UnitBase myUnit = (UnitBase) me;
-                if (myUnit.getStrength() >= 0) {
-                    maxStrength = myUnit.getStrength();
-                    strongestUnit = me;
+                UnitBase unit = (UnitBase) figure;
+                if (unit.getStrength() >= 0) {
+                    maxStrength = unit.getStrength();
+                    strongest = figure;
                 }
-            } else if (me instanceof Castle) {
+            } else if (figure instanceof Castle) {
                 maxStrength = 1;
-                strongestUnit = me;
+                strongest = figure;
             }
-            Neighbors neighbors = getNeighborhood(pos, new MarkPredicate(myMark));
+            Neighbors neighbors = getNeighborhood(pos, new MarkPredicate(owner));
             for (int k = 0; k < 6; k++) {
                 Position neighborCoord = neighbors.cells[k];
                 if (neighborCoord != null) {
-                    Piece enemyUnit = getFigureAt(neighborCoord);
-                    if (enemyUnit instanceof UnitBase) {
-                        UnitBase validEnemy = (UnitBase) enemyUnit;
-                        if (validEnemy.getStrength() > maxStrength) {
-                            maxStrength = validEnemy.getStrength();
-                            strongestUnit = enemyUnit;
+                    Piece neighbor = getFigureAt(neighborCoord);
+                    if (neighbor instanceof UnitBase) {
+                        UnitBase neighborUnit = (UnitBase) neighbor;
+                        if (neighborUnit.getStrength() > maxStrength) {
+                            maxStrength = neighborUnit.getStrength();
+                            strongest = neighbor;
                         }
-                    } else if (enemyUnit instanceof Castle && 1 > maxStrength) {
+                    } else if (neighbor instanceof Castle && 1 > maxStrength) {
                         maxStrength = 1;
-                        strongestUnit = enemyUnit;
+                        strongest = neighbor;
                     }
                 }
             }
         }
-        return (Actor) strongestUnit;
+        return (Actor) strongest;
     }
 
     /**
@@ -1411,16 +1411,16 @@ public abstract class GameController implements Effect {
             addFigure(unit, findFreeSpawnTile(castle));
             unit.speak((String) CollectionsKt.random(Keys.unitReplies, Random.Default));
             Schedule pc = getPlayerState(getOwnerAt(castle.position));
-            Group player = pc.findGroup(castle);
-            if (player == null) {
+            Group group = pc.findGroup(castle);
+            if (group == null) {
                 throw new IllegalArgumentException();
             } else if (pc.findGroupOf(unit) == null) {
-                player.addItem(unit);
+                group.addItem(unit);
                 // The unit's cost is getCost(), taken from the group's level. The level may
                 // not go below zero.
-                int level = player.level - unit.getCost();
+                int level = group.level - unit.getCost();
                 if (level >= 0) {
-                    player.level = level;
+                    group.level = level;
                     if (pc instanceof ExpansionPlayer) {
                         updateCastleBanners((Barracks) castle);
                     }
@@ -1445,8 +1445,8 @@ public abstract class GameController implements Effect {
     public final void deselectCastle() {
         if (this.selectedFigure instanceof Barracks) {
             deselectFigure();
-            BaseViewModel stateStore = (GameViewModel) this.ui.viewModel;
-            stateStore.setState(GameViewState.copy((GameViewState) stateStore.state, 0, 0, null, false, false, null, null, 63));
+            BaseViewModel viewModel = (GameViewModel) this.ui.viewModel;
+            viewModel.setState(GameViewState.copy((GameViewState) viewModel.state, 0, 0, null, false, false, null, null, 63));
         }
     }
 
@@ -1488,11 +1488,11 @@ public abstract class GameController implements Effect {
         return getPlayerState(mark);
     }
 
-    public final Schedule getPlayerState(Mark playerTag) {
+    public final Schedule getPlayerState(Mark mark) {
         Iterator it = this.playerStates.iterator();
         while (it.hasNext()) {
             Schedule pc = (Schedule) it.next();
-            if (pc.mark.equals(playerTag)) {
+            if (pc.mark.equals(mark)) {
                 return pc;
             }
         }
