@@ -22,7 +22,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ArrayBlockingQueue;
 
 import app.figures.Effect;
 import app.figures.Piece;
@@ -38,7 +37,6 @@ import app.input.Input;
 import app.input.Reset;
 import app.geom.FloatRect;
 import app.graphics.TextStyle;
-import app.sprites.Sprite;
 import app.sprites.SpriteFrame;
 import app.sprites.SpriteSheet;
 import app.actions.ActionSets;
@@ -70,7 +68,6 @@ import app.targets.FlagTarget;
 import moves.AttackMove;
 import app.events.Notifier;
 import viewmodel.BaseViewModel;
-import app.ui2.GameViewModel;
 import app.ui2.GameViewState;
 import app.dirs.Dirs;
 
@@ -117,7 +114,7 @@ public abstract class GameController implements Effect {
         if (holder != null) {
             int gold = pc.getLevel(castle);
             int income = pc.getCapacity(castle);
-            BaseViewModel viewModel = (GameViewModel) holder.viewModel;
+            BaseViewModel viewModel = holder.viewModel;
             viewModel.setState(GameViewState.copy((GameViewState) viewModel.state, 0, 0, null, false, false, gold, income, 63));
         }
         selectFigure(castle);
@@ -190,7 +187,7 @@ public abstract class GameController implements Effect {
             while (it.hasNext()) {
                 Schedule schedule = (Schedule) it.next();
                 Mark currentMark = schedule.mark;
-                Iterator it2 = ((HashSet) schedule.collectOwners()).iterator();
+                Iterator it2 = schedule.collectOwners().iterator();
                 while (it2.hasNext()) {
                     Castle castle = (Castle) it2.next();
                     Reachable reachable = computeReachable(castle.position, new MarkPredicate(currentMark));
@@ -264,7 +261,7 @@ public abstract class GameController implements Effect {
             while (it.hasNext()) {
                 Schedule schedule = (Schedule) it.next();
                 if (schedule.hasGroups()) {
-                    Iterator itr2 = ((HashSet) schedule.collectOwners()).iterator();
+                    Iterator itr2 = schedule.collectOwners().iterator();
                     while (itr2.hasNext()) {
                         Castle castle = (Castle) itr2.next();
                         // Income is the castle's level plus its capacity. If the sum would go
@@ -426,9 +423,8 @@ public abstract class GameController implements Effect {
      * collectMoveTargets compare positions with ==.
      */
     public final void moveFigure(Piece figure, Position targetPos) {
-        Board board2 = this.board;
-        if (((HashSet) board2.figures).contains(figure)) {
-            figure.position = board2.position(targetPos.x, targetPos.y);
+        if (board.figures.contains(figure)) {
+            figure.position = board.position(targetPos.x, targetPos.y);
             return;
         }
         throw new IllegalArgumentException("Figure was already removed.");
@@ -527,22 +523,20 @@ public abstract class GameController implements Effect {
                     updateCastleBanners((Barracks) attackerStronghold);
                     FigureFactory gameFactory = this.factory;
                     Locale locale = Locale.getDefault();
-                    Integer bonus = captureBonus;
                     AssetLoader assets = gameFactory.assets;
                     Integer coinsId = (Integer) assets.assetAliases.get("coins");
                     if (coinsId == null) {
                         throw new IllegalArgumentException();
                     }
                     Context assetContext = assets.context;
-                    String text = String.format(locale, "+ %d %s", bonus,
+                    String text = String.format(locale, "+ %d %s", captureBonus,
                             assetContext.getResources().getQuantityString(coinsId.intValue(), captureBonus));
                     Integer fontId = (Integer) assets.sheetAliases.get("im_fell_great_primer_sc");
                     if (fontId == null) {
                         throw new IllegalArgumentException();
                     }
-                    int fontRes = fontId;
                     Typeface typeface = assetContext.isRestricted() ? null
-                            : ResourcesCompat.getFont(assetContext, fontRes);
+                            : ResourcesCompat.getFont(assetContext, fontId);
                     TextStyle style = new TextStyle(typeface);
                     HashMap dimens = assets.fileAliases;
                     Integer textSizeId = (Integer) dimens.get("text_size");
@@ -806,7 +800,7 @@ public abstract class GameController implements Effect {
                     markAttackable(unit);
                 }
                 engine.updateOffset(unit.position);
-                unit.speak((String) CollectionsKt.random(Keys.unitReplies, Random.Default));
+                unit.speak(CollectionsKt.random(Keys.unitReplies, Random.Default));
             }
         } else if (!(target instanceof Ruins)) {
             if (target instanceof UnitBase) {
@@ -817,20 +811,20 @@ public abstract class GameController implements Effect {
                         FigureFactory gameFactory = this.factory;
                         if (unit instanceof Footman) {
                             if (partner instanceof Footman) {
-                                promoted = new Swordsman((Sprite) gameFactory.store.swordsmanSheet);
+                                promoted = new Swordsman(gameFactory.store.swordsmanSheet);
                             } else if (partner instanceof Swordsman) {
-                                promoted = new Knight((Sprite) gameFactory.store.knightSheet);
+                                promoted = new Knight(gameFactory.store.knightSheet);
                             } else if (partner instanceof Knight) {
-                                promoted = new Master((Sprite) gameFactory.store.masterSheet);
+                                promoted = new Master(gameFactory.store.masterSheet);
                             }
                         } else if (unit instanceof Swordsman) {
                             if (partner instanceof Footman) {
-                                promoted = new Knight((Sprite) gameFactory.store.knightSheet);
+                                promoted = new Knight(gameFactory.store.knightSheet);
                             } else if (partner instanceof Swordsman) {
-                                promoted = new Master((Sprite) gameFactory.store.masterSheet);
+                                promoted = new Master(gameFactory.store.masterSheet);
                             }
                         } else if ((unit instanceof Knight) && (partner instanceof Footman)) {
-                            promoted = new Master((Sprite) gameFactory.store.masterSheet);
+                            promoted = new Master(gameFactory.store.masterSheet);
                         }
                         // The promoted unit inherits wasTriggered, so a join cannot give a unit
                         // that already acted a fresh move.
@@ -922,7 +916,7 @@ public abstract class GameController implements Effect {
     }
 
     public final void drawBackground(CanvasRenderer target, FloatRect bounds) {
-        SpriteFrame background = (SpriteFrame) this.resources.background;
+        SpriteFrame background = this.resources.background;
         Object drawableObject = background.bitmap;
         // Only bitmap backgrounds are drawn, tiled with REPEAT over the rounded bounds. Any other
         // drawable draws nothing.
@@ -1036,7 +1030,7 @@ public abstract class GameController implements Effect {
                 }
                 players.clear();
                 SceneController scene = this.engine;
-                ((ArrayBlockingQueue) scene.inputQueue.queue).clear();
+                scene.inputQueue.queue.clear();
                 scene.pieces.highlighted = null;
                 scene.clearAll();
                 scene.board.loader.reset();
@@ -1054,7 +1048,7 @@ public abstract class GameController implements Effect {
         figure.game = this;
         // Registration on the board comes first, and the figure is only positioned and staged once
         // that succeeds.
-        if (!((HashSet) this.board.figures).add(figure)) {
+        if (!this.board.figures.add(figure)) {
             throw new IllegalArgumentException("Figure was already added.");
         }
         figure.position = position;
@@ -1191,18 +1185,16 @@ public abstract class GameController implements Effect {
      * doubles as the visited set. A start tile that fails the test gives an empty result.
      */
     public final Reachable computeReachable(Position startNode, MarkPredicate filter) {
-        Board board2 = this.board;
         TilePredicate tilePredicate = new TilePredicate(filter, 1);
         ArrayList queue = new ArrayList();
         Reachable reachable = new Reachable();
-        if (tilePredicate.test(board2.tile(startNode))) {
+        if (tilePredicate.test(board.tile(startNode))) {
             queue.add(startNode);
             int front = 0;
             while (front < queue.size()) {
-                Position pos = (Position) queue.get(front);
+                Position cur = (Position) queue.get(front);
                 front++;
-                Position cur = pos;
-                Neighbors neighbors = board2.neighbors(cur, tilePredicate);
+                Neighbors neighbors = board.neighbors(cur, tilePredicate);
                 for (int k = 0; k < 6; k++) {
                     Position neighborCoord = neighbors.cells[k];
                     if (neighborCoord != null && !queue.contains(neighborCoord)) {
@@ -1210,8 +1202,7 @@ public abstract class GameController implements Effect {
                     }
                 }
                 HashSet tileFigures = new HashSet<>();
-                HashSet hashSet = (HashSet) board2.figures;
-                for (Piece piece : (HashSet<Piece>) hashSet) {
+                for (Piece piece : (HashSet<Piece>) board.figures) {
                     if (piece.position.equals(cur)) {
                         tileFigures.add(piece);
                     }
@@ -1266,14 +1257,14 @@ public abstract class GameController implements Effect {
                     Piece ownFigure = getFigureAt(neighborCoord);
                     if (ownFigure instanceof Ruins) {
                         FlagTarget cut = new FlagTarget(midPos, neighborCoord);
-                        ((List) allTargets.cutTreeMoves).add(cut);
+                        allTargets.cutTreeMoves.add(cut);
                     } else if (ownFigure instanceof UnitBase && ownFigure != activeUnit) {
                         UnitBase ally = (UnitBase) ownFigure;
                         // A join is offered only while the combined strength stays at most 4.
                         // Example: 2 + 2 is allowed, 3 + 2 is not.
                         if (ally.getStrength() + strength <= 4) {
                             JoinMove join = new JoinMove(midPos, neighborCoord, ally);
-                            ((List) allTargets.joinMoves).add(join);
+                            allTargets.joinMoves.add(join);
                         }
                     }
                 } else if (neighborOwner != null) {
@@ -1284,16 +1275,16 @@ public abstract class GameController implements Effect {
                     int defence = defender instanceof UnitBase ? ((UnitBase) defender).getStrength() : defender instanceof Castle ? 1 : 0;
                     if (defence < strength) {
                         Piece enemyEntity = getFigureAt(neighborCoord);
-                        List attacks = (List) allTargets.attackMoves;
+                        List attacks = allTargets.attackMoves;
                         if (enemyEntity instanceof UnitBase && strength > ((UnitBase) enemyEntity).getStrength()) {
                             attacks.add(new AttackMove(midPos, neighborCoord, (Actor) enemyEntity));
                         } else if (enemyEntity instanceof Castle && strength > 1) {
                             attacks.add(new AttackMove(midPos, neighborCoord, (Actor) enemyEntity));
                         } else if ((enemyEntity instanceof Ruins) || enemyEntity == null) {
-                            ((List) allTargets.enhanceMoves).add(new Move(midPos, neighborCoord));
+                            allTargets.enhanceMoves.add(new Move(midPos, neighborCoord));
                         }
                     } else {
-                        ((List) allTargets.blockedMoves).add(new Move(midPos, neighborCoord));
+                        allTargets.blockedMoves.add(new Move(midPos, neighborCoord));
                     }
                 }
             }
@@ -1398,18 +1389,18 @@ public abstract class GameController implements Effect {
             UnitBase unit;
             FigureFactory gameFactory = this.factory;
             if (unitClass == Footman.class) {
-                unit = new Footman((Sprite) gameFactory.store.footmanSheet);
+                unit = new Footman(gameFactory.store.footmanSheet);
             } else if (unitClass == Swordsman.class) {
-                unit = new Swordsman((Sprite) gameFactory.store.swordsmanSheet);
+                unit = new Swordsman(gameFactory.store.swordsmanSheet);
             } else if (unitClass == Knight.class) {
-                unit = new Knight((Sprite) gameFactory.store.knightSheet);
+                unit = new Knight(gameFactory.store.knightSheet);
             } else if (unitClass == Master.class) {
-                unit = new Master((Sprite) gameFactory.store.masterSheet);
+                unit = new Master(gameFactory.store.masterSheet);
             } else {
                 throw new IllegalArgumentException();
             }
             addFigure(unit, findFreeSpawnTile(castle));
-            unit.speak((String) CollectionsKt.random(Keys.unitReplies, Random.Default));
+            unit.speak(CollectionsKt.random(Keys.unitReplies, Random.Default));
             Schedule pc = getPlayerState(getOwnerAt(castle.position));
             Group group = pc.findGroup(castle);
             if (group == null) {
@@ -1445,7 +1436,7 @@ public abstract class GameController implements Effect {
     public final void deselectCastle() {
         if (this.selectedFigure instanceof Barracks) {
             deselectFigure();
-            BaseViewModel viewModel = (GameViewModel) this.ui.viewModel;
+            BaseViewModel viewModel = this.ui.viewModel;
             viewModel.setState(GameViewState.copy((GameViewState) viewModel.state, 0, 0, null, false, false, null, null, 63));
         }
     }
@@ -1459,7 +1450,7 @@ public abstract class GameController implements Effect {
     }
 
     public final Piece getFigureAt(Position pos) {
-        Iterator itr = ((HashSet) this.board.figures).iterator();
+        Iterator itr = this.board.figures.iterator();
         while (itr.hasNext()) {
             Piece piece = (Piece) itr.next();
             if (piece.position.equals(pos)) {
@@ -1520,7 +1511,7 @@ public abstract class GameController implements Effect {
      */
     public final HashSet getAllFigures() {
         HashSet figures = new HashSet();
-        Iterator itr = Collections.unmodifiableSet((HashSet) this.board.figures).iterator();
+        Iterator itr = Collections.unmodifiableSet(this.board.figures).iterator();
         while (itr.hasNext()) {
             Piece piece = (Piece) itr.next();
             figures.add(piece);
@@ -1532,7 +1523,7 @@ public abstract class GameController implements Effect {
         // The figure is taken off the stage even when the board no longer holds it and the
         // exception is thrown.
         this.engine.stage.entities.remove(target);
-        if (((HashSet) this.board.figures).remove(target)) {
+        if (this.board.figures.remove(target)) {
             target.position = null;
             target.game = null;
             return;
