@@ -654,8 +654,7 @@ public abstract class GameController implements Effect {
             assignRegion(playerState, newLeader, mergedReachable);
             playerState.addItem(newLeader, unit);
         }
-        Mark none = Mark.NONE;
-        if (oldOwner != null && !oldOwner.equals(none)) {
+        if (oldOwner != null && !oldOwner.equals(Mark.NONE)) {
             Castle oldLeader = findRegionCastle(pos, oldOwner);
             if (oldLeader != null && oldLeader.isWaiting()) {
                 Schedule defenderPc = getPlayerState(oldOwner);
@@ -686,7 +685,7 @@ public abstract class GameController implements Effect {
         if (attackerPc instanceof ExpansionPlayer) {
             updateCastleBanners((Barracks) attackerCastle);
         }
-        if (oldOwner != null && !oldOwner.equals(none)) {
+        if (oldOwner != null && !oldOwner.equals(Mark.NONE)) {
             // A non-empty result means taking this tile cut the defender's land into separate
             // regions.
             ArrayList neighborsSplit = collectAdjacentOwned(pos, oldOwner);
