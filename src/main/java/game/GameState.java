@@ -128,7 +128,7 @@ public final class GameState extends GameController {
             while (it.hasNext()) {
             	final Castle castle = (Castle)it.next();
 		        final int level = schedule.getLevel(castle);
-            	final int capacity = schedule.getCapacity(castle);
+            	final int capacity = schedule.getIncome(castle);
             	// Later castles overwrite earlier results. Example: level 3 and capacity -5 give
             	// -2, so RECRUITS_DIE.
             	if (level + capacity < 0) {

@@ -23,8 +23,8 @@ public final class ExpansionPlayer extends Schedule {
       if (isComplete(current)) {
         process(current = findIncomplete());
       } else if (focus != null && focus.wasTriggered) {
-        if ((focus = firstAvailable(current)) != null) {
-          dispatch(focus);
+        if ((focus = randomAvailable(current)) != null) {
+          scrollTo(focus);
         } else {
           process(current);
         }

@@ -95,10 +95,10 @@ public final class TurnPlayer extends Schedule {
    * candidates.
    */
   public final UnitBase recruit(final Group territory) {
-    if (canAfford(territory, Master.class) && !fetchRecord(territory, Master.class).allMoves().isEmpty()) { return getItem(territory, Master.class); }
-    if (canAfford(territory, Knight.class) && !fetchRecord(territory, Knight.class).allMoves().isEmpty()) { return getItem(territory, Knight.class); }
-    if (canAfford(territory, Swordsman.class) && !fetchRecord(territory, Swordsman.class).allMoves().isEmpty()) { return getItem(territory, Swordsman.class); }
-    if (canAfford(territory, Footman.class) && !fetchRecord(territory, Footman.class).allMoves().isEmpty()) { return getItem(territory, Footman.class); }
+    if (canAfford(territory, Master.class) && !collectMoveTargets(territory, Master.class).allMoves().isEmpty()) { return createUnit(territory, Master.class); }
+    if (canAfford(territory, Knight.class) && !collectMoveTargets(territory, Knight.class).allMoves().isEmpty()) { return createUnit(territory, Knight.class); }
+    if (canAfford(territory, Swordsman.class) && !collectMoveTargets(territory, Swordsman.class).allMoves().isEmpty()) { return createUnit(territory, Swordsman.class); }
+    if (canAfford(territory, Footman.class) && !collectMoveTargets(territory, Footman.class).allMoves().isEmpty()) { return createUnit(territory, Footman.class); }
     return null;
   }
 
@@ -108,7 +108,7 @@ public final class TurnPlayer extends Schedule {
     // A product that was already triggered is not taken up as the new focus.
     if (!(product.wasTriggered)) {
       focus = product;
-      dispatch(product);
+      scrollTo(product);
     }
   }
 
@@ -122,8 +122,8 @@ public final class TurnPlayer extends Schedule {
       return current == null;
     }
     if (focus == null) {
-      var piece = firstAvailable(current);
-      final boolean canRecruit = current.level >= 10 && host.canRecruit(current.key);
+      var piece = randomAvailable(current);
+      final boolean canRecruit = current.level >= 10 && host.canRecruit(current.castle);
       if (piece != null && canRecruit) {
         // Even with an available piece, a coin flip may swap it for a recruit.
         if (Random.Default.nextBoolean()) {
@@ -136,7 +136,7 @@ public final class TurnPlayer extends Schedule {
         piece = canRecruit ? recruit(current) : null;
       }
       if ((focus = piece) != null) {
-        dispatch(focus);
+        scrollTo(focus);
       } else {
         // Nothing left to do here: mark the territory as finished.
         if (!groups.containsKey(current)) {
@@ -146,7 +146,7 @@ public final class TurnPlayer extends Schedule {
         current = null;
       }
     } else if (pendingMove == null) {
-      final var key = current.key;
+      final var key = current.castle;
       final var moves = host.collectMoveTargets(focus, focus.position, focus.getStrength());
       final List attackMoves = moves.attackMoves;
       final List enhanceMoves = moves.enhanceMoves;
@@ -235,7 +235,7 @@ public final class TurnPlayer extends Schedule {
       } else if (current.level >= 10 && host.canRecruit(key)) {
         var piece = recruit(current);
         if (piece != null) {
-          dispatch(piece);
+          scrollTo(piece);
         } else {
           // With nothing to do and no recruit possible, the focus is marked triggered so it is not
           // chosen again.

@@ -113,7 +113,7 @@ public abstract class GameController implements Effect {
         ViewModelHolder holder = this.ui;
         if (holder != null) {
             int gold = pc.getLevel(castle);
-            int income = pc.getCapacity(castle);
+            int income = pc.getIncome(castle);
             BaseViewModel viewModel = holder.viewModel;
             viewModel.setState(GameViewState.copy((GameViewState) viewModel.state, 0, 0, null, false, false, gold, income, 63));
         }
@@ -266,7 +266,7 @@ public abstract class GameController implements Effect {
                         Castle castle = (Castle) itr2.next();
                         // Income is the castle's level plus its capacity. If the sum would go
                         // negative, the level is set to 0 and the group's units are released.
-                        int level = schedule.getLevel(castle) + schedule.getCapacity(castle);
+                        int level = schedule.getLevel(castle) + schedule.getIncome(castle);
                         if (level >= 0) {
                             schedule.setLevel(castle, level);
                         } else {
@@ -894,7 +894,7 @@ public abstract class GameController implements Effect {
         // The left banner means the castle can afford a recruit (level 10 or more). The right
         // banner means its per-round income is negative.
         castle.showsRecruitIcon = playerSchedule.getLevel(castle) >= 10;
-        castle.showsDebtIcon = playerSchedule.getCapacity(castle) < 0;
+        castle.showsDebtIcon = playerSchedule.getIncome(castle) < 0;
     }
 
     /**

@@ -10,22 +10,22 @@ import java.util.HashSet;
  */
 public final class Group {
 
-    public final Castle key;
+    public final Castle castle;
     public int capacity = 1;
     public int level;
     public final HashSet<UnitBase> items = new HashSet<>();
     public int reserved;
 
-    public Group(Castle key) {
-        this.key = key;
+    public Group(Castle castle) {
+        this.castle = castle;
     }
 
-    public final void addItem(UnitBase obj) {
+    public final void addItem(UnitBase unit) {
         // Adding needs size + reserved < capacity - 1. With the default capacity of 1 nothing
         // fits. Capacity 4 with 1 reserved allows 2 items.
         if (capacity - 1 - items.size() - reserved > 0) {
-            if (!items.contains(obj)) {
-                items.add(obj);
+            if (!items.contains(unit)) {
+                items.add(unit);
             }
             else {
                 throw new IllegalArgumentException();
@@ -36,9 +36,9 @@ public final class Group {
         }
     }
 
-    public final void removeItem(UnitBase obj) {
-        if (items.contains(obj)) {
-            items.remove(obj);
+    public final void removeItem(UnitBase unit) {
+        if (items.contains(unit)) {
+            items.remove(unit);
         }
         else {
             throw new IllegalArgumentException();
@@ -50,9 +50,8 @@ public final class Group {
      */
     public final int available() {
         int result = capacity - reserved;
-        HashSet<UnitBase> set = items;
-        for (UnitBase i : set) {
-            result -= i.getUpkeep();
+        for (UnitBase unit : items) {
+            result -= unit.getUpkeep();
         }
         return result;
     }

@@ -62,11 +62,11 @@ public abstract class Schedule {
      * it pointed at this group. An unknown castle throws.
      */
     public final void removeGroup(Castle castle) {
-        Group castle2 = findGroup(castle);
-        if (castle2 != null) {
-            releaseItems(castle2);
-            groups.remove(castle2);
-            if ( castle2 == current) {
+        Group group = findGroup(castle);
+        if (group != null) {
+            releaseItems(group);
+            groups.remove(group);
+            if ( group == current) {
                 current = null;
             }
             return;
@@ -77,11 +77,11 @@ public abstract class Schedule {
     /**
      * Capacity must be positive. Lowering it does not evict units already held.
      */
-    public final void setCount(Castle group, int i) {
-        Group castle2 = findGroup(group);
-        if (castle2 != null) {
-            if (i > 0) {
-                castle2.capacity = i;
+    public final void setCount(Castle castle, int capacity) {
+        Group group = findGroup(castle);
+        if (group != null) {
+            if (capacity > 0) {
+                group.capacity = capacity;
                 return;
             }
             throw new IllegalArgumentException();
@@ -92,12 +92,12 @@ public abstract class Schedule {
     /**
      * A unit may belong to only one group. Adding it also takes it out of pending.
      */
-    public final void addItem(Castle group, UnitBase o) {
-        Group item = findGroup(group);
-        if (item != null) {
-            if (findGroupOf(o) == null) {
-                item.addItem(o);
-                pending.remove(o);
+    public final void addItem(Castle castle, UnitBase unit) {
+        Group group = findGroup(castle);
+        if (group != null) {
+            if (findGroupOf(unit) == null) {
+                group.addItem(unit);
+                pending.remove(unit);
                 return;
             }
             throw new IllegalArgumentException();
@@ -106,10 +106,10 @@ public abstract class Schedule {
     }
 
 
-    public final Group findGroupOf(UnitBase item){
-        for (Group array: groups.keySet()) {
-            if(array.items.contains(item)) {
-                return array;
+    public final Group findGroupOf(UnitBase unit){
+        for (Group group: groups.keySet()) {
+            if(group.items.contains(unit)) {
+                return group;
             }
         }
         return null;
@@ -119,12 +119,12 @@ public abstract class Schedule {
      * Returns the owning castle, or null for a pending unit. Throws for a unit this schedule does
      * not hold.
      */
-    public final Castle getOwner(UnitBase item){
-        Group array = findGroupOf(item);
-        if (array != null) {
-            return array.key;
+    public final Castle getOwner(UnitBase unit){
+        Group group = findGroupOf(unit);
+        if (group != null) {
+            return group.castle;
         }
-        else if (pending.contains(item)) {
+        else if (pending.contains(unit)) {
             return null;
         }
         throw new IllegalArgumentException();
@@ -134,12 +134,12 @@ public abstract class Schedule {
      * Uses the same headroom test as Group.addItem. With capacity 5, 2 items and 1 reserved:
      * 5-1-2-1 = 1, so one more reservation fits. A second one throws.
      */
-    public final void addReserve(Castle group) {
+    public final void addReserve(Castle castle) {
 
-        Group group2 = findGroup(group);
-        if (group2 != null) {
-            if ((group2.capacity - 1) - group2.items.size() - group2.reserved > 0) {
-                group2.reserved++;
+        Group group = findGroup(castle);
+        if (group != null) {
+            if ((group.capacity - 1) - group.items.size() - group.reserved > 0) {
+                group.reserved++;
                 return;
             }
             throw new IllegalStateException();
@@ -151,30 +151,28 @@ public abstract class Schedule {
      * Chooses only among units not yet triggered. An empty list is passed when every unit has
      * triggered.
      */
-    public static UnitBase firstAvailable(Group group) {
-        ArrayList<UnitBase> list = new ArrayList<>();
-        HashSet<UnitBase> items = group.items;
-        for (UnitBase i : items) {
-            if(!i.wasTriggered) {
-                list.add(i);
+    public static UnitBase randomAvailable(Group group) {
+        ArrayList<UnitBase> available = new ArrayList<>();
+        for (UnitBase unit : group.items) {
+            if(!unit.wasTriggered) {
+                available.add(unit);
             }
         }
-        return (UnitBase) CollectionsKt.randomOrNull(list, Random.Default);
+        return CollectionsKt.randomOrNull(available, Random.Default);
     }
 
     public final void process(Group group) {
         if (group != null) {
-            // From level 10 on the castle itself is dispatched instead of one of its units.
+            // From level 10 on the view scrolls to the castle itself instead of one of its units.
             if (group.level >= 10) {
-                Castle group2 = group.key;
-                dispatch(group2);
+                scrollTo(group.castle);
             }
             else {
                 // focus is overwritten even when nothing is picked, clearing any earlier focus.
-                UnitBase item = firstAvailable(group);
-                focus = item;
-                if (item!=null) {
-                    dispatch(item);
+                UnitBase unit = randomAvailable(group);
+                focus = unit;
+                if (unit!=null) {
+                    scrollTo(unit);
                 }
             }
         }
@@ -183,28 +181,26 @@ public abstract class Schedule {
         }
     }
 
-    public final void dispatch(Piece o) {
-        GameController controller = host;
-        Position position = o.position;
-        controller.engine.updateOffset(position);
+    public final void scrollTo(Piece figure) {
+        host.engine.updateOffset(figure.position);
     }
 
     /**
      * Matches castles by equals and returns the first hit, or null.
      */
     public final Group findGroup(Castle castle) {
-        Group key = null;
+        Group found = null;
         for (Group group: groups.keySet()) {
-            if (group.key.equals(castle)){
-                key = group;
+            if (group.castle.equals(castle)){
+                found = group;
                 break;
             }
         }
-        return key;
+        return found;
     }
 
-    public final int getLevel(Castle caste) {
-        Group group = findGroup(caste);
+    public final int getLevel(Castle castle) {
+        Group group = findGroup(castle);
         if (group != null) {
             return group.level;
         }
@@ -215,10 +211,10 @@ public abstract class Schedule {
      * Returns free capacity, not the capacity field: capacity minus reserved minus each unit's
      * walk frames.
      */
-    public final int getCapacity(Castle group) {
-        Group group2 = findGroup(group);
-        if (group2 != null) {
-            return group2.available();
+    public final int getIncome(Castle castle) {
+        Group group = findGroup(castle);
+        if (group != null) {
+            return group.available();
         }
         throw new IllegalArgumentException();
     }
@@ -227,26 +223,25 @@ public abstract class Schedule {
      * Maps the unit class to the move code passed to collectMoveTargets. Any other class, Castle
      * included, throws.
      */
-    public final ActionSets fetchRecord(Group group, Class<?> type) {
-        Position position = group.key.position;
-        GameController c = host;
-        int type5;
+    public final ActionSets collectMoveTargets(Group group, Class<?> type) {
+        Position position = group.castle.position;
+        int strength;
         if (type == Footman.class) {
-            type5 = 1;
+            strength = 1;
         }
         else if (type == Swordsman.class) {
-            type5 = 2;
+            strength = 2;
         }
         else if (type == Knight.class) {
-            type5 = 3;
+            strength = 3;
         }
         else if (type == Master.class) {
-            type5 = 4;
+            strength = 4;
         }
         else {
             throw new IllegalArgumentException();
         }
-        return c.collectMoveTargets(null, position, type5);
+        return host.collectMoveTargets(null, position, strength);
     }
 
     public final boolean hasGroups() {
@@ -273,18 +268,17 @@ public abstract class Schedule {
      * has triggered, so an empty one is complete at once. A group at level 10 or above completes
      * only through the flag.
      */
-    public final boolean isComplete(Group group2) {
+    public final boolean isComplete(Group group) {
 
-        HashMap<Group, Boolean> hashMap = groups;
-        if (hashMap.containsKey(group2)) {
-            if (hashMap.get(group2)) {
+        if (groups.containsKey(group)) {
+            if (groups.get(group)) {
                 return true;
             }
-            if (group2.level >= 10) {
+            if (group.level >= 10) {
                 return false;
             }
-            for (UnitBase i : group2.items) {
-                if (!i.wasTriggered){
+            for (UnitBase unit : group.items) {
+                if (!unit.wasTriggered){
                     return false;
                 }
             }
@@ -296,15 +290,15 @@ public abstract class Schedule {
     }
 
     /**
-     * Level must be non-negative. At 10 or above, process dispatches the castle instead of a unit.
+     * Level must be non-negative. At 10 or above, process scrolls to the castle instead of a unit.
      */
-    public final void setLevel(Castle castle, int i) {
+    public final void setLevel(Castle castle, int level) {
         Group group = findGroup(castle);
         if (group != null) {
-            if (i<0){
+            if (level<0){
                 throw new IllegalArgumentException();
             }
-            group.level = i;
+            group.level = level;
             return;
         }
         throw new IllegalArgumentException();
@@ -313,19 +307,18 @@ public abstract class Schedule {
     /**
      * Accepts a unit either in a group or pending. Focus is dropped if it pointed at this unit.
      */
-    public final void removeItem(UnitBase o) {
+    public final void removeItem(UnitBase unit) {
 
-        Group ss = findGroupOf(o);
-        HashSet<UnitBase> set = pending;
-        if (ss != null) {
-            ss.removeItem(o);
+        Group group = findGroupOf(unit);
+        if (group != null) {
+            group.removeItem(unit);
         } else {
-            if (!set.contains(o)) {
+            if (!pending.contains(unit)) {
                 throw new IllegalArgumentException();
             }
-            set.remove(o);
+            pending.remove(unit);
         }
-        if (focus == o) {
+        if (focus == unit) {
             focus = null;
         }
     }
@@ -333,9 +326,9 @@ public abstract class Schedule {
     /**
      * Creates a unit through the host for the group's castle but does not add it to any group.
      */
-    public final UnitBase getItem(Group group, Class<?> type) {
+    public final UnitBase createUnit(Group group, Class<?> type) {
         if (group != null) {
-            return host.createUnit(group.key, type);
+            return host.createUnit(group.castle, type);
         }
         else {
             throw new IllegalArgumentException();
@@ -363,32 +356,32 @@ public abstract class Schedule {
      * Swaps two units of one group for a third unit held nowhere yet. The capacity test runs after
      * both removals, so a group at its limit can still merge.
      */
-    public void merge(UnitBase base, UnitBase base1, UnitBase base2) {
-        Group g1 = findGroupOf(base);
-        if (g1 == null) {
+    public void merge(UnitBase first, UnitBase second, UnitBase product) {
+        Group group = findGroupOf(first);
+        if (group == null) {
             throw new IllegalArgumentException();
         }
 
-        if (g1 != findGroupOf(base1)) {
+        if (group != findGroupOf(second)) {
             throw new IllegalArgumentException();
         }
 
-        if (findGroupOf(base2) != null) {
+        if (findGroupOf(product) != null) {
             throw new IllegalArgumentException();
         }
 
-        if (pending.contains(base2) || base == base1) {
+        if (pending.contains(product) || first == second) {
             throw new IllegalArgumentException();
         }
 
         // the add's own test with both units gone, run before anything is removed
-        if (g1.capacity - 1 - (g1.items.size() - 2) - g1.reserved <= 0) {
+        if (group.capacity - 1 - (group.items.size() - 2) - group.reserved <= 0) {
             throw new IllegalStateException();
         }
 
-        g1.removeItem(base);
-        g1.removeItem(base1);
-        g1.addItem(base2);
+        group.removeItem(first);
+        group.removeItem(second);
+        group.addItem(product);
     }
 
     /**
@@ -396,14 +389,14 @@ public abstract class Schedule {
      */
     public final HashSet<Castle> collectOwners() {
 
-        HashSet<Castle> keys = new HashSet<>();
+        HashSet<Castle> castles = new HashSet<>();
         for (Group group: groups.keySet()) {
-            if (keys.contains(group.key)) {
+            if (castles.contains(group.castle)) {
                 throw new IllegalStateException();
             }
-            keys.add(group.key);
+            castles.add(group.castle);
         }
-        return keys;
+        return castles;
     }
 
     /**
@@ -411,23 +404,21 @@ public abstract class Schedule {
      */
     public final Group findIncomplete(){
 
-        ArrayList<Group> groupLists = new ArrayList<>();
+        ArrayList<Group> incomplete = new ArrayList<>();
 
-        Set<Group> keySet = groups.keySet();
-        for (Group group : keySet) {
+        for (Group group : groups.keySet()) {
             if (!isComplete(group)) {
-                groupLists.add(group);
+                incomplete.add(group);
             }
         }
-        return (Group) CollectionsKt.randomOrNull(groupLists, Random.Default);
+        return CollectionsKt.randomOrNull(incomplete, Random.Default);
     }
 
     public final void setAll(boolean value) {
-        HashMap<Group, Boolean> map = groups;
-        Set<Group> set = map.keySet();
-        for (Group array: set) {
-            if (map.containsKey(array)) {
-                map.put(array, value);
+        Set<Group> set = groups.keySet();
+        for (Group group: set) {
+            if (groups.containsKey(group)) {
+                groups.put(group, value);
             }
             else {
                 throw new IllegalArgumentException();

@@ -68,7 +68,7 @@ public final class Joiner extends Actor {
                             final ViewModelHolder host = world.ui;
                             if (host != null) {
                                 final int level = player.getLevel(castle);
-                                final int capacity = player.getCapacity(castle);
+                                final int capacity = player.getIncome(castle);
                                 final BaseViewModel viewModel = host.viewModel;
                                 viewModel.setState(GameViewState.copy((GameViewState) viewModel.state,
                                     0, 0, null, false, false, level, capacity, 63));
