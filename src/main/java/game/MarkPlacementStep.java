@@ -36,31 +36,31 @@ public final class MarkPlacementStep extends Step {
     /**
      * Events outside states 2 to 4 are dropped.
      */
-    @Override public void onAction(int command, Position position) {
+    @Override public void placeFigure(int command, Position position) {
     	if (isActive()) {
-    		super.onAction(command, position);
+    		super.placeFigure(command, position);
     	}
     }
-    @Override public void onMessage(Position position, String tag, String content) {
+    @Override public void setFigureProperty(Position position, String tag, String content) {
     	if (isActive()) {
-    		super.onMessage(position, tag, content);
+    		super.setFigureProperty(position, tag, content);
     	}
     }
-    @Override public void onMarkChanged(Mark mark) {
+    @Override public void addPlayer(Mark mark) {
     	if (isActive()) {
-    		super.onMarkChanged(mark);
+    		super.addPlayer(mark);
     	}
     }
-	@Override public void onRemove(Position position) {
+	@Override public void placeTree(Position position) {
     	if (isActive()) {
-    		super.onRemove(position);
+    		super.placeTree(position);
     	}
 	}
     @Override public void update() {
     	final GameController game = this.controller;
         final int state = game.state;
         if (state == 1) {
-            if (isScenarioDone(game.battle.battleId)) {
+            if (loadBattleMap(game.battle.battleId)) {
             	// State 4 is set first so the forwarded calls below pass isActive.
             	setState(4);
             	// Collect all marked positions
@@ -81,7 +81,7 @@ public final class MarkPlacementStep extends Step {
                 // Compute density scale
                 final float scale = selected.size() / 28.0f;
                 // 1. Place starting marks
-                onMarkChanged(Mark.FIRST);
+                addPlayer(Mark.FIRST);
                 // Counts scale with the marked positions relative to 28: with 14 marked and
                 // density 3, round(3 * 0.5) = 2 marks.
                 for (int i = Math.round(CASTLE_COUNTS[((ScenarioBattle)game.battle).castles.ordinal()] * scale); i > 0; --i) {
@@ -93,7 +93,7 @@ public final class MarkPlacementStep extends Step {
                 // Announce the remaining marks
                 final Iterator it2 = marks.iterator();
                 while (it2.hasNext()) {
-                	onMarkChanged((Mark)it2.next());
+                	addPlayer((Mark)it2.next());
                 }
                 // 2. Place additional marks
                 for (int i = Math.round(ENEMY_COUNTS[((ScenarioBattle)game.battle).enemies.ordinal()] * scale); i > 0; --i) {
@@ -102,7 +102,7 @@ public final class MarkPlacementStep extends Step {
                 // 3. Remove some marks
                 for (int i = Math.round(TREE_COUNTS[((ScenarioBattle)game.battle).trees.ordinal()] * scale); i > 0; --i) {
                     final Position position = (Position)CollectionsKt.randomOrNull(selected, Random.Default);
-                    onRemove(position);
+                    placeTree(position);
                     // Removed positions leave selected and cannot be picked again.
                     selected.remove(position);
                 }
@@ -118,7 +118,7 @@ public final class MarkPlacementStep extends Step {
         else if (state == 3)
         {
             // States 3 and 2 only check their save: 4 when present, 5 otherwise.
-            if (hasSave("save_scenario")) {
+            if (loadSave("save_scenario")) {
                 setState(4);
             } else {
                 setState(5);
@@ -126,7 +126,7 @@ public final class MarkPlacementStep extends Step {
         }
         else if (state == 2)
         {
-            if (hasSave("save_scenario_generated")) {
+            if (loadSave("save_scenario_generated")) {
                 setState(4);
             } else {
                 setState(5);
@@ -202,7 +202,7 @@ public final class MarkPlacementStep extends Step {
                     // Put mark to the picked position
                     controller.getTile(position).mark = mark;
                     // Runs while state is 4, so isActive lets it through.
-                    onAction(10, position);
+                    placeFigure(10, position);
                     selected.remove(position);
                     return;
                 }

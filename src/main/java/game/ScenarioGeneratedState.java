@@ -15,7 +15,7 @@ public final class ScenarioGeneratedState extends GameController {
     	// In state 1 the generated-scenario save fires and state becomes 4 before the base turn
     	// ends; renderer must be a ScenarioTrigger.
     	if (state == 1) {
-            ((ScenarioTrigger)saveWriter).fire("save_scenario_generated");
+            ((ScenarioTrigger)saveWriter).save("save_scenario_generated");
             setState(4);
     	}
         super.endTurn();

@@ -15,15 +15,15 @@ public final class TutorialStep extends Step {
             final int state = controller.state;
             if (state == 1 || state == 2) {
                 // 4 when done, 5 when not.
-                setState(isScenarioDone(controller.battle.battleId) ? 4 : 5);
+                setState(loadBattleMap(controller.battle.battleId) ? 4 : 5);
             } else if (state == 3) {
-                setState(hasSave("save_campaign") ? 4 : 5);
+                setState(loadSave("save_campaign") ? 4 : 5);
             }
     		break;
     	default:
             final int state_ = controller.state;
             if (state_ == 1 || state_ == 2) {
-            	setState(isScenarioDone("battle_demo_02") ? 4 : 5);
+            	setState(loadBattleMap("battle_demo_02") ? 4 : 5);
             }
     		break;
     	}

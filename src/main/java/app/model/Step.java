@@ -28,9 +28,9 @@ import java.util.List;
  * &lt;battle name="..." columns="5" rows="4" turn="1"&gt;
  *   &lt;tiles&gt; one character per cell, row by row: '.' no tile, '#' a tile without mark,
  *     '0' a free tile, '1'-'4' a tile of FIRST-FOURTH &lt;/tiles&gt;
- *   &lt;player mark="1"/&gt;                          onMarkChanged
- *   &lt;figure kind="10" x="1" y="2" level="10"/&gt;  onAction, then onMessage per other attribute
- *   &lt;tree x="3" y="1"/&gt;                          onRemove
+ *   &lt;player mark="1"/&gt;                          addPlayer
+ *   &lt;figure kind="10" x="1" y="2" level="10"/&gt;  placeFigure, then setFigureProperty per other attribute
+ *   &lt;tree x="3" y="1"/&gt;                          placeTree
  * &lt;/battle&gt;
  * </pre>
  */
@@ -63,7 +63,7 @@ public abstract class Step {
     /**
      * Loads the battle map of the battle id from the assets. False when it cannot be read.
      */
-    public final boolean isScenarioDone(String battleId) {
+    public final boolean loadBattleMap(String battleId) {
         AssetLoader loader = engine.loader;
         try {
             return load(loader, loader.createXmlParser(loader.context.getAssets().open("battles/" + battleId + ".xml")));
@@ -76,7 +76,7 @@ public abstract class Step {
     /**
      * Loads the save written under the key. False when there is none or it cannot be read.
      */
-    public final boolean hasSave(String key) {
+    public final boolean loadSave(String key) {
         AssetLoader loader = engine.loader;
         try {
             return load(loader, loader.openXmlParser(key));
@@ -120,17 +120,17 @@ public abstract class Step {
                         }
                     }
                 } else if (tag.equals("player")) {
-                    onMarkChanged((Mark) MARKS.get(Integer.parseInt(in.getAttributeValue(null, "mark"))));
+                    addPlayer((Mark) MARKS.get(Integer.parseInt(in.getAttributeValue(null, "mark"))));
                 } else if (tag.equals("figure") || tag.equals("tree")) {
                     Position position = board.position(Integer.parseInt(in.getAttributeValue(null, "x")), Integer.parseInt(in.getAttributeValue(null, "y")));
                     if (tag.equals("tree")) {
-                        onRemove(position);
+                        placeTree(position);
                     } else {
-                        onAction(Integer.parseInt(in.getAttributeValue(null, "kind")), position);
+                        placeFigure(Integer.parseInt(in.getAttributeValue(null, "kind")), position);
                         for (int i = 0; i < in.getAttributeCount(); i++) {
                             String name = in.getAttributeName(i);
                             if (!name.equals("kind") && !name.equals("x") && !name.equals("y")) {
-                                onMessage(position, name, in.getAttributeValue(i));
+                                setFigureProperty(position, name, in.getAttributeValue(i));
                             }
                         }
                     }
@@ -146,7 +146,7 @@ public abstract class Step {
      * Puts a figure of the kind on the tile: 1 to 4 a unit of that strength, 10 a castle with a
      * group of its owner.
      */
-    public void onAction(int kind, Position position) {
+    public void placeFigure(int kind, Position position) {
         GameController game = controller;
         SpriteStore store = game.resources;
         Piece figure;
@@ -173,7 +173,7 @@ public abstract class Step {
      * Sets a property of the figure on the tile: "level" the gold of a castle's group, "done" a
      * unit that has acted this turn.
      */
-    public void onMessage(Position position, String tag, String content) {
+    public void setFigureProperty(Position position, String tag, String content) {
         GameController game = controller;
         Piece figure = game.getFigureAt(position);
         if (tag.equals("level")) {
@@ -186,14 +186,14 @@ public abstract class Step {
     /**
      * A player for the mark joins the battle.
      */
-    public void onMarkChanged(Mark mark) {
+    public void addPlayer(Mark mark) {
         controller.playerStates.add(controller.createPlayer(mark));
     }
 
     /**
      * A tree takes the tile out of use.
      */
-    public void onRemove(Position position) {
+    public void placeTree(Position position) {
         controller.addFigure(controller.factory.newTree(), position);
     }
 

@@ -33,7 +33,7 @@ public class Trigger extends StateHandler {
     @Override
     public void onStop() {
         if (controller.isInBattle()) {
-            fire(key);
+            save(key);
         }
     }
 
@@ -48,7 +48,7 @@ public class Trigger extends StateHandler {
     /**
      * Writes the board, the players and the figures to the app's file named by the key.
      */
-    public final void fire(String name) {
+    public final void save(String name) {
         GameController game = controller;
         Board board = game.board;
         AssetLoader loader = engine.loader;
@@ -128,7 +128,7 @@ public class Trigger extends StateHandler {
      * One character per cell: '.' no tile, '#' a tile without mark, else the mark's number.
      */
     @Override
-    public void writeState(XmlSerializer out, Marking mark) throws IOException {
-        out.text(mark == null ? "." : mark.mark == null ? "#" : String.valueOf(Step.MARKS.indexOf(mark.mark)));
+    public void writeState(XmlSerializer out, Marking tile) throws IOException {
+        out.text(tile == null ? "." : tile.mark == null ? "#" : String.valueOf(Step.MARKS.indexOf(tile.mark)));
     }
 }
