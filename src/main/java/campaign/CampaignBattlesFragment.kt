@@ -26,12 +26,12 @@ class CampaignBattlesFragment : BattlesFragment() {
         val viewModel = getViewModel() as BattlesViewModel
         val state = viewModel.state
         val campaign = viewModel.game
-        val items = campaign.filter.battles.filterIsInstance<Battle>().map { battle ->
+        val items = campaign.slots.battles.filterIsInstance<Battle>().map { battle ->
             BattleListItem(
                 battle,
                 viewModel.isLocked(battle),
                 viewModel.isInProgress(battle),
-                campaign.filter.compRank(battle),
+                campaign.slots.compRank(battle),
             )
         }
         // copy swaps in the new items and keeps the rest of the current state.

@@ -73,7 +73,7 @@ public class BattleSavesTest {
      */
     private GameController start(Battle battle) {
         game.begin(battle);
-        GameController action = game.activeAction;
+        GameController action = game.activeGame;
         SceneController engine = new SceneController(context, null, game.store.loader, prefs, new Logger(), new GameSurface(1));
         engine.board = action;
         action.engine = engine;
@@ -202,7 +202,7 @@ public class BattleSavesTest {
     @Test
     public void continuingWithoutSaveFailsTheLoad() {
         prefs.prefs.edit().putString("campaign", "battle_01").apply();
-        game.filter.refresh();
+        game.slots.refresh();
         assertEquals(5, start(VALLEY).state);
     }
 
@@ -233,7 +233,7 @@ public class BattleSavesTest {
     @Test
     public void slotsListTheCampaignInOrderWithItsProgress() {
         prefs.prefs.edit().putInt("battle_01", 9).apply();
-        SaveSlots slots = game.filter;
+        SaveSlots slots = game.slots;
         slots.refresh();
         assertEquals(3, slots.battles.size());
         assertEquals("battle_02", ((Battle) slots.battles.get(1)).battleId);

@@ -20,7 +20,7 @@ public final class Notifier {
 
     public final void send(ViewModelHolder holder) {
         GameViewModel viewModel = holder.viewModel;
-        GameController game = viewModel.game.activeAction;
+        GameController game = viewModel.game.activeGame;
         if (game == null) throw new IllegalStateException();
         viewModel.setState(GameViewState.copy((GameViewState) viewModel.state, game.turnCount, game.state,
                 game instanceof GameState ? ((GameState) game).phase : null,

@@ -25,10 +25,10 @@ import app.battles.SkirmishBattle;
 public final class CampaignController {
 
     public final SpriteStore store;
-    public final SaveSlots filter;
-    public final FigureFactory executor;
+    public final SaveSlots slots;
+    public final FigureFactory factory;
 
-    public GameController activeAction;
+    public GameController activeGame;
 
     /**
      * All four stores and helpers are built from the same scene renderer.
@@ -37,48 +37,48 @@ public final class CampaignController {
 
         store = new SpriteStore(scene.loader);
         helper = new SaveHelper(scene.loader);
-        executor = new FigureFactory(scene.loader, store);
-        filter = new SaveSlots(scene.loader, scene.settings, scene.logger);
+        factory = new FigureFactory(scene.loader, store);
+        slots = new SaveSlots(scene.loader, scene.settings, scene.logger);
     }
 
     /**
      * Picks a controller by battle kind. Campaign battles resume only when their id matches the
      * saved id. A scenario is begun only when a new one starts (Continue keeps the active one),
      * and skirmishes always start fresh, so neither resumes another's save. Any other Battle subtype leaves
-     * activeAction null.
+     * activeGame null.
      */
     public final void begin(Battle battle) {
         boolean continues = matchesSaved(battle);
-        GameController action = null;
+        GameController game = null;
         if (battle instanceof CampaignBattle) {
-            action = new DefaultState(new TutorialStep(0), new NamedTrigger("save_campaign"), store, executor);
-            action.setBattle(battle, continues);
+            game = new DefaultState(new TutorialStep(0), new NamedTrigger("save_campaign"), store, factory);
+            game.setBattle(battle, continues);
             // The battle begun is the one its stop saves: its id takes the slot.
-            filter.campaignId = battle.battleId;
-            ((PrefsStore) filter.store).prefs.edit().putString("campaign", battle.battleId).apply();
+            slots.campaignId = battle.battleId;
+            ((PrefsStore) slots.store).prefs.edit().putString("campaign", battle.battleId).apply();
         }
         else if (battle instanceof ScenarioBattle) {
-            action = new ScenarioGeneratedState(new MarkPlacementStep(), new ScenarioTrigger("save_scenario"), store, executor);
-            action.setBattle(battle, false);
-            filter.scenarioId = battle.battleId;
-            ((PrefsStore) filter.store).prefs.edit().putString("scenario", battle.battleId).apply();
+            game = new ScenarioGeneratedState(new MarkPlacementStep(), new ScenarioTrigger("save_scenario"), store, factory);
+            game.setBattle(battle, false);
+            slots.scenarioId = battle.battleId;
+            ((PrefsStore) slots.store).prefs.edit().putString("scenario", battle.battleId).apply();
         }
         else if (battle instanceof SkirmishBattle) {
-            action = new GameState(store, executor);
-            action.setBattle(battle, false);
+            game = new GameState(store, factory);
+            game.setBattle(battle, false);
         }
 
-        this.activeAction = action;
+        this.activeGame = game;
     }
 
     /**
      * False when no action is active, because instanceof on null is false.
      */
-    public final boolean isSaving() {
-        return activeAction instanceof DefaultState
-                || activeAction instanceof ScenarioGeneratedState
-                || activeAction instanceof GameState
-                || activeAction instanceof BaseScenarioState;
+    public final boolean hasActiveGame() {
+        return activeGame instanceof DefaultState
+                || activeGame instanceof ScenarioGeneratedState
+                || activeGame instanceof GameState
+                || activeGame instanceof BaseScenarioState;
     }
 
     public final SaveHelper helper;
@@ -86,10 +86,10 @@ public final class CampaignController {
     /**
      * True only when an action is active and its battle is the one saved for its kind.
      */
-    public final boolean hasActiveAction() {
-        GameController action = activeAction;
-        if (action != null) {
-            return matchesSaved(action.battle);
+    public final boolean hasSavedGame() {
+        GameController game = activeGame;
+        if (game != null) {
+            return matchesSaved(game.battle);
         }
         return false;
     }
@@ -97,10 +97,10 @@ public final class CampaignController {
     // Only campaign and scenario battles can be continued from a saved game.
     public final boolean matchesSaved(Battle battle) {
         if (battle instanceof CampaignBattle) {
-            return battle.battleId.equals((String) filter.campaignId);
+            return battle.battleId.equals((String) slots.campaignId);
         }
         if (battle instanceof ScenarioBattle) {
-            return battle.battleId.equals((String) filter.scenarioId);
+            return battle.battleId.equals((String) slots.scenarioId);
         }
         return false;
     }
@@ -108,21 +108,20 @@ public final class CampaignController {
     /**
      * An action must be active, or this throws IllegalStateException. It clears both the in-memory
      * id and the stored key for the battle's kind. Skirmish battles leave both untouched.
-     * filter.store must be a PrefsStore, or the cast throws.
+     * slots.store must be a PrefsStore, or the cast throws.
      */
     public final void clearSaved() {
-        GameController action = activeAction;
-        if (action == null) {
+        GameController game = activeGame;
+        if (game == null) {
             throw new IllegalStateException();
         }
-        Battle battle = action.battle;
-        SaveSlots f = filter;
-        PrefsStore prefsStore = (PrefsStore) f.store;
+        Battle battle = game.battle;
+        PrefsStore prefsStore = (PrefsStore) slots.store;
         if (battle instanceof CampaignBattle) {
-            f.campaignId = null;
+            slots.campaignId = null;
             prefsStore.prefs.edit().remove("campaign").apply();
         } else if (battle instanceof ScenarioBattle) {
-            f.scenarioId = null;
+            slots.scenarioId = null;
             prefsStore.prefs.edit().remove("scenario").apply();
         }
     }

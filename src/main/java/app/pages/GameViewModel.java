@@ -68,10 +68,10 @@ public final class GameViewModel extends ViewModel {
         // Release the game's sounds and sprites only when the current event's flag is set
         if (shouldRelease) {
             // The filter's selection and list are cleared before any assets are released.
-            game.filter.campaignId = null;
-            game.filter.scenarioId = null;
-            game.filter.progress = null;
-            game.filter.battles.clear();
+            game.slots.campaignId = null;
+            game.slots.scenarioId = null;
+            game.slots.progress = null;
+            game.slots.battles.clear();
             AssetLoader assetLoader = game.helper.assets;
             assetLoader.unloadSound("coins");
             assetLoader.unloadSound("castle");

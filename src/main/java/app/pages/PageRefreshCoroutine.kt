@@ -48,5 +48,5 @@ private fun loadPages(model: GameViewModel) {
             "ough_swordsman", "ough_knight", "ough_master", "tree_falls", "joiner")) {
         assets.loadSound(name)
     }
-    game.filter.refresh()
+    game.slots.refresh()
 }

@@ -33,10 +33,10 @@ public final class ScenarioButtonClickListener implements View.OnClickListener {
                 fragment.binding.startButton.setOnClickListener(null);
                 final ScenarioViewModel viewModel = fragment.viewModel;
                 final CampaignController game = viewModel.game;
-                if (!game.hasActiveAction()) {
+                if (!game.hasSavedGame()) {
                     final Count castles = viewModel.state.castles;
-                    final var activeAction = game.activeAction;
-                    final var filter = game.filter;
+                    final var activeAction = game.activeGame;
+                    final var filter = game.slots;
                     filter.getClass();
                     // The new scenario is generated on the map of the current battle, or of a
                     // campaign battle when no game has begun yet.

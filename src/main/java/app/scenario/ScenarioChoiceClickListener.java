@@ -35,14 +35,14 @@ public final class ScenarioChoiceClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(next, "trees");
                 final CampaignController game = viewModel.game;
                 // Changing any option discards a saved game, so the state built below records
-                // hasActiveAction() after the clear.
-                if (game.hasActiveAction()) game.clearSaved();
+                // hasSavedGame() after the clear.
+                if (game.hasSavedGame()) game.clearSaved();
                 final int ordinal = next.ordinal();
                 // Stored by ordinal under the key that ScenarioViewModel reads back at startup.
                 viewModel.preferences.prefs.edit().putInt("trees", ordinal).apply();
                 // Flags 13 set bits 4 and 8 but not 16, so castles and enemies are kept and only
                 // trees is replaced.
-                viewModel.setState(ScenarioViewState.copy(viewModel.state, game.hasActiveAction(), null, null, next, 13));
+                viewModel.setState(ScenarioViewState.copy(viewModel.state, game.hasSavedGame(), null, null, next, 13));
                 break;
             }
             case 1: {
@@ -51,11 +51,11 @@ public final class ScenarioChoiceClickListener implements View.OnClickListener {
                 viewModel.getClass();
                 Intrinsics.checkNotNullParameter(next, "enemies");
                 final CampaignController game = viewModel.game;
-                if (game.hasActiveAction()) game.clearSaved();
+                if (game.hasSavedGame()) game.clearSaved();
                 final int ordinal = next.ordinal();
                 viewModel.preferences.prefs.edit().putInt("enemies", ordinal).apply();
                 // Flags 21 set bits 4 and 16, so only enemies is replaced.
-                viewModel.setState(ScenarioViewState.copy(viewModel.state, game.hasActiveAction(), null, next, null, 21));
+                viewModel.setState(ScenarioViewState.copy(viewModel.state, game.hasSavedGame(), null, next, null, 21));
                 break;
             }
             case 2: {
@@ -64,11 +64,11 @@ public final class ScenarioChoiceClickListener implements View.OnClickListener {
                 viewModel.getClass();
                 Intrinsics.checkNotNullParameter(next, "castles");
                 final CampaignController game = viewModel.game;
-                if (game.hasActiveAction()) game.clearSaved();
+                if (game.hasSavedGame()) game.clearSaved();
                 final int ordinal = next.ordinal();
                 viewModel.preferences.prefs.edit().putInt("castles", ordinal).apply();
                 // Flags 25 set bits 8 and 16, so only castles is replaced.
-                viewModel.setState(ScenarioViewState.copy(viewModel.state, game.hasActiveAction(), next, null, null, 25));
+                viewModel.setState(ScenarioViewState.copy(viewModel.state, game.hasSavedGame(), next, null, null, 25));
                 break;
             }
             default: {

@@ -20,13 +20,13 @@ public final class ScenarioViewModel extends BaseViewModel<ScenarioViewState> {
     private static ScenarioViewState createState(final CampaignController hexKingdomGame, final PrefsStore preferences) {
         Intrinsics.checkNotNullParameter(hexKingdomGame, "hexKingdomGame");
         String battleName = "";
-        final var current = hexKingdomGame.activeAction;
+        final var current = hexKingdomGame.activeGame;
         if (current instanceof ScenarioGeneratedState) {
             if (current == null) throw new IllegalStateException();
             battleName = current.battle.battleName;
         }
         Intrinsics.checkNotNull(battleName);
-        final boolean isCurrentGameSaved = hexKingdomGame.hasActiveAction();
+        final boolean isCurrentGameSaved = hexKingdomGame.hasSavedGame();
         // The three counts are read from the same keys that ScenarioChoiceClickListener writes.
         final Count castles = PrefsReader.readCount(preferences, "castles");
         final Count enemies = PrefsReader.readCount(preferences, "enemies");

@@ -31,8 +31,8 @@ public final class BattlesViewModel extends BaseViewModel<BattlesViewState> {
    */
   public final boolean isInProgress(final Battle battle) {
     if (!game.matchesSaved(battle)) {
-      GameController activeAction = game.activeAction;
-      if (activeAction == null || !battle.equals(activeAction.battle) || !game.activeAction.isBattleState()) {
+      GameController activeAction = game.activeGame;
+      if (activeAction == null || !battle.equals(activeAction.battle) || !game.activeGame.isBattleState()) {
         return false;
       }
     }
@@ -45,7 +45,7 @@ public final class BattlesViewModel extends BaseViewModel<BattlesViewState> {
    * -1) is false whenever the value is at least -1.
    */
   public final boolean isLocked(final Battle battle) {
-    SaveSlots filter = game.filter;
+    SaveSlots filter = game.slots;
     filter.getClass();
     return battle instanceof CampaignBattle
         && filter.battles.indexOf(battle) > ((Progress) filter.progress).value;

@@ -80,7 +80,7 @@ public final class ActionRunnable implements Runnable {
         }
         case 4 -> {
             this.owner.hideHint();
-            final GameController controller = this.owner.viewModel.game.activeAction;
+            final GameController controller = this.owner.viewModel.game.activeGame;
             // Only a GameState controller is accepted. Anything else, including null, throws
             // IllegalStateException.
             if (!(controller instanceof GameState)) {
@@ -107,7 +107,7 @@ public final class ActionRunnable implements Runnable {
 
             this.owner.hideHint();
 
-            final GameController controller = this.owner.viewModel.game.activeAction;
+            final GameController controller = this.owner.viewModel.game.activeGame;
             // A missing controller throws, but only after the loader, recruit fade and hint
             // changes above have already been applied.
             if (controller == null) {

@@ -24,7 +24,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             GameUiFragment owner = this.owner;
             GameController gc;
 
-            gc = owner.viewModel.game.activeAction;
+            gc = owner.viewModel.game.activeGame;
             if (gc == null) {
                 throw new IllegalStateException();
             }
@@ -40,7 +40,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             // postUpdate runs before the null check, so it still happens when the controller is
             // missing and the exception follows.
             owner.postUpdate();
-            final GameController gc = owner.viewModel.game.activeAction;
+            final GameController gc = owner.viewModel.game.activeGame;
             if (gc != null) {
                 gc.engine.postInput(new EndTurnEvent());
             } else {

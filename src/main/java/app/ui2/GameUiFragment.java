@@ -94,7 +94,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         GameViewModel model = new ViewModelProvider(this).get(GameViewModel.class);
         viewModel = model;
         CampaignController game = model.game;
-        GameController activeGame = game.activeAction;
+        GameController activeGame = game.activeGame;
         if (activeGame == null) throw new IllegalStateException();
 
         SceneController engine = model.engine;
@@ -182,7 +182,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         // Teardown mirrors onCreate. Every check must hold, or it throws before anything is released.
         GameViewModel vm = viewModel;
         CampaignController game = vm.game;
-        if (game.activeAction == null) throw new IllegalStateException();
+        if (game.activeGame == null) throw new IllegalStateException();
 
         SceneController engine = vm.engine;
         GameController activeGame = engine.board;
@@ -208,7 +208,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
     public final void onDestroyView() {
         GameViewModel vm = viewModel;
         CampaignController game = vm.game;
-        GameController activeGame = game.activeAction;
+        GameController activeGame = game.activeGame;
         if (activeGame == null) throw new IllegalStateException();
         // Undoes the dispatcher attached at the end of onViewCreated.
         activeGame.ui = null;
@@ -249,7 +249,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         // Set only after the listeners are wired. onDestroyView sets it back to null.
         ViewModelHolder ui = new ViewModelHolder(vm);
         CampaignController game = vm.game;
-        GameController activeGame = game.activeAction;
+        GameController activeGame = game.activeGame;
         if (activeGame == null) throw new IllegalStateException();
         activeGame.ui = ui;
     }
@@ -327,7 +327,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
                     handler.postDelayed(new ActionRunnable(this, 3), 1000L);
                     break;
                 }
-                GameController active = viewModel.game.activeAction;
+                GameController active = viewModel.game.activeGame;
                 if (active == null) throw new IllegalStateException();
                 // The dispatch happens only when the game's state is 7.
                 if (active.state == 7) {
@@ -422,14 +422,14 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
 
             case 17:
                 CampaignController campaign = viewModel.game;
-                GameController currentGame = campaign.activeAction;
+                GameController currentGame = campaign.activeGame;
                 if (currentGame == null) throw new IllegalStateException();
                 Battle battle = currentGame.battle;
                 // Keeps the lowest turn count per campaign battle. It is written when there is no
                 // record yet or the new count is lower. For example, with 12 stored, finishing in
                 // 9 writes 9, while finishing in 15 leaves 12.
                 int turnCount = currentGame.turnCount;
-                SaveSlots archive = campaign.filter;
+                SaveSlots archive = campaign.slots;
                 if (battle instanceof CampaignBattle) {
                     String battleId = ((CampaignBattle) battle).battleId;
                     // 0 doubles as "no record", so a stored count of 0 is always overwritten.
@@ -513,7 +513,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
             // game that is none of the listed types logs nothing, and restarting a tutorial game
             // logs nothing either.
             case 2:
-                GameController restartedGame = viewModel.game.activeAction;
+                GameController restartedGame = viewModel.game.activeGame;
                 if (restartedGame instanceof DefaultState) {
                     Bundle bundle = new Bundle();
                     bundle.putString("level_name", name);
@@ -528,7 +528,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
                 break;
 
             case 7:
-                GameController startedGame = viewModel.game.activeAction;
+                GameController startedGame = viewModel.game.activeGame;
                 if (startedGame instanceof GameState) {
                     // The tutorial start event carries no parameters.
                     this.analytics.logEvent("tutorial_begin", null);
@@ -591,7 +591,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
      * neither.
      */
     public final void logLevelEnd(int turnCount, String levelName, boolean isVictory) {
-        GameController currentGame = viewModel.game.activeAction;
+        GameController currentGame = viewModel.game.activeGame;
         if (currentGame instanceof GameState) {
             this.analytics.logEvent("tutorial_complete", null);
         } else if (currentGame instanceof DefaultState) {

@@ -21,28 +21,28 @@ public final class GameViewModel extends BaseViewModel {
     public final SceneController engine;
 
     /**
-     * When isSaving() is false, the state starts with an empty name, turn 0, mission state 5 and
+     * When hasActiveGame() is false, the state starts with an empty name, turn 0, mission state 5 and
      * both buttons disabled.
      */
     private static GameViewState initialState(CampaignController hexKingdomGame) {
         String battleName = "";
-        if (hexKingdomGame.isSaving()) {
-            GameController activeGame = hexKingdomGame.activeAction;
+        if (hexKingdomGame.hasActiveGame()) {
+            GameController activeGame = hexKingdomGame.activeGame;
             if (activeGame == null) throw new IllegalStateException();
             battleName = activeGame.battle.battleName;
         }
         Objects.requireNonNull(battleName);
 
         int turnCount = 0;
-        if (hexKingdomGame.isSaving()) {
-            GameController activeGame = hexKingdomGame.activeAction;
+        if (hexKingdomGame.hasActiveGame()) {
+            GameController activeGame = hexKingdomGame.activeGame;
             if (activeGame == null) throw new IllegalStateException();
             turnCount = activeGame.turnCount;
         }
 
         int gameState = 5;
-        if (hexKingdomGame.isSaving()) {
-            GameController activeGame = hexKingdomGame.activeAction;
+        if (hexKingdomGame.hasActiveGame()) {
+            GameController activeGame = hexKingdomGame.activeGame;
             if (activeGame == null) throw new IllegalStateException();
             gameState = activeGame.state;
         }
@@ -50,9 +50,9 @@ public final class GameViewModel extends BaseViewModel {
         Dirs.requireValue("gameState", gameState);
 
         TutorialState tutorialState = null;
-        GameController activeGame = hexKingdomGame.activeAction;
+        GameController activeGame = hexKingdomGame.activeGame;
         // The tutorial phase is read whenever the active game is a GameState, independently of
-        // isSaving().
+        // hasActiveGame().
         if (activeGame instanceof GameState) {
             if (activeGame == null) throw new IllegalStateException();
             if (activeGame instanceof GameState) {
@@ -61,15 +61,15 @@ public final class GameViewModel extends BaseViewModel {
         }
 
         boolean canRestartGame = false;
-        if (hexKingdomGame.isSaving()) {
-            activeGame = hexKingdomGame.activeAction;
+        if (hexKingdomGame.hasActiveGame()) {
+            activeGame = hexKingdomGame.activeGame;
             if (activeGame == null) throw new IllegalStateException();
             canRestartGame = activeGame.isInBattle();
         }
 
         boolean canEndMove = false;
-        if (hexKingdomGame.isSaving()) {
-            activeGame = hexKingdomGame.activeAction;
+        if (hexKingdomGame.hasActiveGame()) {
+            activeGame = hexKingdomGame.activeGame;
             if (activeGame == null) throw new IllegalStateException();
             canEndMove = activeGame.isHumanTurn();
         }

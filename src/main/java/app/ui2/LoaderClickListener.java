@@ -54,7 +54,7 @@ public final class LoaderClickListener implements View.OnClickListener {
                 // The start action plays the flip sound and the end action hides the root, both
                 // through LoaderAnimationRunnable.
                 turnAway.withStartAction(new LoaderAnimationRunnable(fragment, 0)).withEndAction(new LoaderAnimationRunnable(fragment, 1)).start();
-                GameController controller = fragment.viewModel.getValue().game.activeAction;
+                GameController controller = fragment.viewModel.getValue().game.activeGame;
                 // A controller must exist by the time the loader is clicked. If it does not, the
                 // click throws after the animation has started.
                 if (controller == null) {

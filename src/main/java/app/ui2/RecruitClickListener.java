@@ -36,7 +36,7 @@ public final class RecruitClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                GameController controller = fragment.viewModel.getValue().game.activeAction;
+                GameController controller = fragment.viewModel.getValue().game.activeGame;
                 // Closing the panel without a controller throws, and the glow and fade are then
                 // skipped.
                 if (controller == null) {

@@ -218,21 +218,21 @@ public final class ProvisionFactory implements Provider {
                     case 7:
                         CampaignController campaignController8 = appGraph.gameProvider.get();
                         Intrinsics.checkNotNullParameter(campaignController8, "hexKingdomGame");
-                        // activeAction is read afresh before each use and must be non-null every
+                        // activeGame is read afresh before each use and must be non-null every
                         // time, or IllegalStateException is thrown.
-                        GameController gameController = campaignController8.activeAction;
+                        GameController gameController = campaignController8.activeGame;
                         if (gameController == null) {
                             throw new IllegalStateException();
                         }
                         String battleName = gameController.battle.battleName;
                         Intrinsics.checkNotNullExpressionValue(battleName, "getCurrentBattleName(...)");
-                        boolean isGameState = campaignController8.activeAction instanceof GameState;
+                        boolean isGameState = campaignController8.activeGame instanceof GameState;
                         boolean won;
-                        // The win flag and turn count are read only while isSaving() is true;
+                        // The win flag and turn count are read only while hasActiveGame() is true;
                         // otherwise the summary gets false and 0. won is true only when state
                         // equals 21.
-                        if (campaignController8.isSaving()) {
-                            GameController gameController2 = campaignController8.activeAction;
+                        if (campaignController8.hasActiveGame()) {
+                            GameController gameController2 = campaignController8.activeGame;
                             if (gameController2 == null) {
                                 throw new IllegalStateException();
                             }
@@ -240,8 +240,8 @@ public final class ProvisionFactory implements Provider {
                         } else {
                             won = false;
                         }
-                        if (campaignController8.isSaving()) {
-                            GameController gameController3 = campaignController8.activeAction;
+                        if (campaignController8.hasActiveGame()) {
+                            GameController gameController3 = campaignController8.activeGame;
                             if (gameController3 == null) {
                                 throw new IllegalStateException();
                             }

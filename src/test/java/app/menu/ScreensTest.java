@@ -144,7 +144,7 @@ public class ScreensTest {
 
     @Test
     public void scenarioOptionCyclesIsKeptAndDropsTheSavedScenario() {
-        game.begin(new ScenarioBattle((Battle) game.filter.battles.get(0), Count.FEW, Count.FEW, Count.FEW));
+        game.begin(new ScenarioBattle((Battle) game.slots.battles.get(0), Count.FEW, Count.FEW, Count.FEW));
         click(menu().binding.scenarioButton);
         ScenarioFragment scenario = (ScenarioFragment) page();
         assertEquals("Castles: few", text(scenario.binding.castlesButton));
@@ -155,7 +155,7 @@ public class ScreensTest {
         assertEquals("Castles: many", text(scenario.binding.castlesButton));
         assertEquals("Enemies: several", text(scenario.binding.enemiesButton));
         assertEquals("Trees: few", text(scenario.binding.treesButton));
-        assertNull(game.filter.scenarioId);
+        assertNull(game.slots.scenarioId);
         assertEquals("Start", text(scenario.binding.startButton));
         PrefsStore prefs = new PrefsStore(activity.getSharedPreferences("scenario", Context.MODE_PRIVATE));
         ScenarioViewModel kept = new ScenarioViewModel(game, prefs);
@@ -167,13 +167,13 @@ public class ScreensTest {
 
     @Test
     public void continueResumesTheSavedScenario() {
-        game.begin(new ScenarioBattle((Battle) game.filter.battles.get(0), Count.FEW, Count.MANY, Count.FEW));
-        GameController saved = game.activeAction;
+        game.begin(new ScenarioBattle((Battle) game.slots.battles.get(0), Count.FEW, Count.MANY, Count.FEW));
+        GameController saved = game.activeGame;
         click(menu().binding.scenarioButton);
         ScenarioFragment scenario = (ScenarioFragment) page();
         assertEquals("Continue", text(scenario.binding.startButton));
         click(scenario.binding.startButton);
-        assertSame(saved, game.activeAction);
+        assertSame(saved, game.activeGame);
         assertTrue(page() instanceof GameUiFragment);
     }
 
@@ -183,9 +183,9 @@ public class ScreensTest {
         CampaignBattlesFragment list = (CampaignBattlesFragment) page();
         assertEquals("Campaign", text(list.binding.header.title));
         RecyclerView recycler = list.binding.recycler;
-        assertTrue(game.filter.battles.size() >= 2);
-        assertEquals(game.filter.battles.size(), recycler.getAdapter().getItemCount());
-        CampaignBattle first = (CampaignBattle) game.filter.battles.get(0);
+        assertTrue(game.slots.battles.size() >= 2);
+        assertEquals(game.slots.battles.size(), recycler.getAdapter().getItemCount());
+        CampaignBattle first = (CampaignBattle) game.slots.battles.get(0);
         CustomBattleButton open = (CustomBattleButton) recycler.findViewHolderForAdapterPosition(0).itemView;
         CustomBattleButton locked = (CustomBattleButton) recycler.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(open.isEnabled());
@@ -194,17 +194,17 @@ public class ScreensTest {
         assertFalse(locked.isEnabled());
         assertEquals(View.VISIBLE, locked.binding.statusIcon.getVisibility());
         click(open);
-        assertTrue(game.activeAction instanceof DefaultState);
-        assertEquals(first, game.activeAction.battle);
+        assertTrue(game.activeGame instanceof DefaultState);
+        assertEquals(first, game.activeGame.battle);
         assertTrue(page() instanceof GameUiFragment);
     }
 
     @Test
     public void campaignRowsShowRankAndInProgressMarks() {
-        CampaignBattle first = (CampaignBattle) game.filter.battles.get(0);
-        ((PrefsStore) game.filter.store).prefs.edit().putInt(first.battleId, first.good).commit();
-        game.filter.refresh();
-        game.begin((Battle) game.filter.battles.get(1));
+        CampaignBattle first = (CampaignBattle) game.slots.battles.get(0);
+        ((PrefsStore) game.slots.store).prefs.edit().putInt(first.battleId, first.good).commit();
+        game.slots.refresh();
+        game.begin((Battle) game.slots.battles.get(1));
         click(menu().binding.campaignButton);
         RecyclerView recycler = ((CampaignBattlesFragment) page()).binding.recycler;
         CustomBattleButton won = (CustomBattleButton) recycler.findViewHolderForAdapterPosition(0).itemView;
@@ -220,10 +220,10 @@ public class ScreensTest {
 
     @Test
     public void summaryShowsTheResultAndPlaysItsSound() {
-        Battle battle = (Battle) game.filter.battles.get(0);
+        Battle battle = (Battle) game.slots.battles.get(0);
         game.begin(battle);
-        game.activeAction.state = 21;
-        game.activeAction.turnCount = 7;
+        game.activeGame.state = 21;
+        game.activeGame.turnCount = 7;
         activity.flipForward(new SummaryFragment());
         idle();
         SummaryFragment summary = (SummaryFragment) page();
@@ -243,8 +243,8 @@ public class ScreensTest {
         assertEquals(View.GONE, summary.binding.summaryTitle.getVisibility());
         assertTrue(text(summary.binding.lblSubtitle).startsWith("You have finished the tutorial"));
 
-        game.begin((Battle) game.filter.battles.get(0));
-        game.activeAction.turnCount = 5;
+        game.begin((Battle) game.slots.battles.get(0));
+        game.activeGame.turnCount = 5;
         activity.flipForward(new SummaryFragment());
         idle();
         summary = (SummaryFragment) page();

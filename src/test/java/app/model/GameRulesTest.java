@@ -74,9 +74,9 @@ public class GameRulesTest {
         CampaignController campaign = new CampaignController(engine);
         campaign.store.load();
         // The saved campaign battle is continued, so the loader reads the file above.
-        campaign.filter.campaignId = "test";
+        campaign.slots.campaignId = "test";
         campaign.begin(new CampaignBattle("test", "Test", 1, 1));
-        game = campaign.activeAction;
+        game = campaign.activeGame;
         // Linked as the map fragment links them, started as the render thread starts a battle.
         engine.board = game;
         game.engine = engine;

@@ -73,7 +73,7 @@ public class GameLoopTest {
         CampaignController game = new CampaignController(engine);
         game.store.load();
         game.begin(new CampaignBattle("battle_01", "The Valley", 8, 14));
-        action = game.activeAction;
+        action = game.activeGame;
         // The links the map fragment makes in onCreate.
         engine.board = action;
         action.engine = engine;

@@ -90,7 +90,7 @@ public class GameScreenTest {
     }
 
     private GameController game() {
-        return campaign.activeAction;
+        return campaign.activeGame;
     }
 
     private void waitFor(BooleanSupplier condition) {
@@ -118,7 +118,7 @@ public class GameScreenTest {
 
     private void openCampaignBattle() {
         open(() -> {
-            campaign.begin((CampaignBattle) campaign.filter.battles.get(0));
+            campaign.begin((CampaignBattle) campaign.slots.battles.get(0));
             activity.showGame();
         });
     }
@@ -180,7 +180,7 @@ public class GameScreenTest {
                     && ((BattlesFragment) page()).binding.recycler.getChildCount() > 0);
             ((BattlesFragment) page()).binding.recycler.getChildAt(0).performClick();
         });
-        assertSame(campaign.filter.battles.get(0), game().battle);
+        assertSame(campaign.slots.battles.get(0), game().battle);
         assertEquals("Battle: " + game().battle.battleName,
                 ((LoaderFragment) panel(R.id.fr_loader)).binding.loaderLayout.loaderTitleText.getText().toString());
         leave();
@@ -324,8 +324,8 @@ public class GameScreenTest {
         battle.setState(18);
         battle.setState(21);
         waitFor(() -> page() instanceof SummaryFragment);
-        assertEquals(1, ((Progress) campaign.filter.progress).value);
-        assertEquals(9, ((PrefsStore) campaign.filter.store).prefs.getInt(battle.battle.battleId, 0));
+        assertEquals(1, ((Progress) campaign.slots.progress).value);
+        assertEquals(9, ((PrefsStore) campaign.slots.store).prefs.getInt(battle.battle.battleId, 0));
         // The finished battle is no longer in progress: its row shows the rank, and a pick
         // begins it anew.
         assertTrue(!new BattlesViewModel(campaign).isInProgress(battle.battle));
@@ -338,7 +338,7 @@ public class GameScreenTest {
         openCampaignBattle();
         leave();
         GameController battle = game();
-        SharedPreferences prefs = ((PrefsStore) campaign.filter.store).prefs;
+        SharedPreferences prefs = ((PrefsStore) campaign.slots.store).prefs;
         prefs.edit().putInt(battle.battle.battleId, 5).apply();
         battle.turnCount = 9;
         battle.setState(18);
@@ -372,6 +372,6 @@ public class GameScreenTest {
         game().setState(19);
         game().setState(22);
         waitFor(() -> page() instanceof SummaryFragment);
-        assertEquals(0, ((Progress) campaign.filter.progress).value);
+        assertEquals(0, ((Progress) campaign.slots.progress).value);
     }
 }

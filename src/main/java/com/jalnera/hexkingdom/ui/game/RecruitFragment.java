@@ -101,7 +101,7 @@ public final class RecruitFragment extends Fragment implements GeneratedComponen
 
     /** Posts the recruit of one unit of this class at the selected castle. */
     public final void recruit(Class unitClass) {
-        GameController activeGame = viewModel.getValue().game.activeAction;
+        GameController activeGame = viewModel.getValue().game.activeGame;
         if (activeGame == null) throw new IllegalStateException();
         activeGame.engine.postInput(new ClassTypeHolder(unitClass));
     }

@@ -84,7 +84,7 @@ public class StartTest {
         CampaignController game = activity.coverViewModel.game;
         assertTrue(game.store.footmanSheet != null);
         assertTrue(game.store.loader.soundPlayer.soundIds.containsKey("tree_falls"));
-        assertFalse(game.filter.battles.isEmpty());
+        assertFalse(game.slots.battles.isEmpty());
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 
