@@ -1,7 +1,7 @@
 package app.dirs;
 
 /**
- * Helpers for enums that R8 unboxed to ints: a value is its ordinal plus one, and 0 stands for
+ * Helpers for enums kept as ints: a value is its ordinal plus one, and 0 stands for
  * null.
  */
 public final class Dirs {

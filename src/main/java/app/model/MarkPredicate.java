@@ -15,9 +15,9 @@ public final class MarkPredicate implements Predicate<Marking>{
      * Matches markings whose mark equals this one. A null marking or a null mark gives false.
      */
     @Override
-    public final boolean test(Marking data) {
-        if (data instanceof Marking) {
-            return data.mark != null && data.mark.equals(mark);
+    public final boolean test(Marking tile) {
+        if (tile instanceof Marking) {
+            return tile.mark != null && tile.mark.equals(mark);
         }
         return false;
     }
