@@ -149,7 +149,7 @@ public final class TurnPlayer extends Schedule {
       final var key = current.castle;
       final var moves = host.collectMoveTargets(focus, focus.position, focus.getStrength());
       final List attackMoves = moves.attackMoves;
-      final List enhanceMoves = moves.enhanceMoves;
+      final List enhanceMoves = moves.captureMoves;
       final List joinMoves = moves.joinMoves;
       final List cutTreeMoves = moves.cutTreeMoves;
       // Castle attacks win outright; otherwise the other options are shuffled before one is

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class ActionSets {
 
     public final ArrayList attackMoves = new ArrayList();
-    public final ArrayList enhanceMoves = new ArrayList();
+    public final ArrayList captureMoves = new ArrayList();
     public final ArrayList joinMoves = new ArrayList();
     public final ArrayList cutTreeMoves = new ArrayList();
     public final ArrayList blockedMoves = new ArrayList();
@@ -18,7 +18,7 @@ public final class ActionSets {
      */
     public final ArrayList allMoves() {
         ArrayList all = new ArrayList(attackMoves);
-        all.addAll(enhanceMoves);
+        all.addAll(captureMoves);
         all.addAll(joinMoves);
         all.addAll(cutTreeMoves);
         return all;

@@ -1280,7 +1280,7 @@ public abstract class GameController implements Effect {
                         } else if (enemyEntity instanceof Castle && strength > 1) {
                             attacks.add(new AttackMove(midPos, neighborCoord, (Actor) enemyEntity));
                         } else if ((enemyEntity instanceof Ruins) || enemyEntity == null) {
-                            allTargets.enhanceMoves.add(new Move(midPos, neighborCoord));
+                            allTargets.captureMoves.add(new Move(midPos, neighborCoord));
                         }
                     } else {
                         allTargets.blockedMoves.add(new Move(midPos, neighborCoord));

@@ -10,7 +10,7 @@ import java.util.List;
 public final class Keys {
 
     public static final List<String> unitReplies = Arrays.asList("reply_1", "reply_2", "reply_3");
-    public static final List<String> sound = Arrays.asList("step_1", "step_2");
+    public static final List<String> unitSteps = Arrays.asList("step_1", "step_2");
 
     private Keys() {
     }

@@ -8,11 +8,11 @@ import java.util.List;
  */
 public final class UnitNames {
 
-    public static final List<String> ROSTER = new ArrayList<>();
+    public static final List<String> SOUNDS = new ArrayList<>();
 
     static {
-        ROSTER.addAll(Keys.unitReplies);
-        ROSTER.addAll(Keys.sound);
+        SOUNDS.addAll(Keys.unitReplies);
+        SOUNDS.addAll(Keys.unitSteps);
     }
 
     private UnitNames() {

@@ -82,7 +82,7 @@ public final class GameViewModel extends ViewModel {
             assetLoader.unloadSound("master");
             // Roster sounds are unloaded in addition to the fixed names above and below, so a name
             // appearing in both is unloaded twice.
-            for (String name : UnitNames.ROSTER) {
+            for (String name : UnitNames.SOUNDS) {
                 assetLoader.unloadSound(name);
             }
             assetLoader.unloadSound("sword_no_armor");

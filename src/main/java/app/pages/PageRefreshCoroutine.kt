@@ -41,7 +41,7 @@ private fun loadPages(model: GameViewModel) {
     for (name in listOf("coins", "castle", "castle_burns", "footman", "swordsman", "knight", "master")) {
         assets.loadSound(name)
     }
-    for (name in UnitNames.ROSTER) {
+    for (name in UnitNames.SOUNDS) {
         assets.loadSound(name)
     }
     for (name in listOf("sword_no_armor", "sword_light_armor", "sword_heavy_armor", "ough_footman",

@@ -217,7 +217,7 @@ public class GameRulesTest {
         assertTrue(blocked);
         UnitBase swordsman = (UnitBase) fig(1, 1);
         boolean open = false;
-        for (Object m : game.collectMoveTargets(swordsman, swordsman.position, 2).enhanceMoves) {
+        for (Object m : game.collectMoveTargets(swordsman, swordsman.position, 2).captureMoves) {
             open |= ((Move) m).secondStep == target;
         }
         assertTrue(open);

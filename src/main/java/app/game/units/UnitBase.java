@@ -194,14 +194,14 @@ public abstract class UnitBase extends Actor {
                 // frame 4 starts an attack on a unit target, and frame 7 sets state 7.
                 frame = sprite.currentFrame();
                 if (frame == 2) {
-                    speak(CollectionsKt.random(Keys.sound, Random.Default));
+                    speak(CollectionsKt.random(Keys.unitSteps, Random.Default));
                 } else if (frame == 4) {
                     if (target instanceof UnitBase) {
                         playAttackAnimation(pendingOrder);
                         state = 8;
                     }
                 } else if (frame == 5) {
-                    speak(CollectionsKt.random(Keys.sound, Random.Default));
+                    speak(CollectionsKt.random(Keys.unitSteps, Random.Default));
                 } else if (frame == 7) {
                     state = 7;
                 }
