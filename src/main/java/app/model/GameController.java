@@ -419,7 +419,7 @@ public abstract class GameController implements Effect {
     }
 
     /**
-     * The new position comes from board.position rather than targetPos itself. markAttackable and
+     * The new position comes from board.position rather than targetPos itself. highlightMoves and
      * collectMoveTargets compare positions with ==.
      */
     public final void moveFigure(Piece figure, Position targetPos) {
@@ -664,7 +664,7 @@ public abstract class GameController implements Effect {
                 }
                 // The defender's tile count drops by one and the attacker's rises by one, with no
                 // recount. The regions that actually change are recomputed through assignRegion.
-                defenderPc.setCount(oldLeader, oldLeaderGroup.capacity - 1);
+                defenderPc.setCapacity(oldLeader, oldLeaderGroup.capacity - 1);
                 if (defenderPc instanceof ExpansionPlayer) {
                     updateCastleBanners((Barracks) oldLeader);
                 }
@@ -681,7 +681,7 @@ public abstract class GameController implements Effect {
         if (attackerGroup == null) {
             throw new IllegalArgumentException();
         }
-        attackerPc.setCount(attackerCastle, attackerGroup.capacity + 1);
+        attackerPc.setCapacity(attackerCastle, attackerGroup.capacity + 1);
         if (attackerPc instanceof ExpansionPlayer) {
             updateCastleBanners((Barracks) attackerCastle);
         }
@@ -796,7 +796,7 @@ public abstract class GameController implements Effect {
                 unit.onPlaced();
                 Schedule pc = getPlayerState(getOwnerAt(unit.position));
                 if (pc instanceof ExpansionPlayer) {
-                    markAttackable(unit);
+                    highlightMoves(unit);
                 }
                 engine.updateOffset(unit.position);
                 unit.speak(CollectionsKt.random(Keys.unitReplies, Random.Default));
@@ -875,7 +875,7 @@ public abstract class GameController implements Effect {
         }
     }
 
-    public final void markAttackable(UnitBase unit) {
+    public final void highlightMoves(UnitBase unit) {
         clearHighlights();
         ActionSets actions = collectMoveTargets(unit, unit.position, unit.getStrength());
         for (Move move : (ArrayList<Move>) actions.allMoves()) {
@@ -950,7 +950,7 @@ public abstract class GameController implements Effect {
         }
         boolean isUnit = selected instanceof UnitBase;
         if (isUnit) {
-            markAttackable((UnitBase) selected);
+            highlightMoves((UnitBase) selected);
         } else {
             clearHighlights();
         }
@@ -1154,7 +1154,7 @@ public abstract class GameController implements Effect {
      * membership for that region instead of patching it.
      */
     public final void assignRegion(Schedule pc, Castle castle, Reachable region) {
-        pc.setCount(castle, region.tiles.size());
+        pc.setCapacity(castle, region.tiles.size());
         for (Piece figure : (HashSet<Piece>) region.figures) {
             if (figure instanceof UnitBase) {
                 UnitBase unit = (UnitBase) figure;
@@ -1267,7 +1267,7 @@ public abstract class GameController implements Effect {
                         }
                     }
                 } else if (neighborOwner != null) {
-                    Actor defender = findStrongestNeighbor(neighborCoord);
+                    Actor defender = findStrongestDefender(neighborCoord);
                     // Defence on the target tile counts a unit's strength, a castle as 1, and
                     // nothing as 0. An attack needs strength to be strictly above it: with
                     // strength 2, a defence of 1 is attackable and a defence of 2 is blocked.
@@ -1295,7 +1295,7 @@ public abstract class GameController implements Effect {
      * Returns the strongest defender among the tile itself and its same-owner neighbours. Ties
      * keep the earlier find. It returns null for an unowned tile or when nothing defends it.
      */
-    public final Actor findStrongestNeighbor(Position pos) {
+    public final Actor findStrongestDefender(Position pos) {
         Mark owner = getOwnerAt(pos);
         Piece strongest = null;
         if (owner != null) {

@@ -77,7 +77,7 @@ public abstract class Schedule {
     /**
      * Capacity must be positive. Lowering it does not evict units already held.
      */
-    public final void setCount(Castle castle, int capacity) {
+    public final void setCapacity(Castle castle, int capacity) {
         Group group = findGroup(castle);
         if (group != null) {
             if (capacity > 0) {

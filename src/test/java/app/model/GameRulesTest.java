@@ -301,7 +301,7 @@ public class GameRulesTest {
         UnitBase product = new Swordsman(new SpriteFrame(1, 1, null));
         assertThrows(IllegalArgumentException.class, () -> me.merge(left, left, product));
         // land lost below what its units need
-        me.setCount(castle, 1);
+        me.setCapacity(castle, 1);
         assertThrows(IllegalStateException.class, () -> me.merge(left, right, product));
         assertSame(castle, me.getOwner(left));
         assertSame(castle, me.getOwner(right));
