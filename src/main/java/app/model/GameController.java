@@ -521,9 +521,8 @@ public abstract class GameController implements Effect {
                 moveFigure(unit, castle.position);
                 if ((attackerState instanceof ExpansionPlayer) && captureBonus > 0) {
                     updateCastleBanners((Barracks) attackerStronghold);
-                    FigureFactory gameFactory = this.factory;
                     Locale locale = Locale.getDefault();
-                    AssetLoader assets = gameFactory.assets;
+                    AssetLoader assets = this.factory.assets;
                     Integer coinsId = (Integer) assets.assetAliases.get("coins");
                     if (coinsId == null) {
                         throw new IllegalArgumentException();
@@ -698,9 +697,7 @@ public abstract class GameController implements Effect {
                     // Two neighbours in the same region give identical tile sets, so each region
                     // is handled only once.
                     for (Reachable known : (ArrayList<Reachable>) regions) {
-                        int size = known.tiles.size();
-                        HashSet splitTiles = region.tiles;
-                        if (size == splitTiles.size() && known.tiles.containsAll(splitTiles)) {
+                        if (known.tiles.size() == region.tiles.size() && known.tiles.containsAll(region.tiles)) {
                             continue nextSplit;
                         }
                     }
