@@ -301,10 +301,10 @@ public abstract class GameController implements Effect {
                     if (neighborPos == null || getOwnerAt(neighborPos) == null || getFigureAt(neighborPos) != null) {
                         continue;
                     }
-                    Neighbors neighbors2 = this.board.neighbors(neighborPos, null);
+                    Neighbors neighborSides = this.board.neighbors(neighborPos, null);
                     boolean nearCastle = false;
                     for (int k = 0; k < 6; k++) {
-                        if (getFigureAt(neighbors2.cells[k]) instanceof Castle) {
+                        if (getFigureAt(neighborSides.cells[k]) instanceof Castle) {
                             nearCastle = true;
                             break;
                         }
@@ -627,13 +627,13 @@ public abstract class GameController implements Effect {
                     if (!(piece instanceof Castle)) {
                         continue;
                     }
-                    Castle defender = (Castle) piece;
-                    if (!defender.equals(newLeader) && defender.isWaiting()) {
+                    Castle joinedCastle = (Castle) piece;
+                    if (!joinedCastle.equals(newLeader) && joinedCastle.isWaiting()) {
                         int level = playerState.getLevel(newLeader);
-                        playerState.setLevel(newLeader, playerState.getLevel(defender) + level);
-                        playerState.setLevel(defender, 0);
-                        playerState.removeGroup(defender);
-                        defender.state = 5;
+                        playerState.setLevel(newLeader, playerState.getLevel(joinedCastle) + level);
+                        playerState.setLevel(joinedCastle, 0);
+                        playerState.removeGroup(joinedCastle);
+                        joinedCastle.state = 5;
                     }
                     break;
                 }
