@@ -434,13 +434,13 @@ public abstract class Schedule {
     public final boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        Schedule var = (Schedule) o;
-        if (!host.equals(var.host)) return false;
-        if (!mark.equals(var.mark)) return false;
-        if (!Objects.equals(focus, var.focus)) return false;
-        if (!Objects.equals(current, var.current)) return false;
-        if (!groups.equals(var.groups)) return false;
-        return pending.equals(var.pending);
+        Schedule other = (Schedule) o;
+        if (!host.equals(other.host)) return false;
+        if (!mark.equals(other.mark)) return false;
+        if (!Objects.equals(focus, other.focus)) return false;
+        if (!Objects.equals(current, other.current)) return false;
+        if (!groups.equals(other.groups)) return false;
+        return pending.equals(other.pending);
     }
 
     @Override
