@@ -149,7 +149,7 @@ public final class TurnPlayer extends Schedule {
       final var key = current.castle;
       final var moves = host.collectMoveTargets(focus, focus.position, focus.getStrength());
       final List attackMoves = moves.attackMoves;
-      final List enhanceMoves = moves.captureMoves;
+      final List captureMoves = moves.captureMoves;
       final List joinMoves = moves.joinMoves;
       final List cutTreeMoves = moves.cutTreeMoves;
       // Castle attacks win outright; otherwise the other options are shuffled before one is
@@ -165,7 +165,7 @@ public final class TurnPlayer extends Schedule {
         if (bestAttack != null) {
           pendingMove = bestAttack;
         } else {
-          final List conquest = CollectionsKt.toMutableList(CollectionsKt.plus(CollectionsKt.plus(attackMoves, enhanceMoves), attackMoves));
+          final List conquest = CollectionsKt.toMutableList(CollectionsKt.plus(CollectionsKt.plus(attackMoves, captureMoves), attackMoves));
           Collections.shuffle(conquest);
           pendingMove = (Move) CollectionsKt.random(conquest, Random.Default);
         }
@@ -215,12 +215,12 @@ public final class TurnPlayer extends Schedule {
         }
         pendingMove = (JoinMove) CollectionsKt.randomOrNull(joinable, Random.Default);
         if (pendingMove == null) {
-          pendingMove = (Move) CollectionsKt.randomOrNull(CollectionsKt.plus(cutTreeMoves, enhanceMoves), Random.Default);
+          pendingMove = (Move) CollectionsKt.randomOrNull(CollectionsKt.plus(cutTreeMoves, captureMoves), Random.Default);
         }
       } else if (!cutTreeMoves.isEmpty() && current.reserved >= current.items.size()) {
         pendingMove = (Move) CollectionsKt.random(cutTreeMoves, Random.Default);
       } else {
-        pendingMove = (Move) CollectionsKt.randomOrNull(CollectionsKt.plus(cutTreeMoves, enhanceMoves), Random.Default);
+        pendingMove = (Move) CollectionsKt.randomOrNull(CollectionsKt.plus(cutTreeMoves, captureMoves), Random.Default);
       }
       if (pendingMove != null) {
         final var target = host.getFigureAt(pendingMove.firstStep);

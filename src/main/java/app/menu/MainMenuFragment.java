@@ -46,10 +46,10 @@ public final class MainMenuFragment extends BaseFragment<MainMenuViewState> impl
      * volatile is needed by the double-checked locking in generatedComponent.
      */
     public volatile FragmentComponentManager componentManager;
-    public final Object lock = new Object();
-    public boolean disableGetContext;
+    public final Object componentManagerLock = new Object();
+    public boolean disableGetContextFix;
     public boolean injected = false;
-    public ContextWrapper contextWrapper;
+    public ContextWrapper componentContext;
     public MainMenuViewModel viewModel;
     public MainMenuBinding binding;
 
@@ -164,13 +164,13 @@ public final class MainMenuFragment extends BaseFragment<MainMenuViewState> impl
 
     @Override
     public final Context getContext() {
-        // Before attach this returns null unless initContextWrapper has already set
-        // disableGetContext. Otherwise it always returns the wrapper, never the raw context.
-        if (super.getContext() == null && !disableGetContext) {
+        // Before attach this returns null unless initializeComponentContext has already set
+        // disableGetContextFix. Otherwise it always returns the wrapper, never the raw context.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         } else {
-            initContextWrapper();
-            return contextWrapper;
+            initializeComponentContext();
+            return componentContext;
         }
     }
 
@@ -178,17 +178,17 @@ public final class MainMenuFragment extends BaseFragment<MainMenuViewState> impl
      * The wrapper is created once; later calls do nothing, so the context seen at the first call
      * is kept.
      */
-    public final void initContextWrapper() {
-        if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    public final void initializeComponentContext() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        initContextWrapper();
+        initializeComponentContext();
         // The injected flag makes the component lookup run once across both onAttach overloads.
         if (!injected) {
             injected = true;
@@ -202,7 +202,7 @@ public final class MainMenuFragment extends BaseFragment<MainMenuViewState> impl
         // stops two threads from each creating a holder. volatile makes the published holder
         // visible to other threads.
         if (componentManager == null) {
-            synchronized (lock) {
+            synchronized (componentManagerLock) {
                 if (componentManager == null) {
                     componentManager = new FragmentComponentManager(this);
                 }
@@ -229,13 +229,13 @@ public final class MainMenuFragment extends BaseFragment<MainMenuViewState> impl
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper componentContext = this.componentContext;
         // The condition holds on the first attach, when there is no wrapper yet, or when the
         // wrapper's activity is the one now attaching.
         Preconditions.checkState(
-                (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity),
+                (componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity),
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        initContextWrapper();
+        initializeComponentContext();
         if (!injected) {
             injected = true;
             ((MainMenuInjector) generatedComponent()).getClass();

@@ -6,8 +6,6 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.jalnera.hexkingdom.ui.activity.HexKingdomActivity;
 
-import app.media.MusicPlayer;
-import app.media.SoundPlayer;
 import app.wiring.ActivityComponent;
 import app.wiring.AppGraph;
 
@@ -30,14 +28,13 @@ public final class ActivityInitializer implements OnContextAvailableListener {
         switch (kind) {
             case 0: {
                 // Inject the activity's dependencies only once
-                HexKingdomActivity hexKingdomActivity = (HexKingdomActivity) host;
                 // The flag is set before the providers are read, so later callbacks never fetch
                 // new instances.
-                if (!hexKingdomActivity.injected) {
-                    hexKingdomActivity.injected = true;
-                    AppGraph appModule = ((ActivityComponent) hexKingdomActivity.generatedComponent()).appGraph;
-                    hexKingdomActivity.soundPlayer = (SoundPlayer) appModule.soundPlayerProvider.get();
-                    hexKingdomActivity.musicPlayer = (MusicPlayer) appModule.musicPlayerProvider.get();
+                if (!host.injected) {
+                    host.injected = true;
+                    AppGraph appGraph = ((ActivityComponent) host.generatedComponent()).appGraph;
+                    host.soundPlayer = appGraph.soundPlayerProvider.get();
+                    host.musicPlayer = appGraph.musicPlayerProvider.get();
                     return;
                 }
                 return;

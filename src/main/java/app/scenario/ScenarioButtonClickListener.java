@@ -35,15 +35,15 @@ public final class ScenarioButtonClickListener implements View.OnClickListener {
                 final CampaignController game = viewModel.game;
                 if (!game.hasSavedGame()) {
                     final Count castles = viewModel.state.castles;
-                    final var activeAction = game.activeGame;
-                    final var filter = game.slots;
-                    filter.getClass();
+                    final var activeGame = game.activeGame;
+                    final var slots = game.slots;
+                    slots.getClass();
                     // The new scenario is generated on the map of the current battle, or of a
                     // campaign battle when no game has begun yet.
-                    final Battle mode = activeAction != null ? activeAction.battle : (Battle) CollectionsKt.random(filter.battles, Random.Default);
-                    // The new game takes the current action's mode plus the castles, enemies and
+                    final Battle battle = activeGame != null ? activeGame.battle : (Battle) CollectionsKt.random(slots.battles, Random.Default);
+                    // The new game takes the current game's battle plus the castles, enemies and
                     // trees counts, in that order, from the view state.
-                    game.begin(new ScenarioBattle(mode, castles, viewModel.state.enemies, viewModel.state.trees));
+                    game.begin(new ScenarioBattle(battle, castles, viewModel.state.enemies, viewModel.state.trees));
                 }
                 ((HexKingdomActivity) fragment.requireActivity()).showGame();
             }

@@ -187,24 +187,24 @@ public final class ScenarioFragment extends BaseFragment<ScenarioViewState> impl
         else ((CustomButton) binding.startButton).setText(2131820596);
     }
 
-    public ContextWrapper contextWrapper;
+    public ContextWrapper componentContext;
     /**
      * volatile so the unsynchronized first check in generatedComponent() sees a fully built instance.
      */
     public volatile FragmentComponentManager componentManager;
-    public boolean disableGetContext;
+    public boolean disableGetContextFix;
     public boolean injected;
-    public final Object componentLock;
+    public final Object componentManagerLock;
 
     /**
-     * The wrapper is built only once. disableGetContext is taken from the base context at that
+     * The wrapper is built only once. disableGetContextFix is taken from the base context at that
      * moment.
      */
-    public void initContextWrapper() {
-        if (contextWrapper == null) {
+    public void initializeComponentContext() {
+        if (componentContext == null) {
             final var context = super.getContext();
-            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
-            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -213,7 +213,7 @@ public final class ScenarioFragment extends BaseFragment<ScenarioViewState> impl
         // Double-checked locking. The second check inside the lock ensures only one component
         // manager is ever created.
         if (componentManager == null) {
-            Object lock = componentLock;
+            Object lock = componentManagerLock;
             synchronized(lock) {
                 if (componentManager == null) componentManager = new FragmentComponentManager(this);
             }
@@ -228,21 +228,21 @@ public final class ScenarioFragment extends BaseFragment<ScenarioViewState> impl
 
     @Override
     public Context getContext() {
-        // Before attach this returns null unless disableGetContext is set. Otherwise it always
+        // Before attach this returns null unless disableGetContextFix is set. Otherwise it always
         // returns the same wrapper.
-        if (super.getContext() == null && !disableGetContext) return null;
-        initContextWrapper();
-        return contextWrapper;
+        if (super.getContext() == null && !disableGetContextFix) return null;
+        initializeComponentContext();
+        return componentContext;
     }
 
     @Override
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
-        final ContextWrapper contextWrapper = this.contextWrapper;
+        final ContextWrapper componentContext = this.componentContext;
         // The first attach passes because no wrapper exists yet. A later attach must come from the
         // activity the wrapper was built on.
-        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        initContextWrapper();
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
         // Both attach callbacks reach this step, and the flag makes the injection lookup run only
         // once.
         if (!injected) {
@@ -254,7 +254,7 @@ public final class ScenarioFragment extends BaseFragment<ScenarioViewState> impl
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        initContextWrapper();
+        initializeComponentContext();
         if (!injected) {
             injected = true;
             ((ScenarioInjector) generatedComponent()).getClass();
@@ -264,7 +264,7 @@ public final class ScenarioFragment extends BaseFragment<ScenarioViewState> impl
     public ScenarioFragment() {
         super();
         // Final and created here, so every thread synchronizes on the same lock.
-        this.componentLock = new Object();
+        this.componentManagerLock = new Object();
         this.injected = false;
     }
 }

@@ -50,9 +50,9 @@ public final class SummaryFragment extends BaseFragment<SummaryViewState> implem
     public SoundPlayer soundPlayer;
     public SummaryViewModel viewModel;
     public volatile FragmentComponentManager componentManager;
-    public ContextWrapper contextWrapper;
-    public boolean disableGetContext;
-    public final Object lock = new Object();
+    public ContextWrapper componentContext;
+    public boolean disableGetContextFix;
+    public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
@@ -140,7 +140,7 @@ public final class SummaryFragment extends BaseFragment<SummaryViewState> implem
         // Double-checked creation: the volatile field plus the lock create at most one
         // ComponentManager per fragment.
         if (this.componentManager == null) {
-            synchronized (this.lock) {
+            synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
                     this.componentManager = new FragmentComponentManager(this);
                 }
@@ -154,22 +154,22 @@ public final class SummaryFragment extends BaseFragment<SummaryViewState> implem
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final void initContextWrapper() {
-        if (this.contextWrapper == null) {
-            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    public final void initializeComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Context getContext() {
-        // Returns null only while detached and the flag from initContextWrapper is false;
+        // Returns null only while detached and the flag from initializeComponentContext is false;
         // otherwise the wrapper is created on demand.
-        if (super.getContext() == null && !this.disableGetContext) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
-        initContextWrapper();
-        return this.contextWrapper;
+        initializeComponentContext();
+        return this.componentContext;
     }
 
     @Override
@@ -178,12 +178,12 @@ public final class SummaryFragment extends BaseFragment<SummaryViewState> implem
         // other activity fails checkState.
         boolean sameActivity = true;
         super.onAttach(activity);
-        Context context = this.contextWrapper;
+        Context context = this.componentContext;
         if (context != null && FragmentComponentManager.findActivity(context) != activity) {
             sameActivity = false;
         }
         Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        initContextWrapper();
+        initializeComponentContext();
         // Inject dependencies only once per instance
         if (!this.injected) {
             this.injected = true;
@@ -194,7 +194,7 @@ public final class SummaryFragment extends BaseFragment<SummaryViewState> implem
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        initContextWrapper();
+        initializeComponentContext();
         // Shares the injected flag with the Activity overload, so whichever onAttach runs first
         // fetches the sound player.
         if (!this.injected) {

@@ -26,13 +26,13 @@ public final class BattlesViewModel extends BaseViewModel<BattlesViewState> {
   }
 
   /**
-   * True when the battle matches the saved game, or when it is the mode of a non-null active
-   * action that is in battle state.
+   * True when the battle matches the saved game, or when it is the battle of a non-null active
+   * game that is in battle state.
    */
   public final boolean isInProgress(final Battle battle) {
     if (!game.matchesSaved(battle)) {
-      GameController activeAction = game.activeGame;
-      if (activeAction == null || !battle.equals(activeAction.battle) || !game.activeGame.isBattleState()) {
+      GameController activeGame = game.activeGame;
+      if (activeGame == null || !battle.equals(activeGame.battle) || !game.activeGame.isBattleState()) {
         return false;
       }
     }

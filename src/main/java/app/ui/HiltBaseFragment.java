@@ -20,10 +20,10 @@ import fragment.BaseFragment;
 import viewmodel.ViewState;
 
 public abstract class HiltBaseFragment<S extends ViewState> extends BaseFragment<S> implements GeneratedComponentManagerHolder {
-  public ContextWrapper contextWrapper;
-  public boolean disableGetContext;
-  public volatile FragmentComponentManager componentCache;
-  public final Object componentLock = new Object();
+  public ContextWrapper componentContext;
+  public boolean disableGetContextFix;
+  public volatile FragmentComponentManager componentManager;
+  public final Object componentManagerLock = new Object();
   public boolean injected = false;
 
   @Override
@@ -37,36 +37,36 @@ public abstract class HiltBaseFragment<S extends ViewState> extends BaseFragment
 
   @Override
   public final Context getContext() {
-    // Returns null only when there is no base context and disableGetContext is false. Once disableGetContext
+    // Returns null only when there is no base context and disableGetContextFix is false. Once disableGetContextFix
     // is set, the wrapper is returned even after the base context goes away.
-    if (super.getContext() == null && !disableGetContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
 
-    initContextWrapper();
-    return contextWrapper;
+    initializeComponentContext();
+    return componentContext;
   }
 
-  public final void initContextWrapper() {
-    // Built once; disableGetContext keeps the isFragmentGetContextFixDisabled result for the first base context.
-    if (contextWrapper == null) {
-      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+  public final void initializeComponentContext() {
+    // Built once; disableGetContextFix keeps the isFragmentGetContextFixDisabled result for the first base context.
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final GeneratedComponentManager<?> componentManager() {
-    // Double-checked locking: componentCache is volatile, so the unlocked read never sees a
+    // Double-checked locking: componentManager is volatile, so the unlocked read never sees a
     // half-built instance and FragmentComponentManager is created only once.
-    if (componentCache == null) {
-      synchronized (componentLock) {
-        if (componentCache == null) {
-          componentCache = new FragmentComponentManager(this);
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentCache;
+    return componentManager;
   }
 
   @Override
@@ -83,14 +83,14 @@ public abstract class HiltBaseFragment<S extends ViewState> extends BaseFragment
   public final void onAttach(final Activity activity) {
     super.onAttach(activity);
 
-    ContextWrapper contextWrapper = this.contextWrapper;
+    ContextWrapper componentContext = this.componentContext;
     // Attaching again to a different activity fails this check, so the fragment must not be
     // retained across activities.
     Preconditions.checkState(
-        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
-    initContextWrapper();
+    initializeComponentContext();
     // The injected flag makes both onAttach run the injection step once, whichever is called first.
     if (!injected) {
       injected = true;
@@ -105,7 +105,7 @@ public abstract class HiltBaseFragment<S extends ViewState> extends BaseFragment
   public final void onAttach(final Context context) {
     super.onAttach(context);
 
-    initContextWrapper();
+    initializeComponentContext();
     if (!injected) {
       injected = true;
       BattlesFragmentInjector injector = (BattlesFragmentInjector) generatedComponent();

@@ -77,7 +77,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
     public FirebaseAnalytics analytics;
     public GameViewModel viewModel;
     public LayoutBinding binding;
-    public final Object componentLock = new Object();
+    public final Object componentManagerLock = new Object();
     public boolean injected = false;
     /**
      * Bound to the main looper, so every posted action runs on the UI thread in the order it was
@@ -577,7 +577,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
     /**
      * Builds the wrapper once. Later calls keep the first one.
      */
-    public final void initComponentContext() {
+    public final void initializeComponentContext() {
         if (componentContext == null) {
             Context base = super.getContext();
             componentContext = FragmentComponentManager.createContextWrapper(base, this);
@@ -671,7 +671,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         // Double-checked locking on a volatile field, so the manager is created once even with
         // concurrent callers.
         if (componentManager == null) {
-            synchronized (componentLock) {
+            synchronized (componentManagerLock) {
                 if (componentManager == null) {
                     componentManager = new FragmentComponentManager(this);
                 }
@@ -692,7 +692,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
-        initComponentContext();
+        initializeComponentContext();
         return componentContext;
     }
 
@@ -709,7 +709,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         Preconditions.checkState(ctx == null || FragmentComponentManager.findActivity(ctx) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments " +
                         "should not be retained.");
-        initComponentContext();
+        initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
             GameScreenInjector injector = (GameScreenInjector) generatedComponent();
@@ -724,7 +724,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        initComponentContext();
+        initializeComponentContext();
         if (!injected) {
             injected = true;
             GameScreenInjector injector = (GameScreenInjector) generatedComponent();

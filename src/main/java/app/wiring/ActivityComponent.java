@@ -36,7 +36,7 @@ public final class ActivityComponent implements dagger.hilt.android.components.A
         builder.put("app.ui.BattlesViewModel", present);
         builder.put("app.ui2.GameViewModel", present);
         builder.put("app.pages.GameViewModel", present);
-        builder.put("app.ui2.GameViewModel2", present);
+        builder.put("app.ui2.LoaderViewModel", present);
         builder.put("app.menu.MainMenuViewModel", present);
         builder.put("app.ui2.RecruitViewModel", present);
         builder.put("app.scenario.ScenarioViewModel", present);

@@ -4,7 +4,7 @@ import app.ui.BattlesFragmentInjector;
 
 import app.render.SurfaceViewInjector;
 
-import app.ui2.GameScreen2Injector;
+import app.ui2.LoaderScreenInjector;
 import app.ui2.GameScreenInjector;
 import app.ui2.RecruitScreenInjector;
 
@@ -25,7 +25,7 @@ import screen.ScreenInjector;
  * Implements the injector interfaces for each screen. It keeps only the app graph and activity
  * component; the application component passed in is not stored.
  */
-public final class ModuleBinding implements SurfaceViewInjector, BattlesFragmentInjector, GameScreenInjector, GameScreen2Injector, RecruitScreenInjector, MainMenuInjector, ScenarioInjector, ScreenInjector, SummaryInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+public final class ModuleBinding implements SurfaceViewInjector, BattlesFragmentInjector, GameScreenInjector, LoaderScreenInjector, RecruitScreenInjector, MainMenuInjector, ScenarioInjector, ScreenInjector, SummaryInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     public final ActivityComponent activityComponent;
     public final AppGraph appGraph;
 

@@ -10,7 +10,7 @@ import app.render.GameSurface;
 import app.render.GestureHandler;
 import app.render.SceneController;
 import app.ui.BattlesViewModel;
-import app.ui2.GameViewModel2;
+import app.ui2.LoaderViewModel;
 import app.ui2.RecruitViewModel;
 import app.menu.MainMenuViewModel;
 import app.scenario.ScenarioViewModel;
@@ -198,7 +198,7 @@ public final class ProvisionFactory implements Provider {
                         return new app.pages.GameViewModel(campaignController3, soundPlayer3, soundPlayer4, prefsStore2, musicPlayer);
                     case 3:
                         CampaignController campaignController4 = appGraph.gameProvider.get();
-                        return new GameViewModel2(campaignController4);
+                        return new LoaderViewModel(campaignController4);
                     case 4:
                         CampaignController campaignController5 = appGraph.gameProvider.get();
                         SoundPlayer soundPlayer5 = appGraph.soundPlayerProvider.get();

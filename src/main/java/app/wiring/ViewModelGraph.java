@@ -30,7 +30,7 @@ public final class ViewModelGraph implements ViewModelComponent, HiltViewModelFa
         builder.put("app.ui.BattlesViewModel", new ProvisionFactory(appGraph, 0, 1));
         builder.put("app.ui2.GameViewModel", new ProvisionFactory(appGraph, 1, 1));
         builder.put("app.pages.GameViewModel", new ProvisionFactory(appGraph, 2, 1));
-        builder.put("app.ui2.GameViewModel2", new ProvisionFactory(appGraph, 3, 1));
+        builder.put("app.ui2.LoaderViewModel", new ProvisionFactory(appGraph, 3, 1));
         builder.put("app.menu.MainMenuViewModel", new ProvisionFactory(appGraph, 4, 1));
         builder.put("app.ui2.RecruitViewModel", new ProvisionFactory(appGraph, 5, 1));
         builder.put("app.scenario.ScenarioViewModel", new ProvisionFactory(appGraph, 6, 1));

@@ -29,8 +29,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import app.ui2.GameScreen2Injector;
-import app.ui2.GameViewModel2;
+import app.ui2.LoaderScreenInjector;
+import app.ui2.LoaderViewModel;
 import app.ui2.LoaderClickListener;
 
 import com.jalnera.hexkingdom.R;
@@ -55,8 +55,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 public final class LoaderFragment extends Fragment implements GeneratedComponentManager<Object> {
 
 
-    public final Lazy<GameViewModel2> viewModel;
-    public final Object componentLock;
+    public final Lazy<LoaderViewModel> viewModel;
+    public final Object componentManagerLock;
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
@@ -65,11 +65,11 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
     public SoundPlayer soundPool;
 
     public LoaderFragment() {
-        componentLock = new Object();
+        componentManagerLock = new Object();
         injected = false;
 
 
-        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(GameViewModel2.class),
+        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(LoaderViewModel.class),
                 this::getViewModelStore, this::getDefaultViewModelProviderFactory,
                 this::getDefaultViewModelCreationExtras);
     }
@@ -159,7 +159,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
     }
 
     // Wraps the host context once, on first need.
-    public final void initComponentContext() {
+    public final void initializeComponentContext() {
         if (componentContext == null) {
 
             Context context = super.getContext();
@@ -174,7 +174,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
         if (componentManager == null) {
             // This is double-checked locking. componentManager is volatile, so the inner check
             // sees another thread's write and only one FragmentComponentManager is created.
-            synchronized (componentLock) {
+            synchronized (componentManagerLock) {
 
                 if (componentManager == null) {
                     componentManager = new FragmentComponentManager(this);
@@ -197,7 +197,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         } else {
-            initComponentContext();
+            initializeComponentContext();
             return componentContext;
         }
     }
@@ -211,14 +211,14 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
         // activity. Any other activity fails this check with the message.
         Preconditions.checkState(attachedContext == null || FragmentComponentManager.findActivity(attachedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        initComponentContext();
+        initializeComponentContext();
         // Both attach paths inject. The injected flag makes the player fetched once, whichever
         // path runs first.
         if (!injected) {
             injected = true;
-            var component = (ModuleBinding) (GameScreen2Injector) generatedComponent();
-            var appModule = component.appGraph;
-            soundPool = appModule.soundPlayerProvider.get();
+            var component = (ModuleBinding) (LoaderScreenInjector) generatedComponent();
+            var appGraph = component.appGraph;
+            soundPool = appGraph.soundPlayerProvider.get();
         }
     }
 
@@ -226,12 +226,12 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
     public final void onAttach(Context context) {
         // The base call comes first, so super.getContext() is available when the context is wrapped.
         super.onAttach(context);
-        initComponentContext();
+        initializeComponentContext();
         if (!injected) {
             injected = true;
-            var component = (ModuleBinding) (GameScreen2Injector) generatedComponent();
-            var appModule = component.appGraph;
-            soundPool = appModule.soundPlayerProvider.get();
+            var component = (ModuleBinding) (LoaderScreenInjector) generatedComponent();
+            var appGraph = component.appGraph;
+            soundPool = appGraph.soundPlayerProvider.get();
         }
     }
 }

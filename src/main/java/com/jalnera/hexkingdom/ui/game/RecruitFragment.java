@@ -42,7 +42,7 @@ public final class RecruitFragment extends Fragment implements GeneratedComponen
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
-    public final Object componentLock = new Object();
+    public final Object componentManagerLock = new Object();
     public StoreBinding binding;
     public final Lazy<RecruitViewModel> viewModel = new ViewModelLazy<>(
             Reflection.getOrCreateKotlinClass(RecruitViewModel.class),
@@ -107,7 +107,7 @@ public final class RecruitFragment extends Fragment implements GeneratedComponen
     }
 
     // Hilt component plumbing, as in LoaderFragment
-    public final void initComponentContext() {
+    public final void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -117,7 +117,7 @@ public final class RecruitFragment extends Fragment implements GeneratedComponen
     @Override
     public final Object generatedComponent() {
         if (componentManager == null) {
-            synchronized (componentLock) {
+            synchronized (componentManagerLock) {
                 if (componentManager == null) {
                     componentManager = new FragmentComponentManager(this);
                 }
@@ -136,7 +136,7 @@ public final class RecruitFragment extends Fragment implements GeneratedComponen
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
-        initComponentContext();
+        initializeComponentContext();
         return componentContext;
     }
 
@@ -151,12 +151,12 @@ public final class RecruitFragment extends Fragment implements GeneratedComponen
         super.onAttach(activity);
         Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        initComponentContext();
+        initializeComponentContext();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        initComponentContext();
+        initializeComponentContext();
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.model.CampaignController;
 
-public final class GameViewModel2 extends ViewModel {
+public final class LoaderViewModel extends ViewModel {
 
     public final CampaignController game;
 
@@ -14,7 +14,7 @@ public final class GameViewModel2 extends ViewModel {
      * hexKingdomGame must be non-null. Its gameController may still be null, and callers check for
      * that.
      */
-    public GameViewModel2(CampaignController hexKingdomGame) {
+    public LoaderViewModel(CampaignController hexKingdomGame) {
         Intrinsics.checkNotNullParameter(hexKingdomGame, "hexKingdomGame");
         this.game = hexKingdomGame;
     }

@@ -1,5 +1,5 @@
 package app.ui2;
 
 /** Hilt's injector for one screen's fragment; the fragment component implements it. */
-public interface GameScreen2Injector {
+public interface LoaderScreenInjector {
 }
