@@ -22,7 +22,7 @@ public final class ExpansionPlayer extends Schedule {
     } else {
       if (isComplete(current)) {
         process(current = findIncomplete());
-      } else if (focus != null && focus.wasTriggered) {
+      } else if (focus != null && focus.hasMoved) {
         if ((focus = randomAvailable(current)) != null) {
           scrollTo(focus);
         } else {

@@ -106,7 +106,7 @@ public final class TurnPlayer extends Schedule {
   public final void merge(final UnitBase previous, final UnitBase upcoming, final UnitBase product) {
     super.merge(previous, upcoming, product);
     // A product that was already triggered is not taken up as the new focus.
-    if (!(product.wasTriggered)) {
+    if (!(product.hasMoved)) {
       focus = product;
       scrollTo(product);
     }
@@ -173,7 +173,7 @@ public final class TurnPlayer extends Schedule {
         final List joinable = new ArrayList<>();
         for (final Object item : joinMoves) {
           final UnitBase target = ((JoinMove) item).target;
-          if (target.wasTriggered) {
+          if (target.hasMoved) {
             continue;
           }
           // The pair's upkeep plus the territory's available count must cover the pairing
@@ -239,12 +239,12 @@ public final class TurnPlayer extends Schedule {
         } else {
           // With nothing to do and no recruit possible, the focus is marked triggered so it is not
           // chosen again.
-          focus.wasTriggered = true;
+          focus.hasMoved = true;
           piece = null;
         }
         focus = piece;
       } else {
-        focus.wasTriggered = true;
+        focus.hasMoved = true;
         focus = null;
       }
     } else {

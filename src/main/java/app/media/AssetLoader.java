@@ -37,11 +37,11 @@ public final class AssetLoader {
     public final Context context;
     public final Bitmap.Config bitmapConfig;
     public final SoundPlayer soundPlayer;
-    public final HashMap assetAliases = new HashMap<>();
-    public final HashMap soundAliases = new HashMap<>();
-    public final HashMap sheetAliases = new HashMap<>();
-    public final HashMap fileAliases = new HashMap<>();
-    public final HashMap textAliases = new HashMap<>();
+    public final HashMap stringResources = new HashMap<>();
+    public final HashMap colorResources = new HashMap<>();
+    public final HashMap fontResources = new HashMap<>();
+    public final HashMap dimenResources = new HashMap<>();
+    public final HashMap drawableResources = new HashMap<>();
     public final Logger logger;
     /**
      * Maps each parser or serializer to the stream it wraps. The close methods release the stream
@@ -51,18 +51,18 @@ public final class AssetLoader {
     public final HashMap writers;
 
     /**
-     * The application context is kept so no activity is held. The alias maps are copied, so later
+     * The application context is kept so no activity is held. The resource maps are copied, so later
      * changes to the caller's maps have no effect here.
      */
-    public AssetLoader(Context context, SoundPlayer soundPlayer, Logger logger, Map assetAliases, Map soundAliases, Map sheetAliases, Map fileAliases, Map textAliases) {
+    public AssetLoader(Context context, SoundPlayer soundPlayer, Logger logger, Map stringResources, Map colorResources, Map fontResources, Map dimenResources, Map drawableResources) {
         this.context = context.getApplicationContext();
         this.soundPlayer = soundPlayer;
         this.logger = logger;
-        this.assetAliases.putAll(assetAliases);
-        this.soundAliases.putAll(soundAliases);
-        this.sheetAliases.putAll(sheetAliases);
-        this.fileAliases.putAll(fileAliases);
-        this.textAliases.putAll(textAliases);
+        this.stringResources.putAll(stringResources);
+        this.colorResources.putAll(colorResources);
+        this.fontResources.putAll(fontResources);
+        this.dimenResources.putAll(dimenResources);
+        this.drawableResources.putAll(drawableResources);
         readers = new HashMap();
         writers = new HashMap();
 

@@ -337,7 +337,7 @@ public abstract class GameController implements Effect {
             while (itr3.hasNext()) {
                 Piece figure = (Piece) itr3.next();
                 if (figure instanceof UnitBase) {
-                    ((UnitBase) figure).wasTriggered = false;
+                    ((UnitBase) figure).hasMoved = false;
                 }
             }
             this.turnCount++;
@@ -456,7 +456,7 @@ public abstract class GameController implements Effect {
         if (target == null) {
             unit.pendingOrder = direction;
             unit.setFacing(direction);
-            unit.wasTriggered = true;
+            unit.hasMoved = true;
             moveFigure(unit, pos);
         } else if (target instanceof Ruins) {
             Ruins ruins = (Ruins) target;
@@ -479,7 +479,7 @@ public abstract class GameController implements Effect {
                 unit.pendingOrder = direction;
                 unit.setFacing(direction);
                 ruins.state = 4;
-                unit.wasTriggered = true;
+                unit.hasMoved = true;
                 moveFigure(unit, position);
             } else {
                 return;
@@ -517,27 +517,27 @@ public abstract class GameController implements Effect {
                 unit.target = castle;
                 unit.pendingOrder = direction;
                 unit.setFacing(direction);
-                unit.wasTriggered = true;
+                unit.hasMoved = true;
                 moveFigure(unit, castle.position);
                 if ((attackerState instanceof ExpansionPlayer) && captureBonus > 0) {
                     updateCastleBanners((Barracks) attackerStronghold);
                     Locale locale = Locale.getDefault();
                     AssetLoader assets = this.factory.assets;
-                    Integer coinsId = (Integer) assets.assetAliases.get("coins");
+                    Integer coinsId = (Integer) assets.stringResources.get("coins");
                     if (coinsId == null) {
                         throw new IllegalArgumentException();
                     }
                     Context assetContext = assets.context;
                     String text = String.format(locale, "+ %d %s", captureBonus,
                             assetContext.getResources().getQuantityString(coinsId.intValue(), captureBonus));
-                    Integer fontId = (Integer) assets.sheetAliases.get("im_fell_great_primer_sc");
+                    Integer fontId = (Integer) assets.fontResources.get("im_fell_great_primer_sc");
                     if (fontId == null) {
                         throw new IllegalArgumentException();
                     }
                     Typeface typeface = assetContext.isRestricted() ? null
                             : ResourcesCompat.getFont(assetContext, fontId);
                     TextStyle style = new TextStyle(typeface);
-                    HashMap dimens = assets.fileAliases;
+                    HashMap dimens = assets.dimenResources;
                     Integer textSizeId = (Integer) dimens.get("text_size");
                     if (textSizeId == null) {
                         throw new IllegalArgumentException();
@@ -548,7 +548,7 @@ public abstract class GameController implements Effect {
                         throw new IllegalArgumentException();
                     }
                     float padding = assetContext.getResources().getDimension(paddingId);
-                    HashMap colors = assets.soundAliases;
+                    HashMap colors = assets.colorResources;
                     Integer goldId = (Integer) colors.get("gold");
                     if (goldId == null) {
                         throw new IllegalArgumentException();
@@ -581,13 +581,13 @@ public abstract class GameController implements Effect {
                 unit.target = enemyUnit;
                 unit.pendingOrder = direction;
                 unit.setFacing(direction);
-                unit.wasTriggered = true;
+                unit.hasMoved = true;
                 enemyUnit.target = unit;
                 // The defender turns to face the attacker, three sides round the six-sided ring. A
                 // non-adjacent direction (7) stays 7.
                 int opposite = Dirs.isSame(direction, 7) ? 7 : Dirs.cycle(7)[(Dirs.ordinalOf(direction) + 3) % 6];
                 enemyUnit.setFacing(opposite);
-                unit.wasTriggered = true;
+                unit.hasMoved = true;
                 moveFigure(unit, unitPos);
             } else {
                 return;
@@ -822,10 +822,10 @@ public abstract class GameController implements Effect {
                         } else if ((unit instanceof Knight) && (partner instanceof Footman)) {
                             promoted = new Master(gameFactory.store.masterSheet);
                         }
-                        // The promoted unit inherits wasTriggered, so a join cannot give a unit
+                        // The promoted unit inherits hasMoved, so a join cannot give a unit
                         // that already acted a fresh move.
-                        if (promoted != null && partner.wasTriggered) {
-                            promoted.wasTriggered = true;
+                        if (promoted != null && partner.hasMoved) {
+                            promoted.hasMoved = true;
                         }
                         if (promoted != null) {
                             // Promotions follow a fixed table: Footman+Footman gives Swordsman,
@@ -837,7 +837,7 @@ public abstract class GameController implements Effect {
                             unit.pendingOrder = direction;
                             unit.setFacing(direction);
                             partner.state = 11;
-                            unit.wasTriggered = true;
+                            unit.hasMoved = true;
                             moveFigure(unit, pos);
                             addFigure(joiner, partner.position);
                         }
@@ -851,7 +851,7 @@ public abstract class GameController implements Effect {
                 unit.pendingOrder = direction;
                 unit.setFacing(direction);
                 ruins.state = 4;
-                unit.wasTriggered = true;
+                unit.hasMoved = true;
                 moveFigure(unit, pos);
                 Schedule pc = getPlayerState(turnMark);
                 Castle castle = pc.getOwner(unit);
@@ -959,7 +959,7 @@ public abstract class GameController implements Effect {
                 Group group = human.findGroupOf(unit);
                 // A unit that already acted can make its group current but does not take focus.
                 if (group != null && !human.isComplete(group)) {
-                    if (!unit.wasTriggered) {
+                    if (!unit.hasMoved) {
                         human.focus = unit;
                     }
                     human.current = group;

@@ -154,7 +154,7 @@ public abstract class Schedule {
     public static UnitBase randomAvailable(Group group) {
         ArrayList<UnitBase> available = new ArrayList<>();
         for (UnitBase unit : group.items) {
-            if(!unit.wasTriggered) {
+            if(!unit.hasMoved) {
                 available.add(unit);
             }
         }
@@ -278,7 +278,7 @@ public abstract class Schedule {
                 return false;
             }
             for (UnitBase unit : group.items) {
-                if (!unit.wasTriggered){
+                if (!unit.hasMoved){
                     return false;
                 }
             }

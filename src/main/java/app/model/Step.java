@@ -179,7 +179,7 @@ public abstract class Step {
         if (tag.equals("level")) {
             game.getPlayerState(game.getOwnerAt(position)).setLevel((Castle) figure, Integer.parseInt(content));
         } else if (tag.equals("done")) {
-            ((UnitBase) figure).wasTriggered = Boolean.parseBoolean(content);
+            ((UnitBase) figure).hasMoved = Boolean.parseBoolean(content);
         }
     }
 

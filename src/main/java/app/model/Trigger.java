@@ -114,7 +114,7 @@ public class Trigger extends StateHandler {
             out.startTag(null, "figure");
             out.attribute(null, "kind", String.valueOf(figure.getStrength()));
             writePosition(out, unit);
-            out.attribute(null, "done", String.valueOf(figure.wasTriggered));
+            out.attribute(null, "done", String.valueOf(figure.hasMoved));
             out.endTag(null, "figure");
         }
     }

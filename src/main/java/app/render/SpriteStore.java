@@ -40,7 +40,7 @@ public final class SpriteStore {
     }
 
     public final void load() {
-        Integer backgroundId = (Integer) loader.textAliases.get("background");
+        Integer backgroundId = (Integer) loader.drawableResources.get("background");
         Drawable drawable = ContextCompat.getDrawable(loader.context, backgroundId);
         background = new SpriteFrame(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable);
         groundFrame = loader.loadFrame("sprites/ground");

@@ -78,7 +78,7 @@ public final class PieceStore implements Effect {
             Marking tile = gameController.getTile(position);
             if (selected instanceof UnitBase && figure != selected && tile != null && tile.selected) {
                 UnitBase unit = (UnitBase) selected;
-                if (!unit.wasTriggered) {
+                if (!unit.hasMoved) {
                     // The same choice the computer players make: inside the unit's own land it
                     // moves, joins or cuts a tree, outside it attacks or takes the cell.
                     Mark mine = gameController.getOwnerAt(unit.position);
@@ -88,7 +88,7 @@ public final class PieceStore implements Effect {
                         gameController.applyCapture(unit, mine, position, figure);
                     }
                     // A unit that has acted is let go; one that only moved stays selected.
-                    if (unit.wasTriggered) {
+                    if (unit.hasMoved) {
                         gameController.deselectFigure();
                     }
                     return;

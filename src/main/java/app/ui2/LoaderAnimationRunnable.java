@@ -30,14 +30,14 @@ public final class LoaderAnimationRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // soundPool must be initialised before the animation runs. If it is unset, this
+                // soundPlayer must be initialised before the animation runs. If it is unset, this
                 // throws rather than skipping the sound.
-                SoundPlayer soundPlayer = fragment.soundPool;
+                SoundPlayer soundPlayer = fragment.soundPlayer;
                 if (soundPlayer != null) {
                     soundPlayer.play("book_flip_n");
                     break;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("soundPool");
+                    Intrinsics.throwUninitializedPropertyAccessException("soundPlayer");
                     throw null;
                 }
             case 1:
@@ -53,7 +53,7 @@ public final class LoaderAnimationRunnable implements Runnable {
                 break;
             default:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                SoundPlayer player = fragment.soundPool;
+                SoundPlayer player = fragment.soundPlayer;
                 if (player != null) {
                     player.play("book_flip_p");
                     // The button is disabled before the root is shown again, so it cannot be
@@ -68,7 +68,7 @@ public final class LoaderAnimationRunnable implements Runnable {
                     shownRoot.setVisibility(View.VISIBLE);
                     break;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("soundPool");
+                    Intrinsics.throwUninitializedPropertyAccessException("soundPlayer");
                     throw null;
                 }
         }

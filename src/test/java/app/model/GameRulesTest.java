@@ -199,7 +199,7 @@ public class GameRulesTest {
         assertSame(at(1, 1), footman.position);
         game.applyRegionMove(footman, Mark.FIRST, at(2, 2), null);
         assertSame(at(2, 2), footman.position);
-        assertFalse(footman.wasTriggered);
+        assertFalse(footman.hasMoved);
     }
 
     @Test
@@ -224,7 +224,7 @@ public class GameRulesTest {
         game.applyCapture(swordsman, Mark.FIRST, target, null);
         assertEquals(Mark.FIRST, game.getOwnerAt(target));
         assertSame(target, swordsman.position);
-        assertTrue(swordsman.wasTriggered);
+        assertTrue(swordsman.hasMoved);
         assertEquals(7, player(Mark.FIRST).findGroup((Castle) fig(0, 1)).capacity);
         assertEquals(5, player(Mark.SECOND).findGroup((Castle) fig(3, 1)).capacity);
     }

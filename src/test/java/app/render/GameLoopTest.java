@@ -166,7 +166,7 @@ public class GameLoopTest {
         tap(3, 3);
         until(() -> Mark.FIRST.equals(action.getOwnerAt(cell(3, 3))));
         assertSame(footman, action.getFigureAt(cell(3, 3)));
-        assertTrue(((UnitBase) footman).wasTriggered);
+        assertTrue(((UnitBase) footman).hasMoved);
     }
 
     @Test

@@ -84,7 +84,7 @@ public final class Joiner extends Actor {
                     world.removeFigure(rightUnit);
 
                     // Select new unit:
-                    if (!mergedUnit.wasTriggered && world.selectedFigure == null && player instanceof ExpansionPlayer) {
+                    if (!mergedUnit.hasMoved && world.selectedFigure == null && player instanceof ExpansionPlayer) {
                         // Selects the merged unit only if it was not triggered, nothing is
                         // selected, the player is an ExpansionPlayer, and the world state is 13 or
                         // 16.

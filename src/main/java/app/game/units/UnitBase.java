@@ -14,7 +14,7 @@ import static app.scene.Constants.stepY;
 
 public abstract class UnitBase extends Actor {
 
-    public boolean wasTriggered;
+    public boolean hasMoved;
     /**
      * 7 means no pending order. The target branch walks only when this differs from 7, and the
      * turning-back branch resets it to 7.

@@ -62,7 +62,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
     public volatile FragmentComponentManager componentManager;
     public boolean injected;
     public FragmentBinding binding;
-    public SoundPlayer soundPool;
+    public SoundPlayer soundPlayer;
 
     public LoaderFragment() {
         componentManagerLock = new Object();
@@ -218,7 +218,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
             injected = true;
             var component = (ModuleBinding) (LoaderScreenInjector) generatedComponent();
             var appGraph = component.appGraph;
-            soundPool = appGraph.soundPlayerProvider.get();
+            soundPlayer = appGraph.soundPlayerProvider.get();
         }
     }
 
@@ -231,7 +231,7 @@ public final class LoaderFragment extends Fragment implements GeneratedComponent
             injected = true;
             var component = (ModuleBinding) (LoaderScreenInjector) generatedComponent();
             var appGraph = component.appGraph;
-            soundPool = appGraph.soundPlayerProvider.get();
+            soundPlayer = appGraph.soundPlayerProvider.get();
         }
     }
 }

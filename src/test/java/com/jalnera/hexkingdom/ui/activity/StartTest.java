@@ -127,7 +127,7 @@ public class StartTest {
     @Test
     public void failedLoadStaysOnTheCover() {
         // Without the background's resource id the sprite store cannot load.
-        activity.coverViewModel.game.store.loader.textAliases.clear();
+        activity.coverViewModel.game.store.loader.drawableResources.clear();
         ((CoverFragment) page()).binding.root.performClick();
         long end = System.currentTimeMillis() + 30000;
         while (!(activity.coverViewModel.state.getValue() instanceof StopEvent) && System.currentTimeMillis() < end) {

@@ -32,12 +32,12 @@ public final class CustomAnimatedImageButton extends FrameLayout implements Gene
     public PendingCallback pendingCallback;
     public int rotationStep;
     public AnimatedImageButtonBinding binding;
-    public SoundPlayer soundPool;
+    public SoundPlayer soundPlayer;
 
     public static final int DEFAULT_STYLE_ATTR = 0;
 
     /**
-     * Setup is skipped in the layout editor, so soundPool stays null there. The injected flag
+     * Setup is skipped in the layout editor, so soundPlayer stays null there. The injected flag
      * makes the lookup run at most once.
      */
     public CustomAnimatedImageButton(Context context, AttributeSet attributeSet) {
@@ -46,7 +46,7 @@ public final class CustomAnimatedImageButton extends FrameLayout implements Gene
             if (!injected) {
                 injected = true;
                 var viewComponent = (WiringComponent) (EntryPoint) generatedComponent();
-                setSoundPool(viewComponent.appGraph.soundPlayerProvider.get());
+                setSoundPlayer(viewComponent.appGraph.soundPlayerProvider.get());
             }
         }
     }
@@ -96,13 +96,13 @@ public final class CustomAnimatedImageButton extends FrameLayout implements Gene
         return componentManager().generatedComponent();
     }
 
-    public final SoundPlayer getSoundPool() {
-        var soundPlayer = soundPool;
-        if(soundPlayer == null) {
+    public final SoundPlayer getSoundPlayer() {
+        var player = soundPlayer;
+        if(player == null) {
             // This throws when no player was set, for example in the layout editor.
-            throw new UninitializedPropertyAccessException("soundPool");
+            throw new UninitializedPropertyAccessException("soundPlayer");
         }
-        return soundPlayer;
+        return player;
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class CustomAnimatedImageButton extends FrameLayout implements Gene
         // click sound when an enabled button is pressed down
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (isEnabled()) {
-                getSoundPool().play("click");
+                getSoundPlayer().play("click");
             }
         }
         // The click sound plays on every enabled press, even if the touch never becomes a click.
@@ -142,7 +142,7 @@ public final class CustomAnimatedImageButton extends FrameLayout implements Gene
         super.setEnabled(enabled);
     }
 
-    public final void setSoundPool(SoundPlayer soundPlayer) {
-        soundPool = soundPlayer;
+    public final void setSoundPlayer(SoundPlayer soundPlayer) {
+        this.soundPlayer = soundPlayer;
     }
 }

@@ -24,15 +24,15 @@ public final class CustomBattleButton extends ConstraintLayout implements Genera
     public ViewComponentManager componentManager;
     public boolean injected;
     public BattleButtonBinding binding;
-    public SoundPlayer soundPool;
+    public SoundPlayer soundPlayer;
 
     public CustomBattleButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // In the layout editor nothing is injected and soundPool stays null.
+        // In the layout editor nothing is injected and soundPlayer stays null.
         if (!isInEditMode() && !injected) {
             injected = true;
             var viewComponent = (WiringComponent) (BattleButtonEntryPoint) generatedComponent();
-            soundPool = viewComponent.appGraph.soundPlayerProvider.get();
+            soundPlayer = viewComponent.appGraph.soundPlayerProvider.get();
         }
     }
 
@@ -62,9 +62,9 @@ public final class CustomBattleButton extends ConstraintLayout implements Genera
         // click sound when an enabled button is pressed down
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (isEnabled()) {
-                // soundPool is used without a null check. It is set only outside the layout
+                // soundPlayer is used without a null check. It is set only outside the layout
                 // editor.
-                soundPool.play("click");
+                soundPlayer.play("click");
             }
         }
         return super.onTouchEvent(motionEvent);

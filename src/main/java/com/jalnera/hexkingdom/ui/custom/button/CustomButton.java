@@ -21,7 +21,7 @@ public class CustomButton extends AppCompatButton implements GeneratedComponentM
 
     public ViewComponentManager componentManager;
     public boolean injected;
-    public SoundPlayer soundPool;
+    public SoundPlayer soundPlayer;
 
     public CustomButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -29,7 +29,7 @@ public class CustomButton extends AppCompatButton implements GeneratedComponentM
         if (!isInEditMode() && !injected) {
             injected = true;
             var viewComponent = (WiringComponent) (ButtonEntryPoint) generatedComponent();
-            soundPool = viewComponent.appGraph.soundPlayerProvider.get();
+            soundPlayer = viewComponent.appGraph.soundPlayerProvider.get();
         }
     }
 
@@ -51,9 +51,9 @@ public class CustomButton extends AppCompatButton implements GeneratedComponentM
         // click sound when an enabled button is pressed down
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (isEnabled()) {
-                // soundPool is used without a null check. It is set only by the constructor's
+                // soundPlayer is used without a null check. It is set only by the constructor's
                 // setup.
-                soundPool.play("click");
+                soundPlayer.play("click");
             }
         }
         return super.onTouchEvent(motionEvent);

@@ -26,7 +26,7 @@ public final class CustomImageButton extends AppCompatImageButton implements Gen
     public ViewComponentManager componentManager;
     public boolean injected;
     public PendingButtonCallback pendingCallback;
-    public SoundPlayer soundPool;
+    public SoundPlayer soundPlayer;
 
     public static final int DEFAULT_STYLE_ATTR = 0;
 
@@ -34,11 +34,11 @@ public final class CustomImageButton extends AppCompatImageButton implements Gen
         super(context, attributeSet, DEFAULT_STYLE_ATTR);
         if(!isInEditMode()) {
             // The injected flag keeps the player lookup to a single run. The layout editor skips
-            // it, leaving soundPool null.
+            // it, leaving soundPlayer null.
             if (!injected) {
                 injected = true;
                 var viewComponent = (WiringComponent) (ImageButtonEntryPoint) generatedComponent();
-                setSoundPool(viewComponent.appGraph.soundPlayerProvider.get());
+                setSoundPlayer(viewComponent.appGraph.soundPlayerProvider.get());
             }
         }
     }
@@ -56,14 +56,14 @@ public final class CustomImageButton extends AppCompatImageButton implements Gen
         return componentManager().generatedComponent();
     }
 
-    public final SoundPlayer getSoundPool() {
-        var soundPlayer = soundPool;
-        if(soundPlayer == null) {
+    public final SoundPlayer getSoundPlayer() {
+        var player = soundPlayer;
+        if(player == null) {
             // A missing player fails here with the property name instead of a NullPointerException
             // later.
-            throw new UninitializedPropertyAccessException("soundPool");
+            throw new UninitializedPropertyAccessException("soundPlayer");
         }
-        return soundPlayer;
+        return player;
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class CustomImageButton extends AppCompatImageButton implements Gen
         // click sound when an enabled button is pressed down
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (isEnabled()) {
-                getSoundPool().play("click");
+                getSoundPlayer().play("click");
             }
         }
         return super.onTouchEvent(motionEvent);
@@ -105,7 +105,7 @@ public final class CustomImageButton extends AppCompatImageButton implements Gen
         super.setEnabled(enabled);
     }
 
-    public final void setSoundPool(SoundPlayer soundPlayer) {
-        soundPool = soundPlayer;
+    public final void setSoundPlayer(SoundPlayer soundPlayer) {
+        this.soundPlayer = soundPlayer;
     }
 }
