@@ -75,7 +75,7 @@ public class BattleSavesTest {
         game.begin(battle);
         GameController action = game.activeGame;
         SceneController engine = new SceneController(context, null, game.store.loader, prefs, new Logger(), new GameSurface(1));
-        engine.board = action;
+        engine.game = action;
         action.engine = engine;
         action.loader.engine = action.saveWriter.engine = engine;
         action.loader.controller = action.saveWriter.controller = action;

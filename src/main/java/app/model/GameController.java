@@ -1029,8 +1029,8 @@ public abstract class GameController implements Effect {
                 scene.inputQueue.queue.clear();
                 scene.pieces.highlighted = null;
                 scene.clearAll();
-                scene.board.loader.reset();
-                scene.board.endTurn();
+                scene.game.loader.reset();
+                scene.game.endTurn();
             } else if (input instanceof Reset) {
                 clearPendingFigure();
                 setState(23);

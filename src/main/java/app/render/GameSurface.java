@@ -34,7 +34,7 @@ import java.util.List;
 public final class GameSurface implements SurfaceHolder.Callback {
     public float animProgress;
     public boolean scrollable;
-    public GameController board;
+    public GameController game;
     public SceneController controller;
     public SurfaceHolder holder;
     public boolean needsRedraw;
@@ -122,24 +122,24 @@ public final class GameSurface implements SurfaceHolder.Callback {
         // combination, since the offset is never negative.
         if (offsetX == 0.0f && point.y == 0.0f) {
             canvasRenderer.translate(-visible.x, -visible.y);
-            this.board.drawBackground(canvasRenderer, scaled);
+            this.game.drawBackground(canvasRenderer, scaled);
         } else if (offsetX > 0.0f && point.y > 0.0f) {
-            this.board.drawBackground(canvasRenderer, scaled);
+            this.game.drawBackground(canvasRenderer, scaled);
             canvasRenderer.translate(point.x, point.y);
         } else if (offsetX > 0.0f) {
             canvasRenderer.translate(0.0f, -visible.y);
-            this.board.drawBackground(canvasRenderer, scaled);
+            this.game.drawBackground(canvasRenderer, scaled);
             canvasRenderer.translate(point.x, 0.0f);
         } else if (point.y > 0.0f) {
             canvasRenderer.translate(-visible.x, 0.0f);
-            this.board.drawBackground(canvasRenderer, scaled);
+            this.game.drawBackground(canvasRenderer, scaled);
             canvasRenderer.translate(0.0f, point.y);
         }
         // Two passes let every cell's slot bitmaps go down before any mark fill or selection
         // stroke, so neighbouring cells cannot cover them.
-        List cells = this.board.board.positions();
+        List cells = this.game.board.positions();
         for (Position position : (List<Position>) cells) {
-            Marking marking = this.board.board.tile(position);
+            Marking marking = this.game.board.tile(position);
             // The instanceof check also skips cells with no marking.
             if (marking instanceof Marking) {
                 int column = position.x;
@@ -153,7 +153,7 @@ public final class GameSurface implements SurfaceHolder.Callback {
             }
         }
         for (Position position : (List<Position>) cells) {
-            Marking marking = this.board.board.tile(position);
+            Marking marking = this.game.board.tile(position);
             if (marking instanceof Marking) {
                 int column = position.x;
                 float x = Constants.columnX(column);
@@ -174,13 +174,13 @@ public final class GameSurface implements SurfaceHolder.Callback {
             int column = highlighted.x;
             canvasRenderer.fillPath(Constants.columnX(column), Constants.rowY(column, highlighted.y), 1224736767);
         }
-        Piece piece = this.controller.board.selectedFigure;
+        Piece piece = this.controller.game.selectedFigure;
         if (piece != null) {
             // The selected figure is expected to have a position.
             float x = Constants.columnX(piece.position.x);
             Position position = piece.position;
             float y = Constants.rowY(position.x, position.y);
-            Progress progress = this.board.dashPhase;
+            Progress progress = this.game.dashPhase;
             progress.getClass();
             Intrinsics.checkNotNullParameter(canvasRenderer, "canvas");
             canvasRenderer.strokePath(Color.WHITE, 6.0f, 16.0f, progress.value, x, y);

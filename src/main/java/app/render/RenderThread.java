@@ -33,20 +33,20 @@ public final class RenderThread extends Thread {
     public final void run() {
         // Starting requires a board and an empty handler list. Otherwise IllegalStateException is
         // thrown.
-        if (this.controller.board != null) {
+        if (this.controller.game != null) {
             EventDispatcher dispatcher = this.controller.inputQueue;
             if (dispatcher.handlers.isEmpty()) {
-                GameController gameController = this.controller.board;
+                GameController gameController = this.controller.game;
                 gameController.loader.onStart();
                 gameController.endTurn();
                 GameSurface gameSurface = this.controller.surface;
                 // For example, 5 columns and 4 rows at scale 1 give a width of (4*192)/2 = 384 and
                 // a height of 48 + 3*96 = 336.
-                gameSurface.baseSize.width = Math.round(((gameSurface.board.board.columns - 1) * Constants.cellWidth) / 2.0f);
-                gameSurface.baseSize.height = Math.round((Constants.cellHeight / 2.0f) + ((gameSurface.board.board.rows - 1) * Constants.cellHeight));
+                gameSurface.baseSize.width = Math.round(((gameSurface.game.board.columns - 1) * Constants.cellWidth) / 2.0f);
+                gameSurface.baseSize.height = Math.round((Constants.cellHeight / 2.0f) + ((gameSurface.game.board.rows - 1) * Constants.cellHeight));
                 gameSurface.updateLayout();
                 dispatcher.handlers.add(this.controller.pieces);
-                dispatcher.handlers.add(this.controller.board);
+                dispatcher.handlers.add(this.controller.game);
                 while (this.running) {
                     final long inputStart = SystemClock.uptimeMillis();
                     final SceneController sceneController = this.controller;
@@ -63,7 +63,7 @@ public final class RenderThread extends Thread {
                         }
                         if (hadInput || gameSurface.isAnimationRunning()) {
                             gameSurface.drawFrame();
-                        } else if (gameSurface.needsRedraw || gameSurface.controller.board.selectedFigure != null) {
+                        } else if (gameSurface.needsRedraw || gameSurface.controller.game.selectedFigure != null) {
                             gameSurface.drawFrame();
                         }
                     } catch (RuntimeException e) {
@@ -86,9 +86,9 @@ public final class RenderThread extends Thread {
                     try {
                         // hasActiveEntities runs first on every pass because it advances all
                         // entities. When it returns true, advanceState is not called.
-                        if (sceneController.hasActiveEntities() || gameSurface.isAnimationRunning() || sceneController.board.advanceState()) {
+                        if (sceneController.hasActiveEntities() || gameSurface.isAnimationRunning() || sceneController.game.advanceState()) {
                             gameSurface.drawFrame();
-                        } else if (gameSurface.needsRedraw || gameSurface.controller.board.selectedFigure != null) {
+                        } else if (gameSurface.needsRedraw || gameSurface.controller.game.selectedFigure != null) {
                             gameSurface.drawFrame();
                         }
                     } catch (RuntimeException e2) {
@@ -106,14 +106,14 @@ public final class RenderThread extends Thread {
                         }
                     }
                 }
-                if (this.controller.board == null) {
+                if (this.controller.game == null) {
                     throw new IllegalStateException();
                 }
                 // On shutdown, input is discarded and both handlers are removed before the
                 // entities are settled.
                 if (!dispatcher.handlers.isEmpty()) {
                     this.controller.inputQueue.queue.clear();
-                    dispatcher.handlers.remove(this.controller.board);
+                    dispatcher.handlers.remove(this.controller.game);
                     dispatcher.handlers.remove(this.controller.pieces);
                     // This calls tick on every entity with no sleep and no bound until none
                     // reports being active.
@@ -122,10 +122,10 @@ public final class RenderThread extends Thread {
                     this.controller.pieces.highlighted = null;
                     this.controller.surface.baseSize.width = 0.0f;
                     this.controller.surface.baseSize.height = 0.0f;
-                    this.controller.board.saveWriter.onStop();
-                    GameController board = this.controller.board;
-                    if (board.isInBattle()) {
-                        board.setState(6);
+                    this.controller.game.saveWriter.onStop();
+                    GameController game = this.controller.game;
+                    if (game.isInBattle()) {
+                        game.setState(6);
                         return;
                     }
                     return;

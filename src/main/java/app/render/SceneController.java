@@ -35,7 +35,7 @@ import java.util.Iterator;
  * queued here and handled later on the render thread.
  */
 public final class SceneController {
-    public GameController board;
+    public GameController game;
     public final AssetLoader loader;
     public final PrefsStore settings;
     public final SoundPlayer soundPlayer;
@@ -111,10 +111,10 @@ public final class SceneController {
     public final void clearAll() {
         this.stage.entities.clear();
         // Nothing more to clear when no battle was loaded: the map's surface never appeared.
-        if (this.board.board == null) {
+        if (this.game.board == null) {
             return;
         }
-        HashSet occupants = this.board.board.figures;
+        HashSet occupants = this.game.board.figures;
         Iterator it = occupants.iterator();
         while (it.hasNext()) {
             ((Piece) it.next()).position = null;

@@ -100,8 +100,8 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         SceneController engine = model.engine;
         // The scene has one owner at a time. A board that is already set makes this throw rather
         // than be shared.
-        if (engine.board != null) throw new IllegalStateException();
-        engine.board = activeGame;
+        if (engine.game != null) throw new IllegalStateException();
+        engine.game = activeGame;
     }
 
     @Override
@@ -185,7 +185,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
         if (game.activeGame == null) throw new IllegalStateException();
 
         SceneController engine = vm.engine;
-        GameController activeGame = engine.board;
+        GameController activeGame = engine.game;
         // The board is not released while a dispatcher is set or input is still queued.
         if (activeGame == null
                 || activeGame.engine != null
@@ -193,7 +193,7 @@ public final class GameUiFragment extends BaseFragment<GameViewState> implements
             throw new IllegalStateException();
         }
         // Cleared first, so a later onCreate on this scene starts from null.
-        engine.board = null;
+        engine.game = null;
 
         LinkedHashMap frameCache = game.helper.frames;
         for (SpriteFrame frame : (Collection<SpriteFrame>) frameCache.values()) {

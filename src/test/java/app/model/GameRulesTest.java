@@ -78,7 +78,7 @@ public class GameRulesTest {
         campaign.begin(new CampaignBattle("test", "Test", 1, 1));
         game = campaign.activeGame;
         // Linked as the map fragment links them, started as the render thread starts a battle.
-        engine.board = game;
+        engine.game = game;
         game.engine = engine;
         game.loader.engine = engine;
         game.loader.controller = game;

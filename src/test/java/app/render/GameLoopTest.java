@@ -75,7 +75,7 @@ public class GameLoopTest {
         game.begin(new CampaignBattle("battle_01", "The Valley", 8, 14));
         action = game.activeGame;
         // The links the map fragment makes in onCreate.
-        engine.board = action;
+        engine.game = action;
         action.engine = engine;
         action.loader.engine = action.saveWriter.engine = engine;
         action.loader.controller = action.saveWriter.controller = action;
@@ -83,7 +83,7 @@ public class GameLoopTest {
         engine.pieces.controller = action;
         engine.surface.controller = engine;
         engine.surface.pieceStore = engine.pieces;
-        engine.surface.board = action;
+        engine.surface.game = action;
         action.ui = new ViewModelHolder(new GameViewModel(game, engine));
         // The detector as the map fragment sets it up in onViewCreated.
         GestureHandler handler = new GestureHandler(engine);

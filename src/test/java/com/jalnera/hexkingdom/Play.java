@@ -174,7 +174,7 @@ public class Play {
         StringBuilder now = new StringBuilder(page == null ? "no page" : page.getClass().getName());
         if (page instanceof GameUiFragment) {
             SceneController engine = ((GameUiFragment) page).viewModel.engine;
-            GameController game = engine.board;
+            GameController game = engine.game;
             if (game != null) {
                 now.append(' ').append(game.state).append(' ').append(game.turnCount);
                 try {

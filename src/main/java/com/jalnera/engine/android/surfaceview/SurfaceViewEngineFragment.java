@@ -81,24 +81,24 @@ public final class SurfaceViewEngineFragment extends Fragment implements Generat
       super.onCreate(bundle);
       SceneController engine = this.engine;
       if (engine != null) {
-         GameController board = engine.board;
+         GameController game = engine.game;
          // Linking happens only once. A missing board, or a board already linked to an engine,
          // throws IllegalStateException.
-         if (board != null && board.engine == null) {
-            board.engine = engine;
-            Step context = board.loader;
+         if (game != null && game.engine == null) {
+            game.engine = engine;
+            Step context = game.loader;
             context.engine = engine;
-            context.controller = board;
-            StateHandler boardRenderer = board.saveWriter;
-            boardRenderer.engine = engine;
-            boardRenderer.controller = board;
+            context.controller = game;
+            StateHandler saveWriter = game.saveWriter;
+            saveWriter.engine = engine;
+            saveWriter.controller = game;
             PieceStore pieces = engine.pieces;
             GameSurface surface = engine.surface;
             pieces.surface = surface;
-            pieces.controller = board;
+            pieces.controller = game;
             surface.controller = engine;
             surface.pieceStore = pieces;
-            surface.board = board;
+            surface.game = game;
          } else {
             throw new IllegalStateException();
          }
@@ -114,28 +114,28 @@ public final class SurfaceViewEngineFragment extends Fragment implements Generat
    public final void onDestroy() {
       SceneController engine = this.engine;
       if (engine != null) {
-         GameController board = engine.board;
+         GameController game = engine.game;
          // Unlinking is refused with IllegalStateException while input is still queued or the
          // board is not linked.
-         if (board != null && board.engine != null && engine.inputQueue.handlers.isEmpty()) {
+         if (game != null && game.engine != null && engine.inputQueue.handlers.isEmpty()) {
             PieceStore pieces = engine.pieces;
             pieces.surface = null;
             pieces.controller = null;
             GameSurface surface = engine.surface;
-            surface.board = null;
+            surface.game = null;
             surface.pieceStore = null;
             surface.controller = null;
             engine.clearAll();
-            // engine.board is read again after clearAll, so the board held at that point is the
+            // engine.game is read again after clearAll, so the game held at that point is the
             // one unlinked.
-            GameController currentBoard = engine.board;
-            StateHandler boardRenderer = currentBoard.saveWriter;
-            boardRenderer.controller = null;
-            boardRenderer.engine = null;
-            Step context = currentBoard.loader;
+            GameController current = engine.game;
+            StateHandler saveWriter = current.saveWriter;
+            saveWriter.controller = null;
+            saveWriter.engine = null;
+            Step context = current.loader;
             context.controller = null;
             context.engine = null;
-            currentBoard.engine = null;
+            current.engine = null;
             super.onDestroy();
          } else {
             throw new IllegalStateException();
